@@ -1,0 +1,48 @@
+package com.up.ads.abtest;
+
+import com.up.ads.strings2.EncodedStrings;
+import com.up.channel.ReportUrls;
+
+public class CountryCodeConfig {
+
+    public static String COUNTRY_CODE_KEY() {
+        return ReportUrls.useDefaultDomain ? EncodedStrings.countryCodeKeyDefault : EncodedStrings.countryCodeKeyAlt;
+    }
+
+    public static String COUNTRY_CODE_VALUE_KEY() {
+        return ReportUrls.useDefaultDomain ? EncodedStrings.countryCodeValueKeyDefault : EncodedStrings.countryCodeValueKeyAlt;
+    }
+
+    public static String COUNTRY_CODE_EXPIRE_KEY() {
+        return ReportUrls.useDefaultDomain ? EncodedStrings.countryCodeExpireKeyDefault : EncodedStrings.countryCodeExpireKeyAlt;
+    }
+
+    public static String ABT_CONFIG_KEY() {
+        return ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigKeyDefault : EncodedStrings.abtConfigKeyAlt;
+    }
+
+    public static String ABT_CONFIG_VALUE_KEY() {
+        return ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigValueKeyDefault : EncodedStrings.abtConfigValueKeyAlt;
+    }
+
+    public static String ABT_CONFIG_SP_KEY() {
+        return ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigSpKeyDefault : EncodedStrings.abtConfigSpKeyAlt;
+    }
+
+    public static String ABT_CONFIG_EXPIRE_KEY() {
+        return ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigExpireKeyDefault : EncodedStrings.abtConfigExpireKeyAlt;
+    }
+
+    public static final String[] countryCodeUrls = {
+            "http://203.0.113.1/get_country_code",
+            "http://203.0.113.2/get_country_code",
+            "http://203.0.113.3/get_country_code",
+            "http://203.0.113.4/get_country_code",
+            "http://203.0.113.5/get_country_code",
+            "http://203.0.113.6/get_country_code"
+
+    };
+
+    public CountryCodeConfig() {
+    }
+}

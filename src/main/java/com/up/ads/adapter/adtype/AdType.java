@@ -1,0 +1,9 @@
+package com.up.ads.adapter.adtype;
+
+public enum AdType {
+    BANNER,
+    RECTANGLE,
+    REWARDVIDEO,
+    INTERSTITIAL,
+    ICON
+}

@@ -1,0 +1,101 @@
+package com.up.ads.adapter.banner;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.up.ads.UPAdsSdk;
+import com.up.ads.adapter.adtype.AdType;
+import com.up.ads.adapter.factory.LoadCallback;
+import com.up.ads.tool.AccessPrivacyInfoManager;
+import com.up.ads.tool.LogHelper;
+
+public class AdmobBannerAdapter extends AbstractBannerAdapter {
+
+    private AdView adView;
+
+    @Override
+    public void load2(final LoadCallback callback) {
+        if (this.affInfo == null) {
+            return;
+        }
+
+        if (TextUtils.isEmpty(affInfo.placementId)) {
+            LogHelper.w("AdmobBannerAdapter 配置有错，请检查配置参数");
+            return;
+        }
+        Bundle bundle = new Bundle();
+        if (!AccessPrivacyInfoManager.isPrivacyInfoAccepted(UPAdsSdk.getContext())) {
+            bundle.putString("npa", "1");
+        }
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class,bundle).build();
+        if (!TextUtils.isEmpty(affInfo.title)) {
+            MobileAds.initialize(UPAdsSdk.getContext(), affInfo.title);
+        }
+
+        if(adView == null){
+            adView = new AdView(UPAdsSdk.getContext());
+            adView.setAdUnitId(affInfo.placementId);
+
+            if (bannerType == AdType.RECTANGLE) {
+                adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+            } else if (bannerType == AdType.BANNER) {
+                adView.setAdSize(AdSize.BANNER);
+            } else {
+                adView.setAdSize(AdSize.SMART_BANNER);
+            }
+        }
+
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                loaded = false;
+                if (callback != null) {
+                    callback.onFailed("AdmobBannerAdapter failed with code: " + i);
+                }
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                if (bannerListener != null) {
+                    bannerListener.onClicked();
+                }
+            }
+
+            @Override
+            public void onAdLoaded() {
+                loadTime = System.currentTimeMillis();
+                loaded = false;
+                if (callback != null) {
+                    callback.onLoaded();
+                }
+            }
+        });
+
+        markLoaded();
+        adView.loadAd(adRequest);
+    }
+
+    @Override
+    public View getView() {
+        return adView;
+    }
+
+    @Override
+    public void destroy() {
+        try {
+            loaded = false;
+            if (adView != null) {
+                adView.destroy();
+                adView = null;
+            }
+        } catch (Throwable ignore) {
+        }
+    }
+}

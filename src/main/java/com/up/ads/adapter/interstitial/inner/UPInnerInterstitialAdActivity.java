@@ -1,0 +1,221 @@
+package com.up.ads.adapter.interstitial.inner;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.up.ads.adapter.adtype.InnerAdInfo;
+import com.up.ads.identifier.AsyncExecutor;
+import com.up.ads.identifier.DeviceInfo;
+import com.up.ads.identifier.EventReporter;
+import com.up.ads.abtest.ServerRequests;
+import com.up.ads.strings2.EncodedStrings;
+import com.up.ads.strings3.IdCache;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class UPInnerInterstitialAdActivity extends Activity implements View.OnClickListener {
+
+    private InnerAdInfo adInfo;
+
+    private ImageView closeButton;
+    private TextView closeText;
+    private ImageView adImage;
+    private ImageView playButton;
+
+    private String closeAlignment;
+    private long countdown;
+
+    // While the countdown runs, the back button is ignored
+    private boolean countdownActive;
+
+    private int adType;
+
+    private String affJson;
+    private String placement;
+    private String requestId;
+
+    private InnerAdListener adInfoHolder;
+
+    private InnerInterstitialAd innerAd;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        try {
+            String name = getIntent().getStringExtra("name");
+            this.placement = getIntent().getStringExtra("placement");
+            this.affJson = getIntent().getStringExtra("affJson");
+            this.requestId = getIntent().getStringExtra("requestId");
+            innerAd = InnerInterstitialAd.findByName(name);
+            if(innerAd == null) {
+                throw new IllegalArgumentException("adinfo is null");
+            }
+            adInfoHolder = innerAd.getListener();
+            adInfo = innerAd.getAdInfo();
+            if (adInfo != null) {
+                countdown = adInfo.countdownSeconds;
+                closeAlignment = adInfo.closeAlignment;
+                adType = adInfo.adType;
+            }
+            initViews();
+            if (countdown > 0) {
+                countdownActive = true;
+                startCountdown();
+            }
+            if (adInfoHolder != null) {
+                adInfoHolder.onShow();
+            }
+            JSONArray showOffer2 = new JSONArray();
+            JSONObject showObj = new JSONObject();
+            showObj.put("__show_pkg", adInfo.pkg);
+            showObj.put("__show_order", 1);
+            showOffer2.put(showObj);
+            HashMap<String, String> map = new HashMap<>();
+            if (this.affJson != null) {
+                map.put(EncodedStrings.affJsonKey, URLEncoder.encode(this.affJson, IdCache.charsetUtf8));
+            }
+            map.put(EncodedStrings.placementKey, placement);
+            map.put("__show_offer", showOffer2.toString());
+            map.put(EncodedStrings.requestIdKey, this.requestId);
+            EventReporter.getInstance().setEventName("_NEW_INNER_SHOW").addParams(map).send();
+        } catch (Throwable t) {
+            finish();
+        }
+    }
+
+    private void startCountdown() {
+        AsyncExecutor.runOnUiDelayed(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                        countdown--;
+                        if (countdown > 0) {
+                            countdownActive = true;
+                            closeText.setText(""+countdown);
+                            startCountdown();
+                        }
+                        else {
+                            countdownActive = false;
+                            closeText.setVisibility(View.GONE);
+                            closeButton.setVisibility(View.VISIBLE);
+                        }
+                } catch (Throwable t) {
+                }
+            }
+        },1000);
+    }
+
+    private void initViews() {
+        try {
+        setContentView(AsyncExecutor.getResourceId(this, EncodedStrings.layoutType, "ad_activity_inner"));
+        closeButton = findViewById(AsyncExecutor.getResourceId(this, EncodedStrings.idType, "ad_inner_close"));
+        closeText = findViewById(AsyncExecutor.getResourceId(this, EncodedStrings.idType, "ad_inner_close_text"));
+        adImage = findViewById(AsyncExecutor.getResourceId(this, EncodedStrings.idType, "ad_inner_image"));
+        playButton = findViewById(AsyncExecutor.getResourceId(this, EncodedStrings.idType, "ad_inner_play"));
+        closeButton.setOnClickListener(this);
+        playButton.setOnClickListener(this);
+        if (adType == 2) {
+            adImage.setOnClickListener(this);
+        }
+        playButton.setImageBitmap(BitmapFactory.decodeFile(innerAd.getButtonImagePath()));
+        if (DeviceInfo.getOrientation(this).equals("l")) {
+            adImage.setImageBitmap(BitmapFactory.decodeFile(innerAd.getImageHPath()));
+        } else {
+            adImage.setImageBitmap(BitmapFactory.decodeFile(innerAd.getImageVPath()));
+        }
+        if (closeAlignment.equals("left")) {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
+            params.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            closeButton.setLayoutParams(params);
+            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) closeText.getLayoutParams();
+            params2.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            closeText.setLayoutParams(params2);
+        }
+        if (countdown > 0) {
+            closeText.setText("" + countdown);
+            closeText.setVisibility(View.VISIBLE);
+            closeButton.setVisibility(View.GONE);
+        } else {
+            closeText.setVisibility(View.GONE);
+            closeButton.setVisibility(View.VISIBLE);
+        }
+        } catch (Throwable t) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == AsyncExecutor.getResourceId(this, EncodedStrings.idType, "ad_inner_close")) {
+            if (adInfoHolder != null) {
+                adInfoHolder.onClose();
+            }
+            finish();
+        }
+        if (id == AsyncExecutor.getResourceId(this, EncodedStrings.idType, "ad_inner_play") ||
+                id == AsyncExecutor.getResourceId(this, EncodedStrings.idType, "ad_inner_image") ) {
+            if (adInfo != null) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adInfo.iconUrl)));
+                if (adInfo.clickTrackUrl != null) {
+                    ServerRequests.ping(adInfo.clickTrackUrl);
+                }
+            }
+            if (adInfoHolder != null) {
+                adInfoHolder.onClick();
+            }
+            try {
+                HashMap<String, String> map = new HashMap<>();
+                if (this.affJson != null) {
+                    map.put(EncodedStrings.affJsonKey, URLEncoder.encode(this.affJson, IdCache.charsetUtf8));
+                }
+                map.put(EncodedStrings.placementKey, placement);
+                map.put("__click_pkg", adInfo.pkg);
+                map.put(EncodedStrings.requestIdKey, this.requestId);
+                EventReporter.getInstance().setEventName("_NEW_INNER_CLICK").addParams(map).send();
+            } catch (Throwable t) {
+            }
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        initViews();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!countdownActive) {
+            if (adInfoHolder != null) {
+                adInfoHolder.onClose();
+            }
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

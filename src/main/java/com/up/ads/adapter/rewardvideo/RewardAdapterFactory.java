@@ -1,0 +1,62 @@
+package com.up.ads.adapter.rewardvideo;
+
+import android.content.Context;
+
+import com.up.ads.adapter.AbstractAdapter;
+import com.up.ads.adapter.adtype.AdAdapter2;
+import com.up.ads.adapter.adtype.AdNetwork;
+import com.up.ads.adapter.rewardvideo2.AdColonyRewardVideoAdapter;
+import com.up.ads.adapter.rewardvideo2.AdmobRewardVideoAdapter;
+import com.up.ads.adapter.rewardvideo2.AdmobRewardVideoAdapter2;
+import com.up.ads.adapter.rewardvideo2.AppLovinRewardVideoAdapter;
+import com.up.ads.adapter.rewardvideo2.ChartboostRewardAdapter;
+import com.up.ads.adapter.rewardvideo2.FacebookRewardAdapter;
+import com.up.ads.adapter.rewardvideo2.HeliumRewardVideoAdapter;
+import com.up.ads.adapter.rewardvideo2.IronSourceRewardVideoAdapter;
+import com.up.ads.adapter.rewardvideo2.MaioRewardVideoAdapter;
+import com.up.ads.adapter.rewardvideo2.NendRewardVideoAdapter;
+import com.up.ads.adapter.rewardvideo2.PlayableAdsRewardAdapter;
+import com.up.ads.adapter.rewardvideo2.PlayableInnerAdsRewardAdapter;
+import com.up.ads.adapter.rewardvideo2.UnityRewardVideoAdapter;
+import com.up.ads.adapter.rewardvideo2.VkRewardVideoAdapter;
+import com.up.ads.adapter.rewardvideo2.VungleRewardAdapter;
+import com.up.ads.dexload.SdkAvailability;
+
+public class RewardAdapterFactory extends AdAdapter2 {
+
+    @Override
+    public AbstractAdapter createAdapter(Context context, String adType) {
+        if (adType.equals(AdNetwork.ADMOB_NEW.getValue())&& SdkAvailability.isAdmobNewInstalled()) {
+            return AdmobRewardVideoAdapter2.create(context);
+        } else if (adType.equals(AdNetwork.VUNGLE.getValue())&& SdkAvailability.isVungleInstalled()) {
+            return VungleRewardAdapter.create(context);
+        } else if (adType.equals(AdNetwork.FACEBOOK.getValue())&& SdkAvailability.isFacebookInstalled()) {
+            return FacebookRewardAdapter.create(context);
+        }else if (adType.equals(AdNetwork.VK.getValue())&& SdkAvailability.isVkInstalled()) {
+            return VkRewardVideoAdapter.create(context);
+        }else if (adType.equals(AdNetwork.NEND.getValue())&& SdkAvailability.isNendInstalled()) {
+            return NendRewardVideoAdapter.getInstance(context);
+        }else if (adType.equals(AdNetwork.ADCOLONY.getValue())&& SdkAvailability.isAdColonyInstalled()) {
+            return AdColonyRewardVideoAdapter.create(context);
+        } else if (adType.equals(AdNetwork.APPLOVIN.getValue())&& SdkAvailability.isApplovinInstalled()) {
+            return AppLovinRewardVideoAdapter.create(context);
+        }else if (adType.equals(AdNetwork.UNITY.getValue()) && SdkAvailability.isUnityInstalled()) {
+            return UnityRewardVideoAdapter.create(context);
+        }else if (adType.equals(AdNetwork.MAIO.getValue())&& SdkAvailability.isMaioInstalled()) {
+            return MaioRewardVideoAdapter.create(context);
+        } else if (adType.equals(AdNetwork.ADMOB.getValue())&& SdkAvailability.isAdmobInstalled()) {
+            return AdmobRewardVideoAdapter.getInstance(context);
+        } else if (adType.equals(AdNetwork.IRONSOURCE.getValue())&& SdkAvailability.isIronSourceInstalled()) {
+            return IronSourceRewardVideoAdapter.create(context);
+        } else if (adType.equals(AdNetwork.CHARTBOOST.getValue())&& SdkAvailability.isChartboostInstalled()) {
+            return ChartboostRewardAdapter.getInstance(context);
+        } else if (adType.equals(AdNetwork.CHARTBOOST_N.getValue())&& SdkAvailability.isChartboostNInstalled()) {
+            return HeliumRewardVideoAdapter.create(context);
+        } else if (adType.equals(AdNetwork.PLAYABLEADS.getValue())&& SdkAvailability.isPlayableAdsInstalled()) {
+            return PlayableAdsRewardAdapter.getInstance(context);
+        }  else if (adType.equals(AdNetwork.PLAYABLEADS_INNER.getValue())&& SdkAvailability.isPlayableAdsInnerInstalled()) {
+            return PlayableInnerAdsRewardAdapter.getInstance(context);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,157 @@
+package com.up.ads.adapter.rewardvideo2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.up.ads.tool.LogHelper;
+import com.up.ads.adapter.adtype.AdNetwork;
+import com.up.ads.loader.LoadCallback;
+import com.up.ads.dexload.SdkAvailability;
+
+import jp.maio.sdk.android.FailNotificationReason;
+import jp.maio.sdk.android.MaioAds;
+import jp.maio.sdk.android.MaioAdsListener;
+
+public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
+
+    private Activity activity;
+    private String zoneId;
+    public static boolean initialized = false;
+
+    public static MaioRewardVideoAdapter create(Context context) {
+        return context instanceof Activity ? new MaioRewardVideoAdapter(context) : null;
+    }
+
+
+    private MaioRewardVideoAdapter(Context context) {
+        activity = (Activity) context;
+    }
+
+    @Override
+    public String getType() {
+        return AdNetwork.MAIO.getValue();
+    }
+
+    @Override
+    public void load(LoadCallback callback) {
+        if (config != null) {
+            if (TextUtils.isEmpty(config.zoneId) || config.zoneId.equals("0")) {
+                LogHelper.w("MaioRewardVideoAdapter 广告位为空，请检查配置参数");
+            } else {
+                if (!initialized) {
+                    this.zoneId = config.zoneId;
+                    if (!initialized) {
+                        initialized = true;
+
+                        super.markLoadStart();
+                        MaioAds.init(activity, config.mediaId, new MaioAdsListener() {
+                            @Override
+                            public void onInitialized() {
+                            }
+
+                            @Override
+                            public void onChangedCanShow(String zoneId, boolean newValue) {
+                                if (newValue) {
+                                    LogHelper.d("Video loaded callback from " + getType());
+                                    MaioRewardVideoAdapter.super.onAdLoaded();
+
+                                    if (callback != null) {
+                                        callback.onLoaded(config.adKey + "_" + zoneId);
+                                    }
+                                }
+                            }
+
+                            @Override
+                            public void onOpenAd(String zoneId) {
+                                LogHelper.d("Video opened callback from " + getType());
+                                if (!TextUtils.isEmpty(MaioRewardVideoAdapter.this.zoneId) &&
+                                        MaioRewardVideoAdapter.this.zoneId.equals(zoneId)) {
+                                    if (adListener != null) {
+                                        adListener.onOpened();
+                                    }
+                                }
+                            }
+
+                            @Override
+                            public void onStartedAd(String zoneId) {
+                            }
+
+                            @Override
+                            public void onFinishedAd(int playtime, boolean skipped, int duration, String zoneId) {
+                                if (!TextUtils.isEmpty(MaioRewardVideoAdapter.this.zoneId) &&
+                                        MaioRewardVideoAdapter.this.zoneId.equals(zoneId)) {
+                                    if (adListener != null) {
+                                        adListener.onRewarded();
+                                    }
+                                }
+                            }
+
+                            @Override
+                            public void onClosedAd(String zoneId) {
+                                LogHelper.d("Video closed callback from " + getType());
+                                if (!TextUtils.isEmpty(MaioRewardVideoAdapter.this.zoneId) &&
+                                        MaioRewardVideoAdapter.this.zoneId.equals(zoneId)) {
+                                    if (adListener != null) {
+                                        adListener.onClosed();
+                                    }
+                                }
+                            }
+
+                            @Override
+                            public void onClickedAd(String zoneId) {
+                                LogHelper.d("Video clicked callback from " + getType());
+                                if (!TextUtils.isEmpty(MaioRewardVideoAdapter.this.zoneId) &&
+                                        MaioRewardVideoAdapter.this.zoneId.equals(zoneId)) {
+                                    if (adListener != null) {
+                                        adListener.onClicked();
+                                    }
+                                }
+                            }
+
+                            @Override
+                            public void onFailed(FailNotificationReason failNotificationReason, String zoneId) {
+                                LogHelper.d("Video failed callback from " + getType());
+                                if (callback != null) {
+                                    callback.onError(config.adKey + "_" + zoneId, "MaioRewardVideoAdapter failed with message: " + failNotificationReason);
+                                }
+                            }
+                        });
+                    }
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public boolean isReady() {
+        try {
+            return MaioAds.canShow(zoneId) && SdkAvailability.isMaioInstalled();
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void show() {
+        if (isReady()) {
+            prepareToShow();
+            MaioAds.show(zoneId);
+        }
+    }
+
+    @Override
+    public void destroy() {
+    }
+
+    @Override
+    public void recycleForPreload() {
+
+    }
+
+    @Override
+    public void restoreForPreload() {
+
+    }
+}

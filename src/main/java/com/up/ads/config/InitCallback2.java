@@ -1,0 +1,5 @@
+package com.up.ads.config;
+
+public interface InitCallback2 {
+    void onInit();
+}

@@ -1,0 +1,23 @@
+package com.up.ads.config.strategy;
+
+import android.content.Context;
+
+import com.up.ads.adapter.AbstractAdapter;
+import com.up.ads.config.AdConfig2;
+
+import java.util.HashSet;
+
+public interface Strategy<T extends AbstractAdapter> {
+    void setConfig(AdConfig2 config);
+
+    HashSet getRequirements();
+
+    void initialize(Context context);
+
+    T createAdapter(Context context, String networkName, boolean addToStrategy);
+
+    void initListener(Context context);
+
+    void bindAdapter(T adapter, String adToken);
+
+}

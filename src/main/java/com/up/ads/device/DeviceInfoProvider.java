@@ -1,0 +1,150 @@
+package com.up.ads.device;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.up.ads.analysis.AnalysisController;
+import com.up.ads.analytics.event.LogSwitches;
+import com.up.ads.sdk.report.ReportUrls;
+import com.up.ads.strings.KeyTable;
+import com.up.ads.userid.task.AsyncHttpTask;
+import com.up.ads.ident.device.DeviceUtils;
+import com.up.ads.ident.device.Logger;
+import com.up.ads.ident.device.UrlUtils;
+import com.up.ads.sdk.util.codec.StringCodec;
+import com.up.ads.storage.prefs.SharedPrefs;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONObject;
+
+public class DeviceInfoProvider extends AsyncHttpTask{
+
+    private Map cachedValues;
+
+    @Override
+    public String getUrl() {
+        return ReportUrls.getFallbackUrl();
+    }
+
+    @Override
+    public Map getParams() // freshValues
+    {
+        if (this.cachedValues == null)
+        {
+            if (!KeyTable.loadAll())
+                Logger.log("freshValues failed, exist empty values.");
+            Map params =  new ConcurrentHashMap();
+
+            Context ctx = AnalysisController.getInstance().getContext();
+
+            String did = DeviceUtils.getDeviceId(ctx);
+            putParam(params, KeyTable.DEVICE_ID, did);
+            if (LogSwitches.debugEnabled) {
+                Logger.log("====> xxx, deviceid:" + did);
+                Logger.log("====> xxx, deviceid:" + did);}
+            putParam(params, KeyTable.ANDROID_ID, DeviceUtils.getAndroidId(ctx));
+            if (!SharedPrefs.isReady())
+                SharedPrefs.init(ctx);
+            String openid = DeviceUtils.getOpenId();
+            if (LogSwitches.debugEnabled) {
+                Logger.log("====> xxx, openid:" + openid);
+                Logger.log("====> xxx, openid:" + openid);}
+            putParam(params, KeyTable.OPEN_ID, openid);
+
+            putParam(params, KeyTable.SDK_VERSION, "3206");
+
+            String appSecret = AnalysisController.getInstance().getConfig().appSecret;
+            putParam(params, KeyTable.BUILD_KEY, DeviceUtils.buildKey(AnalysisController.getInstance().getConfig().appId, appSecret));
+
+            int appType = AnalysisController.getInstance().getConfig().appType;
+            putParam(params, KeyTable.APP_CODE, String.valueOf(appType));
+
+            putParam(params, KeyTable.LANGUAGE, DeviceUtils.getLanguage(ctx));
+
+            String appId = AnalysisController.getInstance().getConfig().appId;
+            putParam(params, KeyTable.APP_ID, appId);
+
+            String gaid = DeviceUtils.getGaid(ctx);
+            if (LogSwitches.debugEnabled) {
+                Logger.log("====> xxx, gaid:" + gaid);
+                Logger.log("====> xxx, gaid:" + gaid);
+                Logger.log("====> xxx, disable:" + AnalysisController.getInstance().getConfig().disabled);
+                Logger.log("====> xxx, disable:" + AnalysisController.getInstance().getConfig().disabled);
+            }
+            if (!TextUtils.isEmpty(gaid))
+                putParam(params, KeyTable.GAID, gaid);
+
+            JSONObject d = new JSONObject();
+
+            try
+            {
+                // Device details are only collected when not disabled in the config
+                if (!AnalysisController.getInstance().getConfig().disabled)
+                {
+                    d.put(KeyTable.MANUFACTURER, DeviceUtils.getManufacturer());
+                    d.put(KeyTable.MODEL, DeviceUtils.getModel());
+                    d.put(KeyTable.CARRIER, DeviceUtils.getCarrier(ctx));
+                    d.put(KeyTable.SCREEN_HEIGHT, DeviceUtils.getScreenHeight(ctx));
+                    d.put(KeyTable.OS_VERSION, UrlUtils.getOsVersion());
+                    d.put(KeyTable.SIM_STATE, UrlUtils.getSimState() + "");
+                    d.put(KeyTable.SCREEN_WIDTH, UrlUtils.getScreenWidth(ctx) + "");
+                    d.put(KeyTable.DPI, UrlUtils.getDpi(ctx) + "");
+                    d.put(KeyTable.CONNECTION_TYPE, UrlUtils.getConnectionType(ctx));
+                    d.put(KeyTable.IS_EMULATOR, UrlUtils.isEmulator() + "");
+                    d.put(KeyTable.BATTERY_LEVEL, UrlUtils.getBatteryLevel(ctx) + "");
+                    d.put(KeyTable.UPTIME, UrlUtils.getUptimeMillis() + "");
+                    d.put(KeyTable.LOCALE, UrlUtils.getLocale() + "");
+                    d.put(KeyTable.TOTAL_MEMORY, UrlUtils.getTotalMemory() + "");
+                    d.put(KeyTable.NETWORK_TYPE, DeviceUtils.getNetworkType(ctx) + "");
+                    d.put(KeyTable.CPU_COUNT, UrlUtils.getCpuCount() + "");
+                    d.put(KeyTable.IS_ROOTED, UrlUtils.isRooted() + "");
+                    d.put(KeyTable.STORAGE, UrlUtils.getStorageInfo(ctx) + "");
+                    d.put(KeyTable.ORIENTATION, UrlUtils.getOrientation(ctx) + "");
+                }
+                d.put(KeyTable.SDK_INT, DeviceUtils.getSdkInt());
+                String s = StringCodec.encode(d.toString());
+                putParam(params, KeyTable.ENCRYPTED_INFO, s);
+
+            }
+            catch (Throwable ex)
+            {
+                ex.printStackTrace();
+            }
+
+            this.cachedValues = params;
+        } else {
+
+            // Retry the device id when it was missing or only a placeholder
+            Object o = this.cachedValues.get(KeyTable.DEVICE_ID);
+            if(o==null || "__".equals(o)){
+                String did = DeviceUtils.getDeviceId(AnalysisController.getInstance().getContext());
+                putParam(this.cachedValues, KeyTable.DEVICE_ID, did);
+                if (LogSwitches.debugEnabled) {
+                    Logger.log("====> xxx, deviceid:" + did);
+                    Logger.log("====> xxx, deviceid:" + did);}
+
+            }
+        }
+
+        return this.cachedValues;
+    }
+
+    @Override
+    public boolean isCacheable() {
+        return false;
+    }
+
+    @Override
+    public String getUserAgent(){
+        return UrlUtils.buildUserAgent(AnalysisController.getInstance().getContext());
+    }
+
+
+    @Override
+    public boolean isPost() {
+        return getRetryCount() < 6 && AnalysisController.getInstance().isStarted();
+    }
+
+}

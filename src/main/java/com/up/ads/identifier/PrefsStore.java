@@ -1,0 +1,111 @@
+package com.up.ads.identifier;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.up.ads.strings3.IdCache;
+
+public class PrefsStore {
+
+    public static boolean getBoolean(Context context, String key, boolean value) {
+        if (context != null) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, 0);
+            return sharedPreferences.getBoolean(key, value);
+        }
+        return value;
+    }
+
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        if (context != null) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, 0);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putBoolean(key, value);
+            editor.apply();
+        }
+    }
+
+    public static void putString(Context context, String key, String value) {
+        if (context != null) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, 0);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putString(key, value);
+            editor.apply();
+        }
+    }
+
+    public static String getString(Context context, String key) {
+        if (context != null) {
+            SharedPreferences mSharedPreferences = context.getSharedPreferences(IdCache.prefsName, 0);
+            return mSharedPreferences.getString(key, null);
+        }
+        return "";
+    }
+
+    public static void remove(Context context, String key) {
+        if (context != null) {
+            SharedPreferences.Editor editor = context.getSharedPreferences(IdCache.prefsName, 0).edit();
+            editor.remove(key);
+            editor.apply();
+        }
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        if (context != null) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, 0);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putLong(key, value);
+            editor.apply();
+        }
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        if (context != null) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, 0);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putInt(key, value);
+            editor.apply();
+        }
+    }
+
+    public static long getLong(Context context, String key, long value) {
+        if (context != null) {
+            SharedPreferences mSharedPreferences = context.getSharedPreferences(IdCache.prefsName, 0);
+            return mSharedPreferences.getLong(key, value);
+        }
+        return value;
+    }
+
+    public static int getInt(Context context, String key, int defValue) {
+        if (context != null) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, 0);
+            return sharedPreferences.getInt(key, defValue);
+        }
+        return defValue;
+    }
+
+    public static int getInt(Context context, String key) {
+        return getInt(context, key, 0);
+    }
+
+    public static long getLong(Context context, String key) {
+        return getLong(context, key, 0);
+    }
+
+    public static boolean contains(Context context, String key) {
+        if (context != null) {
+            return context.getSharedPreferences(IdCache.prefsName, 0).contains(key);
+        }
+        return false;
+    }
+
+    // True when the stored timestamp is more than one day old.
+    public static boolean isExpired(Context context, String key) {
+        long time = System.currentTimeMillis() - getLong(context, key);
+        boolean expired = time > 86400000L;
+        return expired;
+    }
+}

@@ -1,0 +1,336 @@
+package com.up.ads.loader;
+
+import android.content.Context;
+
+import com.up.ads.UPAdsSdk;
+import com.up.ads.adapter.AbstractAdapter;
+import com.up.ads.adapter.adtype.AdAdapter2;
+import com.up.ads.adapter.adtype.AdInfo;
+import com.up.ads.adapter.adtype.AdType;
+import com.up.ads.adapter.rewardvideo2.BaseRewardVideoAdapter;
+import com.up.ads.identifier.AsyncExecutor;
+import com.up.ads.strings3.IdCache;
+import com.up.ads.config.AdConfig2;
+import com.up.ads.config.AdConfigManager;
+import com.up.ads.online.OnlineLog;
+import com.up.ads.report.OnlineReporter;
+import com.up.ads.strings2.EncodedStrings;
+import com.up.ads.tool.LogHelper;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class LoadManager {
+    private Map<String, AbstractAdapter> cachedAdapters = new ConcurrentHashMap<>();
+    private Map<String, AbstractAdapter> loadingAdapters = new ConcurrentHashMap<>();
+    private Map<String, AbstractAdapter> loadedAdapters = new ConcurrentHashMap<>();
+    private Map<String, AdInfo> adInfos = new ConcurrentHashMap<>();
+    private Map<String, String> loadFailures = new ConcurrentHashMap<>();
+    private Map<String, CopyOnWriteArrayList<LoadCallback>> loadCallbacks = new ConcurrentHashMap<>();
+
+    private static LoadManager instance;
+
+    public static LoadManager getInstance() {
+        if (instance == null) {
+            synchronized (LoadManager.class) {
+                if (instance == null) {
+                    instance = new LoadManager();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public void putAdToLoad(Context context, AdConfig2 config, AdInfo affInfo, LoadCallback loadCallback) {
+        try {
+            final String key = affInfo.getKey();
+            addCallback(key, loadCallback);
+            adInfos.put(key, affInfo);
+            synchronized (loadedAdapters) {
+                if (loadedAdapters.containsKey(key)) {
+                    AbstractAdapter temp = loadedAdapters.get(key);
+                    if (temp != null && temp.isValid()) {
+                        if (temp instanceof BaseRewardVideoAdapter) {
+                            ((BaseRewardVideoAdapter) temp).markLoadEnd();
+                        }
+                        loadCallback.onLoaded(affInfo);
+                        if (OnlineReporter.isOpenReporting()) {
+                            OnlineLog.reportSuccess(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(),
+                                    affInfo.affName, key + " is exist in loaded adapter list, it is valid.", temp.getReportInfo());
+                        }
+                        return;
+                    } else {
+                        loadedAdapters.remove(key);
+                    }
+                }
+            }
+            synchronized (loadingAdapters) {
+                if (loadingAdapters.containsKey(key)) {
+                    AbstractAdapter temp = loadingAdapters.get(key);
+                    if (temp != null && temp.isValid()) {
+                        temp.generateRequestId();
+                        loadedAdapters.put(key, temp);
+                        loadingAdapters.remove(key);
+                        if (temp instanceof BaseRewardVideoAdapter) {
+                            ((BaseRewardVideoAdapter) temp).markLoadEnd();
+                        }
+                        loadCallback.onLoaded(affInfo);
+                        if (OnlineReporter.isOpenReporting()) {
+                            OnlineLog.reportSuccess(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(),
+                                    affInfo.affName, key + " is exist in loaded adapter list, it is valid.", temp.getReportInfo());
+                        }
+                        return;
+                    } else if (OnlineReporter.isOpenReporting()) {
+                        OnlineLog.reportLoadStart(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName,
+                                key + " is exist in loading adapter list, don't load again. mLoadingAds size:" + loadingAdapters.size(), temp.getReportInfo());
+                    }
+                    return;
+                }
+            }
+            AbstractAdapter temp = null;
+            synchronized (cachedAdapters) {
+                if (cachedAdapters.containsKey(key)) {
+                    temp = cachedAdapters.get(key);
+                }
+                if (temp != null && temp.isValid()) {
+                    temp.generateRequestId();
+                    loadedAdapters.put(key, temp);
+                    loadingAdapters.remove(key);
+                    loadCallback.onLoaded(affInfo);
+                    if (OnlineReporter.isOpenReporting()) {
+                        OnlineLog.reportSuccess(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName,
+                                key + " is exist in cached adapter list, so got it soon.", temp.getReportInfo());
+                    }
+                    return;
+                }
+            }
+            if (temp == null) {
+                AdType adType = config.getAdType();
+                AdAdapter2 adAdapter2 = AdAdapter2.create(adType);
+                temp = adAdapter2.createAdapter(UPAdsSdk.getContext(), affInfo.networkName);
+                if (temp == null) {
+                    loadCallback.onError(affInfo, "adapter_factory_return_null");
+                    if (OnlineReporter.isOpenReporting()) {
+                        OnlineLog.reportError(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName, "adapter_factory_return_null, maybe context:" + UPAdsSdk.getContext(), "");
+                    }
+                    return;
+                } else {
+                    cachedAdapters.put(affInfo.getKey(), temp);
+                }
+            }
+            temp.setAffInfo(affInfo);
+            loadingAdapters.put(key, temp);
+            scheduleTimeout(key);
+            try {
+                HashMap<String, String> params = new HashMap<>();
+                params.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(affInfo.affName, IdCache.CHARSET));
+                params.put(EncodedStrings.KEY_PLACEMENT, config.getUpPlacement());
+                com.up.ads.common.identifier.EventReporter.getInstance().setEventName(buildReportAction(config, EncodedStrings.ACTION_LOAD_START)).addParams2(params).send();
+            } catch (Throwable tt) {
+            }
+
+            if (OnlineReporter.isOpenReporting()) {
+                OnlineLog.reportLoadStart(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName, "begin to load ad, the mLoadingAds size:" + loadingAdapters.size(), temp.getReportInfo());
+            }
+            temp.load(new LoadCallback<String>() {
+                @Override
+                public void onError(String adToken, String message) {
+                    LogHelper.w("LoadManager LoadCallback: " + key + " onError，加载失败\n失败信息: " + message);
+                    loadingAdapters.remove(adToken);
+                    try {
+                        if (loadFailures.containsKey(key) == false) {
+                            HashMap<String, String> params = new HashMap<>();
+                            params.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(affInfo.affName, IdCache.CHARSET));
+                            params.put(EncodedStrings.KEY_PLACEMENT, config.getUpPlacement());
+                            com.up.ads.common.identifier.EventReporter.getInstance().setEventName(buildReportAction(config, EncodedStrings.ACTION_FAILED)).addParams2(params).send();
+                        }
+                        loadFailures.put(key, "");
+                    } catch (Throwable tt) {
+                    }
+
+                    if (OnlineReporter.isOpenReporting()) {
+                        OnlineLog.reportError(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName, "load fail, message: " + message + ", callback.onError() will runOnWorkThread after 150 ms.", null);
+                    }
+
+                    AsyncExecutor.runOnUiDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                CopyOnWriteArrayList<LoadCallback> callbacks = loadCallbacks.get(adToken);
+                                if (callbacks != null && callbacks.isEmpty() == false) {
+                                    for (LoadCallback callback : callbacks) {
+                                        callback.onError(adInfos.get(adToken), message);
+                                    }
+                                }
+                            } catch (Throwable tt) {
+                                if (OnlineReporter.isOpenReporting()) {
+                                    OnlineLog.reportError(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName, "after load fail, callback.onError() runOnWorkThread exception:" + tt, null);
+                                }
+                            }
+                        }
+                    }, 250);
+                }
+
+                @Override
+                public void onLoaded(String adToken) {
+                    loadingAdapters.remove(adToken);
+                    AbstractAdapter temp = cachedAdapters.get(adToken);
+                    if (temp != null) {
+                        temp.generateRequestId();
+                        temp.setLoadTime(System.currentTimeMillis());
+                        loadedAdapters.put(adToken, temp);
+                        loadFailures.remove(key);
+                        try {
+                            HashMap<String, String> params = new HashMap<>();
+                            params.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(affInfo.affName, IdCache.CHARSET));
+                            params.put(EncodedStrings.KEY_PLACEMENT, config.getUpPlacement());
+                            params.put(EncodedStrings.KEY_REPORT_INFO, temp.getReportInfo());
+                            if (config.getAdType() == AdType.REWARDVIDEO && temp instanceof BaseRewardVideoAdapter) {
+                                long loadCostTimeMills = ((BaseRewardVideoAdapter) temp).getLoadDuration();
+                                params.put(EncodedStrings.KEY_LOAD_COST, loadCostTimeMills + "");
+                            }
+                            com.up.ads.common.identifier.EventReporter.getInstance().setEventName(buildReportAction(config, EncodedStrings.ACTION_LOADED)).addParams2(params).send();
+                        } catch (Throwable tt) {
+                        }
+
+                        if (OnlineReporter.isOpenReporting()) {
+                            OnlineLog.reportSuccess(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName, "load success, callback.onLoaded() will runOnWorkThread after 150 ms.", temp.getReportInfo());
+                        }
+
+                        AsyncExecutor.runOnUiDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    CopyOnWriteArrayList<LoadCallback> callbacks = loadCallbacks.get(adToken);
+                                    if (callbacks != null && callbacks.isEmpty() == false) {
+                                        for (LoadCallback callback : callbacks) {
+                                            callback.onLoaded(adInfos.get(adToken));
+                                        }
+                                    }
+                                } catch (Throwable tt) {
+                                    if (OnlineReporter.isOpenReporting()) {
+                                        OnlineLog.reportError(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName, "after load success, callback.onLoaded() runOnWorkThread exception:" + tt, null);
+                                    }
+                                }
+                            }
+                        }, 150);
+                    }
+                }
+
+                @Override
+                public void onBid(final String adToken, final double price, final String requestId, final String bidJson) {
+                    AsyncExecutor.runOnPool(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                CopyOnWriteArrayList<LoadCallback> callbacks = loadCallbacks.get(adToken);
+                                if (callbacks != null && callbacks.isEmpty() == false) {
+                                    for (LoadCallback callback : callbacks) {
+                                        callback.onBid(adInfos.get(adToken), price, requestId, bidJson);
+                                    }
+                                }
+                            } catch (Throwable tt) {
+                            }
+                        }
+                    });
+                }
+            });
+        } catch (Throwable tt) {
+            if (OnlineReporter.isOpenReporting()) {
+                OnlineLog.reportError(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName, "putAdToLoad() has an exception:" + tt, null);
+            }
+        }
+    }
+
+    private void addCallback(String key, LoadCallback loadCallback) {
+        CopyOnWriteArrayList<LoadCallback> callbacks = loadCallbacks.get(key);
+        if (callbacks == null || callbacks.isEmpty()) {
+            callbacks = new CopyOnWriteArrayList<>();
+        }
+        if (callbacks.contains(loadCallback) == false) {
+            callbacks.add(loadCallback);
+        }
+        loadCallbacks.put(key, callbacks);
+    }
+
+    private void scheduleTimeout(final String key) {
+        AsyncExecutor.runOnUiDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingAdapters.containsKey(key)) {
+                    loadingAdapters.remove(key);
+                    CopyOnWriteArrayList<LoadCallback> callbacks = loadCallbacks.get(key);
+                    if (callbacks != null && callbacks.isEmpty() == false) {
+                        if (loadedAdapters.containsKey(key)) {
+                            for (LoadCallback callback : callbacks) {
+                                callback.onLoaded(adInfos.get(key));
+                            }
+                        } else {
+                            for (LoadCallback callback : callbacks) {
+                                callback.onError(adInfos.get(key), "adapter load time out");
+                            }
+                        }
+                    }
+                }
+            }
+        }, 60 * 1000);
+    }
+
+    public Map<String, AbstractAdapter> getLoadedAdapters() {
+        return loadedAdapters;
+    }
+
+    public AbstractAdapter getLoadedAdapter(String adToken) {
+        AbstractAdapter temp = loadedAdapters.get(adToken);
+        return temp;
+    }
+
+    public void removeIfInvalid(String key) {
+        AbstractAdapter adapter = loadedAdapters.get(key);
+        if (adapter == null || adapter.isValid()) {
+            loadedAdapters.remove(key);
+        }
+    }
+
+    public void onBidResult(String key, boolean bidResult) {
+        AbstractAdapter adapter = cachedAdapters.get(key);
+        if (adapter != null) {
+            adapter.onBidResult(bidResult);
+        }
+        if (bidResult == false) {
+            loadingAdapters.remove(key);
+        }
+    }
+
+    public void pruneStaleAds() {
+        ArrayList<AdInfo> previousList = AdConfigManager.getInstance().getPreviousAffInfos();
+        ArrayList<AdInfo> currentList = AdConfigManager.getInstance().getCurrentAffInfos();
+        previousList.removeAll(currentList);
+        for (AdInfo affInfo : previousList) {
+            if (loadingAdapters != null && !loadingAdapters.isEmpty()) {
+                loadingAdapters.remove(affInfo.getKey());
+            }
+            if (loadedAdapters != null && !loadedAdapters.isEmpty()) {
+                loadedAdapters.remove(affInfo.getKey());
+            }
+        }
+    }
+
+    private String buildReportAction(AdConfig2 config, String action) {
+        try {
+            if (config.getAdType() == AdType.INTERSTITIAL) {
+                return "_NEW_IL_" + action;
+            } else if (config.getAdType() == AdType.REWARDVIDEO) {
+                return "_NEW_RDA_" + action;
+            }
+        } catch (Throwable tt) {
+        }
+        return "";
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.up.ads.report;
+
+interface SendCallback {
+    void onSent(boolean flag);
+}

@@ -1,0 +1,9 @@
+package com.up.ads.session;
+
+public interface EventQueue {
+    void flush();
+
+    void setListener(SessionListener SessionListener);
+
+    void resume();
+}

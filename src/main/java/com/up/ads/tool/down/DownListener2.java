@@ -1,0 +1,14 @@
+package com.up.ads.tool.down;
+
+public interface DownListener2 {
+	/**
+	 * 下载结束
+	 */
+	public void onDownEnd();
+	
+	/**
+	 * 是否有网络
+	 * @return
+	 */
+	public boolean isNetConnected();
+}

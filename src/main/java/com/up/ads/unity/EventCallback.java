@@ -1,0 +1,5 @@
+package com.up.ads.unity;
+
+public interface EventCallback {
+    void report(String state, String msg, String place_id);
+}

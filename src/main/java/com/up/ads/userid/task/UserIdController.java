@@ -1,0 +1,117 @@
+package com.up.ads.userid.task;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.up.ads.analysis.AnalysisController;
+import com.up.ads.analytics.event.EventLogger;
+import com.up.ads.analytics.event.LogSwitches;
+import com.up.ads.device.DeviceInfoProvider;
+import com.up.ads.ident.device.Logger;
+import com.up.ads.sdk.connectivity.ConnectivityListener;
+import com.up.ads.sdk.connectivity.ConnectivityMonitor;
+import com.up.ads.storage.prefs.SharedPrefs;
+import com.up.ads.strings.KeyTable;
+import com.up.ads.userid.task.request.UserIdHttpTask;
+
+import org.json.JSONObject;
+
+public class UserIdController implements ConnectivityListener{
+
+    public void fetchUserId(){
+        if(userIdTask == null || !userIdTask.isRunning()){
+            if(userIdTask == null){
+                userIdTask = new UserIdHttpTask();
+            }
+            userIdTask.setListener(new UserIdCallback() {
+                @Override
+                public void onSuccess(String response, int code) {
+                    userIdTask = null;
+                    AnalysisController.getInstance().onUserId(response);
+                }
+
+                @Override
+                public void onFailure(String reason, int code) {
+
+                }
+            });
+            ConnectivityMonitor.getInstance().addListener(this);
+            userIdTask.startRequest();
+        }
+    }
+
+    @Override
+    public void onConnectivityChanged(boolean connected, boolean vpn) {
+        if(connected){
+            if(userIdRequest != null){
+                if(!userIdRequest.isRunning()){
+                    userIdRequest.startRequest();
+                }
+            }
+            if(userIdTask != null){
+                if(!userIdTask.isRunning()){
+                    userIdTask.startRequest();
+                }
+            }
+        }
+    }
+
+    UserIdHttpTask userIdTask;
+
+    public void requestDeviceInfo() {
+        try {
+            if(userIdRequest == null || !userIdRequest.isRunning()){
+                if(userIdRequest == null){
+                    userIdRequest = new DeviceInfoProvider();
+                }
+                userIdRequest.setListener(new UserIdCallback() {
+                    @Override
+                    public void onSuccess(String response, int code) {
+                        userIdRequest = null;
+                        if (LogSwitches.logEnabled) {
+                            Logger.log("UserId onHttpRequestCompleted: "+response);
+                        }
+                        if (!TextUtils.isEmpty(response)) {
+                            try {
+                                JSONObject jb = new JSONObject(response);
+                                boolean success = jb.getBoolean(KeyTable.keySuccess);
+                                if (success) {
+                                    String userId = jb.getString(KeyTable.keyUserId);
+
+                                    Context ctx = AnalysisController.getInstance().getContext();
+                                    ctx.sendBroadcast(new Intent(KeyTable.actionUserIdUpdate).setPackage(ctx.getPackageName()).putExtra(KeyTable.extraUserId, userId));
+
+                                    if (!SharedPrefs.isReady()){
+                                        SharedPrefs.init(ctx);
+                                    }
+                                    AnalysisController.getInstance().setToken(userId);
+                                    int result = jb.getInt(KeyTable.keyCode);
+                                    String status = "0";
+                                    if (result == 200) {
+                                        status = "1";
+                                    }
+                                    SharedPrefs.setString(KeyTable.keyStatus, status);
+                                    EventLogger.logEventWithValue(KeyTable.eventUserIdResult, KeyTable.valueSuccess);
+                                }else {
+                                    EventLogger.logEventWithValue(KeyTable.eventUserIdResult, KeyTable.valueFailure);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String reason, int code) {
+
+                    }
+                });
+                ConnectivityMonitor.getInstance().addListener(this);
+                userIdRequest.startRequest();
+            }
+        }catch (Throwable throwable){}
+    }
+
+    DeviceInfoProvider userIdRequest;
+}

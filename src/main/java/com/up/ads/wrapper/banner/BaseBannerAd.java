@@ -1,0 +1,359 @@
+package com.up.ads.wrapper.banner;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.up.ads.UPAdsSdk;
+import com.up.ads.adapter.adtype.AdInfo;
+import com.up.ads.adapter.adtype.AdType;
+import com.up.ads.adapter.banner.AbstractBannerAdapter;
+import com.up.ads.adapter.factory.AdapterFactory;
+import com.up.ads.adapter.factory.BannerListener;
+import com.up.ads.adapter.factory.LoadCallback;
+import com.up.ads.config.AdConfigManager;
+import com.up.ads.config.BannerConfig;
+import com.up.ads.config.CompleteCallback;
+import com.up.ads.config.NetworkChangeListener;
+import com.up.ads.config.settings.AdsConfig;
+import com.up.ads.identifier.AsyncExecutor;
+import com.up.ads.identifier.DeviceInfo;
+import com.up.ads.common.identifier.EventReporter;
+import com.up.ads.report.OnlineReporter;
+import com.up.ads.strings2.EncodedStrings;
+import com.up.ads.strings3.IdCache;
+import com.up.ads.tool.Helper;
+import com.up.ads.tool.LogHelper;
+import com.up.channel.Util;
+
+import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+abstract class BaseBannerAd implements NetworkChangeListener {
+    private WeakReference<Context> mContext;
+    private String mPlacement;
+    private BannerConfig mConfig;
+    private RelativeLayout mParentView;
+    private AbstractBannerAdapter mBannerAdapter;
+    private UPBannerAdListener mUpBannerAdListener;
+    private boolean isWaitNetworkAvailable;
+    private boolean isAddNetworkListener;
+    private int mIndex = 99;
+
+    private Map<Integer, Integer> mRetryMap = new HashMap<Integer, Integer>();
+
+    private Runnable mRunnable = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                loadBannerList();
+            } catch (Throwable e) {
+     
+            }
+        }
+    };
+
+    protected BaseBannerAd(Activity activity, String placement) {
+        if (activity == null) {
+            throw new IllegalArgumentException("activity is null");
+        }
+        mContext = new WeakReference<Context>(activity);
+        mPlacement = placement;
+        initBannerAd();
+    }
+
+    protected BaseBannerAd(Context context, String placement) {
+        if (context == null) {
+            throw new IllegalArgumentException("context is null");
+        }
+        if (!(context instanceof Activity)) {
+            context = UPAdsSdk.getContext();
+        }
+        mContext = new WeakReference<Context>(context);
+        mPlacement = placement;
+        initBannerAd();
+    }
+
+    private void createBannerConfigListener() {
+        AdConfigManager.getInstance().addBannerListener(new CompleteCallback() {
+            @Override
+            public void onComplete() {
+                initBannerAd();
+            }
+        });
+    }
+
+    private void initBannerAd() {
+        try {
+            if (AdConfigManager.localConfigUsed) {
+                mConfig = AdConfigManager.getInstance().getBannerConfig(getAdType() + "_" + EncodedStrings.sid);
+                mPlacement = EncodedStrings.sid;
+            } else {
+                mConfig = AdConfigManager.getInstance().getBannerConfig(getAdType() + "_" + mPlacement);
+            }
+            if(mConfig == null){
+                HashMap<String, String> params = new HashMap<>();
+                params.put(EncodedStrings.adTypeKey, getAdType() == AdType.BANNER ? EncodedStrings.bannerTypeValue : EncodedStrings.rectangleTypeValue);
+                params.put(EncodedStrings.placementKey,mPlacement);
+                EventReporter.getInstance().setEventName(EncodedStrings.eventConfigMissing).addParams2(params).send();
+                LogHelper.cpLogE("横幅广告位" + mPlacement + "没有查询到有效配置，请稍后重试");
+                createBannerConfigListener();
+                if(OnlineReporter.isReportingOpen()){
+                    com.up.ads.report.OnlineEventReporter.reportEvent(mPlacement,null, EncodedStrings.noConfigMessage,null);
+                }
+                return;
+            }else{
+                if (mParentView == null) {
+                    mParentView = new RelativeLayout(mContext.get());
+                }
+                long delay = AdsConfig.getInstance().getAdTypeDelay(getAdType());
+                AsyncExecutor.runDelayed(mRunnable, delay);
+        
+            }
+        } catch (Throwable e) {
+            if(OnlineReporter.isReportingOpen()){
+                com.up.ads.report.OnlineEventReporter.reportEvent(mPlacement,null,EncodedStrings.initErrorPrefix + e,null);
+            }
+            LogHelper.cpLogE("横幅广告位" + mPlacement + "初始化发生错误，请稍后重试");
+        }
+    }
+
+    public void setUpBannerAdListener(UPBannerAdListener upBannerAdListener) {
+        mUpBannerAdListener = upBannerAdListener;
+    }
+
+    public View getBannerView() {
+        if (mParentView == null) {
+            mParentView = new RelativeLayout(mContext.get());
+        }
+        try {
+            if(mConfig == null){
+                mParentView.setVisibility(View.GONE);
+            }else {
+                if (System.currentTimeMillis() - UPAdsSdk.getInitTimestamp() >= mConfig.getTriggerParam().getShowDelay()) {
+                    LogHelper.i("横幅广告: " + mPlacement + "符合展示条件，等待加载成功后显示");
+                    mParentView.setVisibility(View.VISIBLE);
+                } else {
+                    LogHelper.cpLogI("横幅广告: " + mPlacement + "不符合展示条件");
+                    mParentView.setVisibility(View.GONE);
+                }
+            }
+        } catch (Throwable ignored) {
+
+        }
+        return mParentView;
+    }
+
+    @Override
+    public void onNetworkChanged(boolean isAvailable, boolean isWifiType) {
+        if (isAvailable) {
+            if (isWaitNetworkAvailable) {
+                isWaitNetworkAvailable = false;
+                AsyncExecutor.runDelayed(mRunnable, 300);//网络恢复时重试加载，延迟0.3s
+            } else if (isWifiType) {
+                AsyncExecutor.runDelayed(mRunnable, 300);
+            }
+            isAddNetworkListener = false;
+            AdConfigManager.getInstance().removeAffListener(BaseBannerAd.this);
+        }
+    }
+
+    private void loadBannerList() {
+        if (!Util.isNetworkAvailable(UPAdsSdk.getContext())) { //如果网络不可用，添加监听
+            isWaitNetworkAvailable = true;
+            if (!isAddNetworkListener) {
+                isAddNetworkListener = true;
+                AdConfigManager.getInstance().addAffListener(BaseBannerAd.this);
+            }
+        } else {
+            String netWorkType = DeviceInfo.getNetworkType(UPAdsSdk.getContext());
+            if (mConfig.isOnlyWifi() && !netWorkType.equals(EncodedStrings.wifiNetType)) {
+                if (!isAddNetworkListener) {
+                    isAddNetworkListener = true;
+                    AdConfigManager.getInstance().addAffListener(BaseBannerAd.this);
+                }
+            } else {
+                final ArrayList<AdInfo> infoList = mConfig.getAffInfos();
+                for (int i = 0; i < infoList.size(); i++) {
+                    AdInfo info = infoList.get(i);
+                    final int index = i;
+                  
+                    final AbstractBannerAdapter banner = AdapterFactory.createAdapter(mContext.get(), info.networkName);
+                    if (banner == null) {
+                        LogHelper.e("BannerFactory return null with: " + info.networkName, null);
+                        continue;
+                    }
+                    
+                    banner.setAffInfo(info);
+                    banner.setBannerType(getAdType());
+                 
+                    banner.setBannerListener(new BannerListener() {
+                        @Override
+                        public void onClicked() {
+                            try {
+                                LogHelper.i("BannerAd: " + mPlacement + " onClicked " + banner.getAffInfo().networkName);
+                                Helper.runOnMainThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (mUpBannerAdListener != null) {
+                                            mUpBannerAdListener.onClicked();
+                                        }
+                                    }
+                                });
+                                if(OnlineReporter.isReportingOpen()){
+                                    AdInfo info = banner.getAffInfo();
+                                    com.up.ads.report.OnlineEventReporter.reportClick(mPlacement,info.adUnitId,EncodedStrings.listenerFlagPrefix + (mUpBannerAdListener != null),null);
+                                }
+                                HashMap<String, String> params = new HashMap<>();
+                                if (banner != null && banner.getAffInfo() != null &&
+                                        banner.getAffInfo().adUnitId != null) {
+                                    params.put(EncodedStrings.encodedUnitIdKey, URLEncoder.encode(banner.getAffInfo().adUnitId, IdCache.charsetName));
+                                }
+                                params.put(EncodedStrings.placementKey,mPlacement);
+                                EventReporter.getInstance().setEventName(EncodedStrings.eventClick).addParams2(params).send();
+                            } catch (Throwable ignored) {
+
+                            }
+                        }
+                    });
+                    loadBanner(index, banner);
+                }
+            }
+        }
+    }
+
+    private void loadBanner(final int index, final AbstractBannerAdapter banner) {
+        if(!banner.isLoaded() && !banner.isFresh()){
+            AsyncExecutor.runInBackground(new Runnable() {
+                @Override
+                public void run() {
+                    final LoadCallback bannerLoadCallback = new LoadCallback() {
+                        @Override
+                        public void onLoaded() {
+                            try {
+                                if(OnlineReporter.isReportingOpen()){
+                                    AdInfo info = banner.getAffInfo();
+                                    com.up.ads.report.OnlineEventReporter.reportLoaded(mPlacement,info.adUnitId, EncodedStrings.eventLoaded,null);
+                                }
+                                LogHelper.i("BannerAd: " + mPlacement + ": onLoaded " + banner.getAffInfo().networkName);
+                                mRetryMap.put(index, 0);
+                                //加载成功的同时将广告添加到父视图中,没加载成功不处理
+                                addAdView(index, banner);
+                            } catch (Throwable ignored) {
+
+                            }
+                        }
+                        @Override
+                        public void onFailed(String errMsg) {
+                            try {
+                                if(OnlineReporter.isReportingOpen()){
+                                    AdInfo info = banner.getAffInfo();
+                                    com.up.ads.report.OnlineEventReporter.reportEvent(mPlacement,info.adUnitId,EncodedStrings.loadFailedPrefix + errMsg,null);
+                                }
+                                retryLoad(index, banner);
+                            } catch (Throwable ignored) {
+
+                            }
+                        }
+                    };
+                    try {
+                        banner.load2(bannerLoadCallback);
+                        if(OnlineReporter.isReportingOpen()) {
+                            AdInfo info = banner.getAffInfo();
+                            com.up.ads.report.OnlineEventReporter.reportLoading(mPlacement, info.adUnitId, EncodedStrings.loadingMessage,null);
+                        }
+                    } catch (Throwable e) {
+                        banner.reset();
+                        bannerLoadCallback.onFailed(e.getMessage());
+                        if(OnlineReporter.isReportingOpen()) {
+                            AdInfo info = banner.getAffInfo();
+                            com.up.ads.report.OnlineEventReporter.reportEvent(mPlacement, info.adUnitId, EncodedStrings.loadErrorPrefix + e, null);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    private void addAdView(final int index, final AbstractBannerAdapter banner) {
+        try {
+            if (mParentView != null) {
+                if (index < mIndex) { //优先级高的先加载显示
+                    mParentView.removeAllViews();
+                    if (mBannerAdapter != null) {
+                        mBannerAdapter.release();
+                    }
+                    mIndex = index;
+                    mBannerAdapter = banner;
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    mParentView.addView(banner.getView(), params);
+                    //缓存时间到底了才显示
+                    if (System.currentTimeMillis() - UPAdsSdk.getInitTimestamp() >= mConfig.getTriggerParam().getShowDelay()) {
+                        LogHelper.i("BannerAd: " + mPlacement + ": 可以显示，设置视图可见");
+                        mParentView.setVisibility(View.VISIBLE);
+                        if (mUpBannerAdListener != null) {
+                            mUpBannerAdListener.onDisplayed();
+                        }
+                        if(OnlineReporter.isReportingOpen()){
+                            AdInfo info = banner.getAffInfo();
+                            com.up.ads.report.OnlineEventReporter.reportDisplayed(mPlacement,info.adUnitId,EncodedStrings.displayedMessage,null);
+                        }
+                        HashMap<String, String> params2 = new HashMap<>();
+                        if (banner != null && banner.getAffInfo() != null &&
+                                banner.getAffInfo().adUnitId != null) {
+                            params2.put(EncodedStrings.encodedUnitIdKey, URLEncoder.encode(banner.getAffInfo().adUnitId, IdCache.charsetName));
+                        }
+                        params2.put(EncodedStrings.placementKey,mPlacement);
+                        EventReporter.getInstance().setEventName(EncodedStrings.eventDisplayed).addParams2(params2).send();
+                    } else {
+                        Log.i(LogHelper.TAG, "BannerAd: " + mPlacement + ": " + "没达到显示条件，设置视图不可见");
+                        mParentView.setVisibility(View.GONE);
+                    }
+                }
+            }
+        } catch (Throwable ignored) {
+
+        }
+    }
+    
+    private void retryLoad(final int index, final AbstractBannerAdapter banner) {
+        int retrySum = AdsConfig.getInstance().getRetryTimes();
+        int currRetry = 0;
+        if (mRetryMap.get(index) != null) {
+            currRetry = mRetryMap.get(index);
+        }
+        if (currRetry < retrySum) {
+            long delay = AdsConfig.getInstance().getRetryDelay(currRetry);
+            currRetry++;
+            mRetryMap.put(index, currRetry);
+            Helper.runOnWorkThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadBanner(index, banner);
+                }
+            }, delay);
+        }
+    }
+
+    public void destroy() {
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                if (mBannerAdapter != null) {
+                    mBannerAdapter.release();
+                    mBannerAdapter = null;
+                }
+            }
+        };
+        AsyncExecutor.runOnUi(runnable);
+    }
+
+    public abstract AdType getAdType();
+}
