@@ -132,7 +132,7 @@ public class AbtConfigManager {
                                     DebugLogger.logDebug("ABTest Result:"+ body);
                                 }
                                 JSONObject rs = new JSONObject(body);
-                                if (rs.optInt(EncodedStrings.responseCodeKey) != 200) {
+                                if (rs.optInt(EncodedStrings.statusField) != 200) {
                                     onFailed(null);
                                     return;
                                 }
@@ -143,7 +143,7 @@ public class AbtConfigManager {
                                 } else {
                                     PrefsStore.putString(UPAdsSdk.getContext(), EncodedStrings.abtCacheKeyAccount, temp);
                                 }
-                                JSONObject data = rs.optJSONObject(EncodedStrings.jsonKeyData);
+                                JSONObject data = rs.optJSONObject(EncodedStrings.dataField);
                                 if (data == null) {
                                     return;
                                 }
@@ -200,8 +200,8 @@ public class AbtConfigManager {
                     content = UpDecode.decodeTextForString(content, null);
                     JSONObject jObj = new JSONObject(content);
                     // data 分支
-                    if (jObj.has(EncodedStrings.jsonKeyData)) {
-                        jsonObject = jObj.optJSONObject(EncodedStrings.jsonKeyData);
+                    if (jObj.has(EncodedStrings.dataField)) {
+                        jsonObject = jObj.optJSONObject(EncodedStrings.dataField);
                     } else {
                         jsonObject = jObj;
                     }

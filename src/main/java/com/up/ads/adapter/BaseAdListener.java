@@ -12,4 +12,6 @@ public interface BaseAdListener {
 
     void onAdClicked();
 
+    void onRewarded();
+
 }

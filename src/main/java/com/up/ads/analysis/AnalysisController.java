@@ -224,7 +224,7 @@ public class AnalysisController implements SentListener, SessionListener {
     }
 
     private void resetSendState() {
-        saveRecord(DbOrderFactory.createSqlOrder("UPDATE " + KeyTable.eventTableName
+        saveRecord(DbOrderFactory.createSqlOrder("UPDATE " + KeyTable.EVENT_TABLE
                 + " set sendState='1',failtime=0 WHERE sendState!='1' OR failtime!=0", DbOrderType.ALYDBOrderTypeResetSendState));
     }
 
@@ -276,7 +276,7 @@ public class AnalysisController implements SentListener, SessionListener {
                 state.appId = appId;
                 dbWriter.init(appContext, KeyTable.dbNamePrefix + DeviceUtils.getHashedProcessName(appContext) + ".db",
                         4);
-                dbWriter.registerListener(KeyTable.eventTableName, this);
+                dbWriter.registerListener(KeyTable.EVENT_TABLE, this);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -42,7 +42,7 @@ public class EventReporter {
         try {
             Context context = UpBaseSdk.getContext();
             putBaseParam(IdCache.deviceIdKey, DeviceInfo.getDeviceId(context));
-            putBaseParam(IdCache.userIdKey, UpAnalysis.getUserId(context));
+            putBaseParam(IdCache.pendingIdKey, UpAnalysis.getUserId(context));
             putBaseParam(IdCache.openIdKey, UpAnalysis.getOpenId(context));
             putBaseParam(IdCache.deviceExtraKey, DeviceInfo.getDeviceExtra(context));
         } catch (Throwable ignored) {

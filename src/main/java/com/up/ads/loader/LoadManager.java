@@ -128,7 +128,7 @@ public class LoadManager {
             scheduleTimeout(key);
             try {
                 HashMap<String, String> params = new HashMap<>();
-                params.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(affInfo.affName, IdCache.CHARSET));
+                params.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(affInfo.affName, IdCache.CHARSET_NAME));
                 params.put(EncodedStrings.KEY_PLACEMENT, config.getUpPlacement());
                 com.up.ads.common.identifier.EventReporter.getInstance().setEventName(buildReportAction(config, EncodedStrings.ACTION_LOAD_START)).addParams2(params).send();
             } catch (Throwable tt) {
@@ -145,7 +145,7 @@ public class LoadManager {
                     try {
                         if (loadFailures.containsKey(key) == false) {
                             HashMap<String, String> params = new HashMap<>();
-                            params.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(affInfo.affName, IdCache.CHARSET));
+                            params.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(affInfo.affName, IdCache.CHARSET_NAME));
                             params.put(EncodedStrings.KEY_PLACEMENT, config.getUpPlacement());
                             com.up.ads.common.identifier.EventReporter.getInstance().setEventName(buildReportAction(config, EncodedStrings.ACTION_FAILED)).addParams2(params).send();
                         }
@@ -187,7 +187,7 @@ public class LoadManager {
                         loadFailures.remove(key);
                         try {
                             HashMap<String, String> params = new HashMap<>();
-                            params.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(affInfo.affName, IdCache.CHARSET));
+                            params.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(affInfo.affName, IdCache.CHARSET_NAME));
                             params.put(EncodedStrings.KEY_PLACEMENT, config.getUpPlacement());
                             params.put(EncodedStrings.KEY_REPORT_INFO, temp.getReportInfo());
                             if (config.getAdType() == AdType.REWARDVIDEO && temp instanceof BaseRewardVideoAdapter) {

@@ -15,7 +15,7 @@ public class AdInfo {
     public String instanceId; //Ironsouce 使用
     public String zoneId;
     public String position;
-    public String extra;
+    public String affInfo;
     public String vendor;
     public String appName;
     public String clickUrl;
@@ -40,6 +40,9 @@ public class AdInfo {
     public int priority;
     public AdType adType; //广告类型
     public int showCount = 1;
+    public boolean biddingEnabled;
+    public double highPrice;
+    public double ecpm;
 
     public AdInfo(AdType adType){
         this.adType = adType;

@@ -233,7 +233,7 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
                 try {
                     HashMap<String, String> params = new HashMap<>();
                     if (config != null) {
-                        params.put(EncodedStrings.lookupString004, URLEncoder.encode(config.placementName, IdCache.CHARSET));
+                        params.put(EncodedStrings.lookupString004, URLEncoder.encode(config.placementName, IdCache.CHARSET_NAME));
                     }
                     params.put(EncodedStrings.adKeyParamName, getAdKey());
                     params.put("__open_to_click", "" + (backMills - adOpenMills));

@@ -217,13 +217,13 @@ public class FacebookRewardAdapter extends BaseRewardVideoAdapter {
 			double fbBidPrice = bidResponse.getPrice();
             JSONArray offers = new JSONArray();
             JSONObject offer = new JSONObject();
-            offer.put(EncodedStrings.REQUEST_ID_KEY, getRequestId());
+            offer.put(EncodedStrings.KEY_REQUEST_ID, getRequestId());
             offer.put("f", fbBidPrice);
             offers.put(offer);
 
             JSONObject rJson = new JSONObject();
             rJson.put("d", offers);
-            String addInfo = URLEncoder.encode(affInfo.auctionInfo, IdCache.CHARSET);
+            String addInfo = URLEncoder.encode(affInfo.auctionInfo, IdCache.CHARSET_NAME);
 
 			ServerRequests.sendCallback(UPAdsSdk.getContext(), rJson.toString(), "f", addInfo, new Callback() {
 				@Override

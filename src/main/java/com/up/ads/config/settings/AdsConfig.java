@@ -29,6 +29,8 @@ public class AdsConfig {
     private long timeoutTtl;
     //日志等级
     private long logLevel;
+    //广告SDK检测
+    private boolean sdkCheckEnabled;
     //重试机制
     private int retryTimes;
     private long[] retryLimit = new long[1000];
@@ -92,6 +94,18 @@ public class AdsConfig {
         return logLevel;
     }
 
+    public boolean isReadyReportEnabled() {
+        return logLevel > 0;
+    }
+
+    public boolean isSdkCheckEnabled() {
+        return sdkCheckEnabled;
+    }
+
+    public void setSdkCheckEnabled(boolean sdkCheckEnabled) {
+        this.sdkCheckEnabled = sdkCheckEnabled;
+    }
+
     public String getInnerAdsResourceUrl() {
         return innerAdsResourceUrl;
     }
@@ -132,7 +146,7 @@ public class AdsConfig {
         this.retryTimes = retryTimes;
     }
 
-    public long getRetryLimit(int index) {
+    public long getRetryDelay(int index) {
         long delay;
         if (retryLimit != null && retryLimit.length > 0) {
             int limit_index = retryLimit.length - 1;

@@ -589,7 +589,7 @@ public class ParallelRequestStrategy implements Strategy {
         try {
             if (context != null && Util.isNetworkAvailable(context)) {
                 String netType = DeviceInfo.getNetworkType(UPAdsSdk.getContext());
-                if (!config.isOnlyWifi() || netType.equals(EncodedStrings.NETWORK_WIFI)){
+                if (!config.isOnlyWifi() || netType.equals(EncodedStrings.wifiNetType)){
                     if (!config.getAdType().equals(AdType.REWARDVIDEO) || (System.currentTimeMillis() - lastRequestTime) > 60000) {
 
                         AsyncExecutor.runOnPool(new Runnable() {

@@ -74,7 +74,7 @@ public class HttpRequestBuilder {
 							IdCache.defaultContentType);
 				}
 				OutputStream out2 = connection.getOutputStream();
-				out2.write(body.getBytes(IdCache.charsetName));
+				out2.write(body.getBytes(IdCache.CHARSET_NAME));
 				out2.close();
 			}
 			// 获取响应码

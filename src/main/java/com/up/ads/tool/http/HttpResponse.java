@@ -29,7 +29,7 @@ public class HttpResponse {
 				saos.write(byBuffer, 0, len);
 			}
 			 
-			responseText= saos.toString(IdCache.charsetName);
+			responseText= saos.toString(IdCache.CHARSET_NAME);
 			
 			is.close();
 			saos.close();

@@ -17,9 +17,9 @@ public class UrlQuery {
                 query.append('&');
             }
             value = TextUtils.isEmpty(value) ? "" : value;
-            query.append(URLEncoder.encode(name, IdCache.charsetName))
+            query.append(URLEncoder.encode(name, IdCache.CHARSET_NAME))
                     .append('=')
-                    .append(URLEncoder.encode(value, IdCache.charsetName));
+                    .append(URLEncoder.encode(value, IdCache.CHARSET_NAME));
             
         } catch (Throwable ex) {
         }

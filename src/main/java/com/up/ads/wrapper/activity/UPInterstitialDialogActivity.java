@@ -13,10 +13,10 @@ public class UPInterstitialDialogActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AsyncExecutor.getResourceId(this, EncodedStrings.RESOURCE_TYPE_LAYOUT, "ad_activity_dialog"));
-        TextView msg = (TextView) findViewById(AsyncExecutor.getResourceId(this,EncodedStrings.RESOURCE_TYPE_ID, "ad_dialog_msg"));
+        setContentView(AsyncExecutor.getResourceId(this, EncodedStrings.layoutType, "ad_activity_dialog"));
+        TextView msg = (TextView) findViewById(AsyncExecutor.getResourceId(this,EncodedStrings.idType, "ad_dialog_msg"));
         msg.setText(getString(AsyncExecutor.getResourceId(this,"string", "ad_close_tip")));
-        Button button = (Button) findViewById(AsyncExecutor.getResourceId(this, EncodedStrings.RESOURCE_TYPE_ID, "ad_dialog_ok"));
+        Button button = (Button) findViewById(AsyncExecutor.getResourceId(this, EncodedStrings.idType, "ad_dialog_ok"));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

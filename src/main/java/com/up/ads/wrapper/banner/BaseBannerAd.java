@@ -100,7 +100,7 @@ abstract class BaseBannerAd implements NetworkChangeListener {
             if(mConfig == null){
                 HashMap<String, String> params = new HashMap<>();
                 params.put(EncodedStrings.adTypeKey, getAdType() == AdType.BANNER ? EncodedStrings.bannerTypeValue : EncodedStrings.rectangleTypeValue);
-                params.put(EncodedStrings.placementKey,mPlacement);
+                params.put(EncodedStrings.KEY_PLACEMENT,mPlacement);
                 EventReporter.getInstance().setEventName(EncodedStrings.eventConfigMissing).addParams2(params).send();
                 LogHelper.cpLogE("横幅广告位" + mPlacement + "没有查询到有效配置，请稍后重试");
                 createBannerConfigListener();
@@ -213,9 +213,9 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                                 HashMap<String, String> params = new HashMap<>();
                                 if (banner != null && banner.getAffInfo() != null &&
                                         banner.getAffInfo().adUnitId != null) {
-                                    params.put(EncodedStrings.encodedUnitIdKey, URLEncoder.encode(banner.getAffInfo().adUnitId, IdCache.charsetName));
+                                    params.put(EncodedStrings.encodedUnitIdKey, URLEncoder.encode(banner.getAffInfo().adUnitId, IdCache.CHARSET_NAME));
                                 }
-                                params.put(EncodedStrings.placementKey,mPlacement);
+                                params.put(EncodedStrings.KEY_PLACEMENT,mPlacement);
                                 EventReporter.getInstance().setEventName(EncodedStrings.eventClick).addParams2(params).send();
                             } catch (Throwable ignored) {
 
@@ -308,9 +308,9 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                         HashMap<String, String> params2 = new HashMap<>();
                         if (banner != null && banner.getAffInfo() != null &&
                                 banner.getAffInfo().adUnitId != null) {
-                            params2.put(EncodedStrings.encodedUnitIdKey, URLEncoder.encode(banner.getAffInfo().adUnitId, IdCache.charsetName));
+                            params2.put(EncodedStrings.encodedUnitIdKey, URLEncoder.encode(banner.getAffInfo().adUnitId, IdCache.CHARSET_NAME));
                         }
-                        params2.put(EncodedStrings.placementKey,mPlacement);
+                        params2.put(EncodedStrings.KEY_PLACEMENT,mPlacement);
                         EventReporter.getInstance().setEventName(EncodedStrings.eventDisplayed).addParams2(params2).send();
                     } else {
                         Log.i(LogHelper.TAG, "BannerAd: " + mPlacement + ": " + "没达到显示条件，设置视图不可见");

@@ -197,7 +197,7 @@ public class UPInterstitialWrapper {
                 if (reportEnabled) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
-                    map.put(EncodedStrings.KEY_IS_READY, isReady ? "1" : "0");
+                    map.put(EncodedStrings.KEY_READY, isReady ? "1" : "0");
                     if (isReady && mInterstitialAdapter != null) {
                         if (mInterstitialAdapter != null && mInterstitialAdapter.getAffInfo() != null && mInterstitialAdapter.getAffInfo().affInfo != null) {
                             map.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mInterstitialAdapter.getAffInfo().affInfo, IdCache.CHARSET_NAME));

@@ -17,7 +17,7 @@ import com.up.ads.adapter.model.AffInfo;
 import com.up.ads.strings3.IdCache;
 import com.up.ads.identifier.AsyncExecutor;
 import com.up.ads.common.helper.EventLogger;
-import com.up.ads.constants.Constants;
+import com.up.ads.strings2.EncodedStrings;
 import com.up.ads.core.config.ConfigManager;
 import com.up.ads.core.config.PlacementConfig;
 import com.up.ads.core.request.AdRequest;
@@ -63,7 +63,7 @@ public class UPRewardVideoWrapper {
 		}
 		
 		try {
-			mConfig = ConfigManager.getInstance().getVideoConfig(AdType.REWARDVIDEO+"_"+Constants.DEFAULT_VIDEO_PLACEMENT);
+			mConfig = ConfigManager.getInstance().getVideoConfig(AdType.REWARDVIDEO+"_"+EncodedStrings.DEFAULT_VIDEO_PLACEMENT);
 			if(mConfig != null){
 				mRequest = RequestFactory.create(mConfig);
 			}
@@ -143,19 +143,19 @@ public class UPRewardVideoWrapper {
 	
 	private boolean initConfig(){
 		if(ConfigManager.isLocalConfigUsed){
-			mConfig = ConfigManager.getInstance().getVideoConfig(AdType.REWARDVIDEO+"_"+Constants.LOCAL_VIDEO_PLACEMENT);
-			mPlacement = Constants.LOCAL_VIDEO_PLACEMENT;
+			mConfig = ConfigManager.getInstance().getVideoConfig(AdType.REWARDVIDEO+"_"+EncodedStrings.LOCAL_VIDEO_PLACEMENT);
+			mPlacement = EncodedStrings.LOCAL_VIDEO_PLACEMENT;
 		} else {
-			mConfig = ConfigManager.getInstance().getVideoConfig(AdType.REWARDVIDEO+"_"+Constants.DEFAULT_VIDEO_PLACEMENT);
-			mPlacement = Constants.DEFAULT_VIDEO_PLACEMENT;
+			mConfig = ConfigManager.getInstance().getVideoConfig(AdType.REWARDVIDEO+"_"+EncodedStrings.DEFAULT_VIDEO_PLACEMENT);
+			mPlacement = EncodedStrings.DEFAULT_VIDEO_PLACEMENT;
 		}
 		
 		if(mConfig == null){
 			// 上报没有获取到配置
 			HashMap<String, String> paramsMap = new HashMap<String, String>();
-			paramsMap.put(Constants.KEY_ERROR_TYPE, Constants.VALUE_CONFIG_MISSING);
-			paramsMap.put(Constants.KEY_PLACEMENT, mPlacement);
-			EventLogger.getInstance().setEventName(Constants.EVENT_CONFIG_MISSING).addParams2(paramsMap).send();
+			paramsMap.put(EncodedStrings.KEY_ERROR, EncodedStrings.VALUE_NO_PLACEMENT);
+			paramsMap.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
+			EventLogger.getInstance().setEventName(EncodedStrings.EVENT_CONFIG_MISSING).addParams2(paramsMap).send();
 			
 			LogHelper.cpLogE("视频广告位"+mPlacement+"没有查询到有效配置，请稍后重试");
 			if (OnlineReporter.isEnabled()) {
@@ -234,19 +234,19 @@ public class UPRewardVideoWrapper {
 			try {
 				if(logOpen){
 					HashMap<String, String> paramsMap = new HashMap<String, String>();
-					paramsMap.put(Constants.KEY_READY, isReady ? "1" : "0");
+					paramsMap.put(EncodedStrings.KEY_READY, isReady ? "1" : "0");
 					
 					if(isReady && mRewardVideoAdapter != null){
 						
 						if(mRewardVideoAdapter != null && mRewardVideoAdapter.getAffInfo() != null && mRewardVideoAdapter.getAffInfo().extraInfo != null){
-							paramsMap.put(Constants.KEY_AFF_INFO, URLEncoder.encode(mRewardVideoAdapter.getAffInfo().extraInfo, IdCache.ENCODING));
+							paramsMap.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mRewardVideoAdapter.getAffInfo().extraInfo, IdCache.CHARSET_NAME));
 						}
 						
-						paramsMap.put(Constants.KEY_REQUEST_ID, mRewardVideoAdapter.getRequestId());
+						paramsMap.put(EncodedStrings.KEY_REQUEST_ID, mRewardVideoAdapter.getRequestId());
 					}
 					
 					paramsMap.put(IdCache.secondaryId4, extra);
-					EventLogger.getInstance().setEventName(Constants.EVENT_IS_READY).addParams2(paramsMap).send();
+					EventLogger.getInstance().setEventName(EncodedStrings.EVENT_IS_READY).addParams2(paramsMap).send();
 				}
 			} catch (Throwable e) {
 			}
@@ -285,11 +285,11 @@ public class UPRewardVideoWrapper {
 					if(!mConfig.isShowAd()){
 						LogHelper.cpLogI("根据配置，不播放视频直接向用户发奖励");
 						HashMap<String, String> paramsMap = new HashMap<String, String>();
-						paramsMap.put(Constants.KEY_AFF_INFO, "");
-						paramsMap.put(Constants.KEY_PLACEMENT, mPlacement);
-						paramsMap.put(Constants.KEY_CP_PLACEMENT, mCpPlacement);
-						paramsMap.put(Constants.KEY_REQUEST_ID, mRewardVideoAdapter.getRequestId());
-						EventLogger.getInstance().setEventName(Constants.EVENT_REWARD_WITHOUT_AD).addParams2(paramsMap).send();
+						paramsMap.put(EncodedStrings.KEY_AFF_NAME, "");
+						paramsMap.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
+						paramsMap.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
+						paramsMap.put(EncodedStrings.KEY_REQUEST_ID, mRewardVideoAdapter.getRequestId());
+						EventLogger.getInstance().setEventName(EncodedStrings.EVENT_REWARD_WITHOUT_AD).addParams2(paramsMap).send();
 						
 						if(mAdListener != null) {
 							mAdListener.onVideoAdReward();
@@ -297,7 +297,7 @@ public class UPRewardVideoWrapper {
 						}
 						
 						if(OnlineReporter.isEnabled()){
-							EventReporter.logRewardResult(placement, getAffinfoJson(), Constants.MSG_REWARD_WITHOUT_AD, mRewardVideoAdapter.getRequestId());
+							EventReporter.logRewardResult(placement, getAffinfoJson(), EncodedStrings.MSG_REWARD_WITHOUT_AD, mRewardVideoAdapter.getRequestId());
 						}
 						
 						mWaitingShown = false;
@@ -319,15 +319,15 @@ public class UPRewardVideoWrapper {
 								LogHelper.cpLogI("视频广告展示,联盟："+mTempAffInfo.networkName);
 								HashMap<String, String> paramsMap = new HashMap<String, String>();
 								if(mTempAffInfo != null && mTempAffInfo.extraInfo != null){
-									paramsMap.put(Constants.KEY_AFF_INFO, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.ENCODING));
+									paramsMap.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.CHARSET_NAME));
 								}
-								paramsMap.put(Constants.KEY_PLACEMENT, mPlacement);
-								paramsMap.put(Constants.KEY_CP_PLACEMENT, mCpPlacement);
-								paramsMap.put(Constants.KEY_REQUEST_ID, mTempRequestId);
+								paramsMap.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
+								paramsMap.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
+								paramsMap.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
 								
 								String affNames = getReadyAffNames();
-								paramsMap.put(Constants.KEY_READY_AFFS, affNames);
-								EventLogger.getInstance().setEventName(Constants.EVENT_SHOW).addParams2(paramsMap).send();
+								paramsMap.put(EncodedStrings.KEY_READY_AFFS, affNames);
+								EventLogger.getInstance().setEventName(EncodedStrings.EVENT_SHOW).addParams2(paramsMap).send();
 							}
 						} catch (Throwable e1) {
 						}
@@ -338,11 +338,11 @@ public class UPRewardVideoWrapper {
 							if(mTempAffInfo != null){
 								HashMap<String, String> paramsMap0 = new HashMap<String, String>();
 								if(mTempAffInfo != null && mTempAffInfo.extraInfo != null){
-									paramsMap0.put(Constants.KEY_AFF_INFO, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.ENCODING));
+									paramsMap0.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.CHARSET_NAME));
 								}
-								paramsMap0.put(Constants.KEY_RES_TYPE, mRewardVideoAdapter.getResType()+"");
-								paramsMap0.put(Constants.KEY_REQUEST_ID, mTempRequestId);
-								EventLogger.getInstance().setEventName(Constants.EVENT_RES_TYPE).addParams2(paramsMap0).send();
+								paramsMap0.put(EncodedStrings.KEY_RES_TYPE, mRewardVideoAdapter.getResType()+"");
+								paramsMap0.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
+								EventLogger.getInstance().setEventName(EncodedStrings.EVENT_RES_TYPE).addParams2(paramsMap0).send();
 							}
 						} catch (Throwable e) {
 						}
@@ -396,7 +396,7 @@ public class UPRewardVideoWrapper {
 			AsyncExecutor.runOnUiDelayed(mOpenFailRunnable, 2000);
 			
 			if(OnlineReporter.isEnabled()){
-				EventReporter.logPlay(mPlacement, getAffinfoJson(), Constants.MSG_PLAY, mTempRequestId);
+				EventReporter.logPlay(mPlacement, getAffinfoJson(), EncodedStrings.MSG_PLAY, mTempRequestId);
 			}
 		}
 		
@@ -481,7 +481,7 @@ public class UPRewardVideoWrapper {
 						String abtString = UPAdsSdk.getAbtConfigString(mCpPlacement);
 						if(!TextUtils.isEmpty(abtString)){
 							JSONObject config = new JSONObject(abtString);
-							int reward_mode = config.optInt(Constants.KEY_REWARD_MODE);
+							int reward_mode = config.optInt(EncodedStrings.KEY_REWARD_MODE);
 							if(reward_mode == 1) return true;
 						}					
 					} catch (Throwable e) {
@@ -506,7 +506,7 @@ public class UPRewardVideoWrapper {
 					}
 					
 					if(OnlineReporter.isEnabled()){
-						EventReporter.logOpenState(mPlacement, getAffinfoJson(), Constants.MSG_OPENED, mTempRequestId);
+						EventReporter.logOpenState(mPlacement, getAffinfoJson(), EncodedStrings.MSG_OPENED, mTempRequestId);
 					}
 					
 					// 尝试给cp上报视频广告展示
@@ -515,13 +515,13 @@ public class UPRewardVideoWrapper {
 							mLogShowOk = false;
 							HashMap<String, String> paramsMap = new HashMap<String, String>();
 							if(mTempAffInfo != null && mTempAffInfo.extraInfo != null){
-								paramsMap.put(Constants.KEY_AFF_INFO, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.ENCODING));
+								paramsMap.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.CHARSET_NAME));
 							}
-							paramsMap.put(Constants.KEY_PLACEMENT, mPlacement);
-							paramsMap.put(Constants.KEY_CP_PLACEMENT, mCpPlacement);
-							paramsMap.put(Constants.KEY_REQUEST_ID, mTempRequestId);
+							paramsMap.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
+							paramsMap.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
+							paramsMap.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
 							
-							EventLogger.getInstance().setEventName(Constants.EVENT_OPENED).addParams2(paramsMap).send();
+							EventLogger.getInstance().setEventName(EncodedStrings.EVENT_OPENED).addParams2(paramsMap).send();
 						}
 					} catch (Throwable ex) {
 					} finally {
@@ -546,7 +546,7 @@ public class UPRewardVideoWrapper {
 					clicked = false;
 					
 					if(OnlineReporter.isEnabled()){
-						EventReporter.logOpenState(mPlacement, getAffinfoJson(), Constants.MSG_OPEN_FAILED, mTempRequestId);
+						EventReporter.logOpenState(mPlacement, getAffinfoJson(), EncodedStrings.MSG_OPEN_FAILED, mTempRequestId);
 					}
 					
 					// 尝试给cp上报视频广告展示失败
@@ -555,14 +555,14 @@ public class UPRewardVideoWrapper {
 							mLogShowOk = false;
 							HashMap<String, String> paramsMap1 = new HashMap<String, String>();
 							if(mTempAffInfo != null && mTempAffInfo.extraInfo != null){
-								paramsMap1.put(Constants.KEY_AFF_INFO, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.ENCODING));
+								paramsMap1.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.CHARSET_NAME));
 							}
-							paramsMap1.put(Constants.KEY_PLACEMENT, mPlacement);
-							paramsMap1.put(Constants.KEY_CP_PLACEMENT, mCpPlacement);
-							paramsMap1.put(Constants.KEY_REQUEST_ID, mTempRequestId);
-							paramsMap1.put(Constants.KEY_FAIL_REASON, callbackReason);
+							paramsMap1.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
+							paramsMap1.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
+							paramsMap1.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
+							paramsMap1.put(EncodedStrings.KEY_FAIL_REASON, callbackReason);
 							
-							EventLogger.getInstance().setEventName(Constants.EVENT_OPEN_FAILED).addParams2(paramsMap1).send();
+							EventLogger.getInstance().setEventName(EncodedStrings.EVENT_OPEN_FAILED).addParams2(paramsMap1).send();
 						}
 					} catch (Throwable ex) {
 					} finally {
@@ -635,7 +635,7 @@ public class UPRewardVideoWrapper {
                                 	}
 
                                 	if(OnlineReporter.isEnabled()){
-                                		EventReporter.logRewardResult(mPlacement, getAffinfoJson(), Constants.MSG_REWARDED+(mAdListener != null ? "YES" : "NO"), mTempRequestId);
+                                		EventReporter.logRewardResult(mPlacement, getAffinfoJson(), EncodedStrings.MSG_REWARDED+(mAdListener != null ? "YES" : "NO"), mTempRequestId);
                                 	}
                                 	
                                 	// 尝试上报给cp视频广告播放完成
@@ -643,13 +643,13 @@ public class UPRewardVideoWrapper {
                                 		if(mTempAffInfo != null){
                                 			HashMap<String, String> paramsMap2 = new HashMap<String, String>();
                                 			if(mTempAffInfo != null && mTempAffInfo.extraInfo != null){
-                                				paramsMap2.put(Constants.KEY_AFF_INFO, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.ENCODING));
+                                				paramsMap2.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.CHARSET_NAME));
                                 			}
-                                			paramsMap2.put(Constants.KEY_PLACEMENT, mPlacement);
-                                			paramsMap2.put(Constants.KEY_CP_PLACEMENT, mCpPlacement);
-                                			paramsMap2.put(Constants.KEY_REQUEST_ID, mTempRequestId);
+                                			paramsMap2.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
+                                			paramsMap2.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
+                                			paramsMap2.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
                                 			
-                                			EventLogger.getInstance().setEventName(Constants.EVENT_REWARDED).addParams2(paramsMap2).send();
+                                			EventLogger.getInstance().setEventName(EncodedStrings.EVENT_REWARDED).addParams2(paramsMap2).send();
                                 		}
                                 	} catch (Throwable e1) {
                                 	}
@@ -660,7 +660,7 @@ public class UPRewardVideoWrapper {
                                 		mAdListener.onVideoAdDontReward("Video watched time too short, videoTime : "+videoTime);
                                 	}
                                 	if(OnlineReporter.isEnabled()){
-                                		EventReporter.logRewardDenied(mPlacement, getAffinfoJson(), Constants.MSG_NOT_REWARDED+videoTime+", limited time: "+mConfig.getMinRewardSeconds(), mTempRequestId);
+                                		EventReporter.logRewardDenied(mPlacement, getAffinfoJson(), EncodedStrings.MSG_NOT_REWARDED+videoTime+", limited time: "+mConfig.getMinRewardSeconds(), mTempRequestId);
                                 	}
                                 	
                                 	// 尝试给cp上报视频广告播放完成没有发奖励
@@ -668,13 +668,13 @@ public class UPRewardVideoWrapper {
                                 		if(mTempAffInfo != null){
                                 			HashMap<String, String> paramsMap3 = new HashMap<String, String>();
                                 			if(mTempAffInfo != null && mTempAffInfo.extraInfo != null){
-                                				paramsMap3.put(Constants.KEY_AFF_INFO, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.ENCODING));
+                                				paramsMap3.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.CHARSET_NAME));
                                 			}
-                                			paramsMap3.put(Constants.KEY_PLACEMENT, mPlacement);
-                                			paramsMap3.put(Constants.KEY_CP_PLACEMENT, mCpPlacement);
-                                			paramsMap3.put(Constants.KEY_REQUEST_ID, mRewardVideoAdapter.getRequestId());
+                                			paramsMap3.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
+                                			paramsMap3.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
+                                			paramsMap3.put(EncodedStrings.KEY_REQUEST_ID, mRewardVideoAdapter.getRequestId());
                                 			
-                                			EventLogger.getInstance().setEventName(Constants.EVENT_NOT_REWARDED).addParams2(paramsMap3).send();
+                                			EventLogger.getInstance().setEventName(EncodedStrings.EVENT_NOT_REWARDED).addParams2(paramsMap3).send();
                                 		}
                                 	} catch (Throwable exception) {
                                 	}
@@ -685,19 +685,19 @@ public class UPRewardVideoWrapper {
                                 }
 
                                 if(OnlineReporter.isEnabled()){
-                                	EventReporter.logClosed(mPlacement, getAffinfoJson(), Constants.MSG_CLOSED+(mAdListener != null ? "YES" : "NO"), mTempRequestId);
+                                	EventReporter.logClosed(mPlacement, getAffinfoJson(), EncodedStrings.MSG_CLOSED+(mAdListener != null ? "YES" : "NO"), mTempRequestId);
                                 }
                                 
                                 if(mTempAffInfo != null){
                                 	HashMap<String, String> paramsMap4 = new HashMap<String, String>();
                                 	if(mTempAffInfo != null && mTempAffInfo.extraInfo != null){
-                                		paramsMap4.put(Constants.KEY_AFF_INFO, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.ENCODING));
+                                		paramsMap4.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.CHARSET_NAME));
                                 	}
-                                	paramsMap4.put(Constants.KEY_PLACEMENT, mPlacement);
-                                	paramsMap4.put(Constants.KEY_CP_PLACEMENT, mCpPlacement);
-                                	paramsMap4.put(Constants.KEY_REQUEST_ID, mTempRequestId);
+                                	paramsMap4.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
+                                	paramsMap4.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
+                                	paramsMap4.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
 
-                                	EventLogger.getInstance().setEventName(Constants.EVENT_CLOSED).addParams2(paramsMap4).send();
+                                	EventLogger.getInstance().setEventName(EncodedStrings.EVENT_CLOSED).addParams2(paramsMap4).send();
                                 }
 							} catch (Throwable e) {
 							}
@@ -715,7 +715,7 @@ public class UPRewardVideoWrapper {
 						ClickTracker.getInstance().reportClick(mTempAffInfo.getKey(), mTempRequestId, mTempAffInfo.extraInfo);
 					}
 					if(OnlineReporter.isEnabled()){
-						EventReporter.logClicked(mPlacement, getAffinfoJson(), Constants.MSG_CLICKED+(mAdListener != null ? "YES" : "NO"), mTempRequestId);
+						EventReporter.logClicked(mPlacement, getAffinfoJson(), EncodedStrings.MSG_CLICKED+(mAdListener != null ? "YES" : "NO"), mTempRequestId);
 					}
 					
 					// 尝试给cp上报视频广告被点击
@@ -723,13 +723,13 @@ public class UPRewardVideoWrapper {
 						if(mTempAffInfo != null){
 							HashMap<String, String> paramsMap5 = new HashMap<String, String>();
 							if(mTempAffInfo != null && mTempAffInfo.extraInfo != null){
-								paramsMap5.put(Constants.KEY_AFF_INFO, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.ENCODING));
+								paramsMap5.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.CHARSET_NAME));
 							}
-							paramsMap5.put(Constants.KEY_PLACEMENT, mPlacement);
-							paramsMap5.put(Constants.KEY_CP_PLACEMENT, mCpPlacement);
-							paramsMap5.put(Constants.KEY_REQUEST_ID, mTempRequestId);
+							paramsMap5.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
+							paramsMap5.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
+							paramsMap5.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
 							
-							EventLogger.getInstance().setEventName(Constants.EVENT_CLICKED).addParams2(paramsMap5).send();
+							EventLogger.getInstance().setEventName(EncodedStrings.EVENT_CLICKED).addParams2(paramsMap5).send();
 						}
 					} catch (Throwable e1) {
 					}

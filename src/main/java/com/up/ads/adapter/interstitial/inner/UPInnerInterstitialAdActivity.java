@@ -90,11 +90,11 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
             showOffer2.put(showObj);
             HashMap<String, String> map = new HashMap<>();
             if (this.affJson != null) {
-                map.put(EncodedStrings.affJsonKey, URLEncoder.encode(this.affJson, IdCache.charsetUtf8));
+                map.put(EncodedStrings.affJsonKey, URLEncoder.encode(this.affJson, IdCache.CHARSET_NAME));
             }
-            map.put(EncodedStrings.placementKey, placement);
+            map.put(EncodedStrings.KEY_PLACEMENT, placement);
             map.put("__show_offer", showOffer2.toString());
-            map.put(EncodedStrings.requestIdKey, this.requestId);
+            map.put(EncodedStrings.KEY_REQUEST_ID, this.requestId);
             EventReporter.getInstance().setEventName("_NEW_INNER_SHOW").addParams(map).send();
         } catch (Throwable t) {
             finish();
@@ -187,11 +187,11 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
             try {
                 HashMap<String, String> map = new HashMap<>();
                 if (this.affJson != null) {
-                    map.put(EncodedStrings.affJsonKey, URLEncoder.encode(this.affJson, IdCache.charsetUtf8));
+                    map.put(EncodedStrings.affJsonKey, URLEncoder.encode(this.affJson, IdCache.CHARSET_NAME));
                 }
-                map.put(EncodedStrings.placementKey, placement);
+                map.put(EncodedStrings.KEY_PLACEMENT, placement);
                 map.put("__click_pkg", adInfo.pkg);
-                map.put(EncodedStrings.requestIdKey, this.requestId);
+                map.put(EncodedStrings.KEY_REQUEST_ID, this.requestId);
                 EventReporter.getInstance().setEventName("_NEW_INNER_CLICK").addParams(map).send();
             } catch (Throwable t) {
             }
