@@ -17,12 +17,11 @@ import com.up.ads.adload.InterstitialAdManager;
 import com.up.ads.applist.RemoteConfig;
 import com.up.ads.strings3.IdCache;
 import com.up.ads.identifier.AsyncExecutor;
-import com.up.ads.base.identifier.EventReporter;
+import com.up.ads.identifier.EventReporter;
 import com.up.ads.identifier.PrefsStore;
 import com.up.ads.config.AdConfigManager;
 import com.up.ads.dexload.DexLoadHelper;
 import com.up.ads.dexload.SdkAvailability;
-import com.up.ads.report.DebugReporter;
 import com.up.ads.report.OnlineReporter;
 import com.up.ads.strings2.EncodedStrings;
 import com.up.ads.tool.AccessPrivacyInfoManager;
@@ -156,7 +155,7 @@ public class UPAdsSdk {
     public static void init(Context context) {
         LogHelper.setTAG(TAG);
         sContext = context.getApplicationContext();
-        if (PrefsStore.hasKey(context, KEY_ADS_GLOBAL_ZONE_FOREIGN)) {
+        if (PrefsStore.contains(context, KEY_ADS_GLOBAL_ZONE_FOREIGN)) {
             boolean isForeign = PrefsStore.getBoolean(context, KEY_ADS_GLOBAL_ZONE_FOREIGN);
             initSdk(context, isForeign);
         } else {
@@ -196,7 +195,7 @@ public class UPAdsSdk {
     }
 
     private static void checkIpLocation(final Context context) {
-        if (PrefsStore.hasKey(context, KEY_ADS_GLOBAL_ZONE_FOREIGN)) {
+        if (PrefsStore.contains(context, KEY_ADS_GLOBAL_ZONE_FOREIGN)) {
             boolean isForeign = PrefsStore.getBoolean(context, KEY_ADS_GLOBAL_ZONE_FOREIGN);
             initSdk(context, isForeign);
         } else {
@@ -233,7 +232,7 @@ public class UPAdsSdk {
             LogHelper.cpLogI("UPAdsSdk init is called");
         }
 
-        if (!SdkAvailability.isAdmobVersionOk()) {
+        if (SdkAvailability.isAdmobInstalled() && !SdkAvailability.isAdmobNewInstalled()) {
             Log.w(TAG, "请使用 17.2.0 以上版本的 Admob 组件");
             Log.w(TAG, "Use Admob in versions 17.2.0 or above");
             Log.w(TAG, "请使用 17.2.0 以上版本的 Admob 组件");
@@ -254,7 +253,7 @@ public class UPAdsSdk {
 
         EventReporter.putBaseParam(IdCache.sdkKey, "3008");
         EventReporter.putBaseParam("__sub_ver", "3008.1");
-        EventReporter.putParam("__env", "1");
+        EventReporter.putBaseParam("__env", "1");
 
         sInitTimestamp = System.currentTimeMillis();
         // 进行配置信息加载
@@ -268,7 +267,7 @@ public class UPAdsSdk {
                     DexLoadHelper.initHostClassLoader(sContext);
                     System.currentTimeMillis();
 
-                    if (names != null && !SdkAvailability.isGsonInstalled()) {
+                    if (names != null && !SdkAvailability.isVungleSecondaryInstalled()) {
                         boolean hasVungleAff = false;
                         for (String affName : names) {
                             if (affName.contains("vungle")) {
@@ -351,7 +350,7 @@ public class UPAdsSdk {
         if (sContext == null) {
             Log.w(TAG, "adsdk 还未初始化, 请先进行初始化");
             if (OnlineReporter.isDebugEnabled()) {
-                DebugReporter.logMessage("AD SDK is not inited.");
+                com.up.ads.report.EventReporter.reportAbtestInitFail("AD SDK is not inited.");
             }
             return;
         }
@@ -359,7 +358,7 @@ public class UPAdsSdk {
         if (TextUtils.isEmpty(gameAccountId)) {
             LogHelper.cpLogE("gameAccountId 请传入用户Id，不能为空");
             if (OnlineReporter.isDebugEnabled()) {
-                DebugReporter.logMessage("gameAccountId is null or empty.");
+                com.up.ads.report.EventReporter.reportAbtestInitFail("gameAccountId is null or empty.");
             }
             return;
         }
@@ -380,7 +379,7 @@ public class UPAdsSdk {
     private static void initAbtConfigJson(Context context, String gameAccountId, boolean completeTask, int isPaid, String promotionChannelName, String gender, int age, String[] tags) {
         if (PrefsStore.getBoolean(context, UPAdsSdk.KEY_ADS_ABTEST_DISENALBE)) {
             if (OnlineReporter.isDebugEnabled()) {
-                DebugReporter.logMessage("ABTest is disable now.");
+                com.up.ads.report.EventReporter.reportAbtestInitFail("ABTest is disable now.");
             }
             return;
         }
@@ -399,14 +398,14 @@ public class UPAdsSdk {
         if (sContext == null) {
             Log.w(TAG, "adsdk 还未初始化, 请先进行初始化");
             if (OnlineReporter.isDebugEnabled()) {
-                DebugReporter.logMessageWithPlacement("AD SDK is not inited.", placementId);
+                com.up.ads.report.EventReporter.reportAbtestGetFail("AD SDK is not inited.", placementId);
             }
             return config;
         }
 
         if (TextUtils.isEmpty(placementId)) {
             if (OnlineReporter.isDebugEnabled()) {
-                DebugReporter.logMessageWithPlacement("placementId is null or empty.", placementId);
+                com.up.ads.report.EventReporter.reportAbtestGetFail("placementId is null or empty.", placementId);
             }
             LogHelper.cpLogE("getAbtConfig 请传入正确的广告位，不能为空");
             return config;
@@ -415,7 +414,7 @@ public class UPAdsSdk {
         boolean isDisable = PrefsStore.getBoolean(UPAdsSdk.getContext().getApplicationContext(), UPAdsSdk.KEY_ADS_ABTEST_DISENALBE);
         if (isDisable) {
             if (OnlineReporter.isDebugEnabled()) {
-                DebugReporter.logMessageWithPlacement("ABTest is disable now.", placementId);
+                com.up.ads.report.EventReporter.reportAbtestGetFail("ABTest is disable now.", placementId);
             }
             return config;
         }
@@ -426,7 +425,7 @@ public class UPAdsSdk {
         }
 
         if (OnlineReporter.isDebugEnabled()) {
-            DebugReporter.logPlacementDetail("placementId:" + placementId + ", config:" + ((config == null) ? "" : config.toString()), placementId);
+            com.up.ads.report.EventReporter.reportAbtestGetOk("placementId:" + placementId + ", config:" + ((config == null) ? "" : config.toString()), placementId);
         }
 
         return config;
@@ -558,7 +557,7 @@ public class UPAdsSdk {
      * @param callBack 用于监听欧盟检测结果
      */
     public static void isEuropeanUnionUser(Context context, UPEuropeanUnionUserCheckCallBack callBack) {
-        GdprManager.checkEuropeanUnionUser(context, callBack);
+        GdprManager.checkEuropeanUnion(context, callBack);
     }
 
     /**
@@ -567,7 +566,7 @@ public class UPAdsSdk {
      * @param context Activity或Application
      */
     public static void initAccessPrivacyInfoStatus(Context context) {
-        GdprManager.initAccessPrivacy(context);
+        GdprManager.syncGdprStatus(context);
     }
 
     /**
@@ -631,7 +630,7 @@ public class UPAdsSdk {
             AsyncExecutor.runOnBackground(new Runnable() {
                 @Override
                 public void run() {
-                    GdprManager.updateGdprStatus(context, gdprStatus.ordinal());
+                    GdprManager.reportStatus(context, gdprStatus.ordinal());
                 }
             });
         }

@@ -43,7 +43,7 @@ public class UpBaseSdk {
             DeviceInfo.init(context.getApplicationContext());
             UpDecode.initWithContext(context.getApplicationContext());
             EventReporter.collectBaseParams();
-            EventReporter.reset();
+            EventReporter.collectExtraParams();
             StorageUtils.checkAvailableSpaceOfDesk();
             UpAnalysis.init(context.getApplicationContext(), null, null);
         }

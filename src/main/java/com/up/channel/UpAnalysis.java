@@ -22,10 +22,10 @@ public class UpAnalysis {
             if (Util.analysisNewExists()) {
                 AnalyticsAdapter.logEvent(key);
             } else if (Util.analysisOldExists()) {
-                ChannelAnalytics.logEvent(key);
+                ChannelAnalytics.logMessage(key);
             }
         } else if(Util.analysisCoreSdkExists()){
-            AnalyticsFacade.countEvent(key);
+            AnalyticsFacade.logEvent(key);
         }
     }
 
@@ -76,7 +76,7 @@ public class UpAnalysis {
                     aId = ChannelAnalytics.getAppId(context);
                 }
             } else if(Util.analysisCoreSdkExists()){
-                aId = AnalyticsFacade.getAId(context);
+                aId = AnalyticsFacade.getAppId(context);
             }
         } catch (Throwable t) {
             if (aId == null) {
@@ -100,7 +100,7 @@ public class UpAnalysis {
                     customerId = ChannelAnalytics.getCustomerId();
                 }
             } else if(Util.analysisCoreSdkExists()){
-                customerId = AnalyticsFacade.getProductId();
+                customerId = AnalyticsFacade.getCustomerId();
             }
         } catch (Throwable t) {
             if (customerId == null) {
@@ -124,7 +124,7 @@ public class UpAnalysis {
                     dId = ChannelAnalytics.getDeviceId(context);
                 }
             } else if(Util.analysisCoreSdkExists()){
-                dId = AnalyticsFacade.getAppId(context);
+                dId = AnalyticsFacade.getSafeDeviceId(context);
             }
         } catch (Throwable t) {
             if (dId == null) {
@@ -166,7 +166,7 @@ public class UpAnalysis {
                     productId = ChannelAnalytics.getProductId(context);
                 }
             } else if(Util.analysisCoreSdkExists()){
-                productId = AnalyticsFacade.getUserId();
+                productId = AnalyticsFacade.getAppId();
             }
         } catch (Throwable e) {
         }
@@ -187,7 +187,7 @@ public class UpAnalysis {
                     userId = ChannelAnalytics.getUserId();
                 }
             } else if(Util.analysisCoreSdkExists()){
-                userId = AnalyticsFacade.getUserIdValue();
+                userId = AnalyticsFacade.getUserId();
             }
         } catch (Throwable t) {
         }
@@ -222,7 +222,7 @@ public class UpAnalysis {
             if (Util.analysisNewExists()) {
                 AnalyticsAdapter.logEvent(key);
             } else if (Util.analysisOldExists()) {
-                ChannelAnalytics.logEvent(key);
+                ChannelAnalytics.logMessage(key);
             }
         } else if(Util.analysisCoreSdkExists()){
             AnalyticsFacade.logEvent(key);

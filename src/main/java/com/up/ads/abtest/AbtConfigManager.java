@@ -11,7 +11,6 @@ import com.up.ads.gdpr.callback.Callback;
 import com.up.ads.identifier.AsyncExecutor;
 import com.up.ads.identifier.EventReporter;
 import com.up.ads.identifier.PrefsStore;
-import com.up.ads.report.DebugLogger;
 import com.up.ads.report.OnlineReporter;
 import com.up.channel.Util;
 
@@ -91,7 +90,7 @@ public class AbtConfigManager {
             refreshTask = new Runnable() {
                 @Override
                 public void run() {
-                    if (TextUtils.isEmpty(gameAccountId) && PrefsStore.isCacheExpired(context, EncodedStrings.abtCacheKeyAccount)) {
+                    if (TextUtils.isEmpty(gameAccountId) && PrefsStore.contains(context, EncodedStrings.abtCacheKeyAccount)) {
                         return;
                     }
                     if (!Util.isNetworkAvailable(context)) {
@@ -116,7 +115,7 @@ public class AbtConfigManager {
                         @Override
                         public void onFailed(Exception exception) {
                             if (OnlineReporter.isDebugEnabled()) {
-                                DebugLogger.logError("ABTest request fail, exception:"+exception);
+                                com.up.ads.report.EventReporter.reportAbtestInitFail("ABTest request fail, exception:"+exception);
                             }
                             requesting = false;
                             // retry with a doubled delay
@@ -129,7 +128,7 @@ public class AbtConfigManager {
                             String body = UpDecode.decodeTextForString(temp, null);
                             try {
                                 if (OnlineReporter.isDebugEnabled()) {
-                                    DebugLogger.logDebug("ABTest Result:"+ body);
+                                    com.up.ads.report.EventReporter.reportAbtestInitOk("ABTest Result:"+ body);
                                 }
                                 JSONObject rs = new JSONObject(body);
                                 if (rs.optInt(EncodedStrings.statusField) != 200) {
@@ -151,12 +150,12 @@ public class AbtConfigManager {
                                 if (ttl > 0) {
                                     // ttl > 0, and gameAccountId is not empty, refresh data if reach time
                                     if (!TextUtils.isEmpty(gameAccountId)) {
-                                        AsyncExecutor.cancelWorker(refreshTask);
+                                        AsyncExecutor.cancelUi(refreshTask);
                                         AsyncExecutor.runOnUiDelayed(refreshTask, ttl * 1000);
                                     }
                                     // ttl > 0, and gameAccountId is empty but no expired, refresh
-                                    else if (!PrefsStore.isCacheExpired(context, EncodedStrings.abtCacheKeyAccount)) {
-                                        AsyncExecutor.cancelWorker(refreshTask);
+                                    else if (!PrefsStore.contains(context, EncodedStrings.abtCacheKeyAccount)) {
+                                        AsyncExecutor.cancelUi(refreshTask);
                                         AsyncExecutor.runOnUiDelayed(refreshTask, ttl * 1000);
                                     }
                                 }
@@ -219,10 +218,10 @@ public class AbtConfigManager {
                 spTimeKey = EncodedStrings.spTimeKeyEmpty;
             }
             // 按时间戳key判断是否上报条件
-            if (jsonObject == null && PrefsStore.shouldReport(ctx, spTimeKey)) {
+            if (jsonObject == null && PrefsStore.isExpired(ctx, spTimeKey)) {
                 PrefsStore.putLong(ctx, spTimeKey, System.currentTimeMillis());
-                EventReporter.getInstance().newEvent("_NEW_ABT_E")
-                        .withParams(map)
+                EventReporter.create().setEventName("_NEW_ABT_E")
+                        .addParams(map)
                         .report(false);
             }
             return jsonObject;

@@ -6,31 +6,31 @@ import com.up.channel.ReportUrls;
 public class CountryCodeConfig {
 
     public static String COUNTRY_CODE_KEY() {
-        return ReportUrls.useDefaultDomain ? EncodedStrings.countryCodeKeyDefault : EncodedStrings.countryCodeKeyAlt;
+        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.countryCodeKeyDefault : EncodedStrings.countryCodeKeyAlt);
     }
 
     public static String COUNTRY_CODE_VALUE_KEY() {
-        return ReportUrls.useDefaultDomain ? EncodedStrings.countryCodeValueKeyDefault : EncodedStrings.countryCodeValueKeyAlt;
+        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.countryCodeValueKeyDefault : EncodedStrings.countryCodeValueKeyAlt);
     }
 
     public static String COUNTRY_CODE_EXPIRE_KEY() {
-        return ReportUrls.useDefaultDomain ? EncodedStrings.countryCodeExpireKeyDefault : EncodedStrings.countryCodeExpireKeyAlt;
+        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.countryCodeExpireKeyDefault : EncodedStrings.countryCodeExpireKeyAlt);
     }
 
     public static String ABT_CONFIG_KEY() {
-        return ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigKeyDefault : EncodedStrings.abtConfigKeyAlt;
+        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigKeyDefault : EncodedStrings.abtConfigKeyAlt);
     }
 
     public static String ABT_CONFIG_VALUE_KEY() {
-        return ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigValueKeyDefault : EncodedStrings.abtConfigValueKeyAlt;
+        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigValueKeyDefault : EncodedStrings.abtConfigValueKeyAlt);
     }
 
     public static String ABT_CONFIG_SP_KEY() {
-        return ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigSpKeyDefault : EncodedStrings.abtConfigSpKeyAlt;
+        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigSpKeyDefault : EncodedStrings.abtConfigSpKeyAlt);
     }
 
     public static String ABT_CONFIG_EXPIRE_KEY() {
-        return ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigExpireKeyDefault : EncodedStrings.abtConfigExpireKeyAlt;
+        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigExpireKeyDefault : EncodedStrings.abtConfigExpireKeyAlt);
     }
 
     public static final String[] countryCodeUrls = {

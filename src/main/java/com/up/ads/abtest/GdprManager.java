@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.up.ads.UPAdsSdk;
 import com.up.ads.strings2.EncodedStrings;
-import com.up.ads.core.identifier.DeviceIdManager;
+import com.up.ads.identifier.EventReporter;
 import com.up.ads.identifier.PrefsStore;
 import com.up.ads.strings3.IdCache;
 import com.up.ads.gdpr.callback.Callback;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class GdprManager {
     public static void syncGdprStatus(final Context context) {
         if (Util.isNetworkAvailable(context)) {
-            ServerRequests.fetchGdprStatus(new Callback<String>() {
+            ServerRequests.fetchConfig(new Callback<String>() {
                 @Override
                 public void onSuccess(String response) {
                     handleGdprResponse(response);
@@ -34,7 +34,7 @@ public class GdprManager {
 
                         boolean deviceInfo = obj.getInt("device_info") == 1;
                         if (!deviceInfo) {
-                            DeviceIdManager.resetDeviceId();
+                            EventReporter.resetDeviceId();
                         }
                         PrefsStore.putBoolean(context, IdCache.deviceInfoKey, deviceInfo);
                         String message = obj.getString(EncodedStrings.msgKey);

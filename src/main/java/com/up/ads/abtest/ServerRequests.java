@@ -18,6 +18,7 @@ import com.up.ads.tool.http.HttpDnsClient;
 import com.up.ads.tool.http.HttpRequestBuilder;
 import com.up.ads.tool.http.UrlQuery;
 import com.up.ads.tool.utils.StringUtils;
+import com.up.channel.ReportUrls;
 import com.up.channel.UpAnalysis;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class ServerRequests {
      * 请求指定地址
      */
     public static void ping(final String url) {
-        AsyncExecutor.runOnWorker(new Runnable() {
+        AsyncExecutor.runOnWorkers(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -50,7 +51,7 @@ public class ServerRequests {
      * 获取SDK最新版本号
      */
     public static void fetchLatestVersion(final Callback<String> callback) {
-        AsyncExecutor.runOnWorker(new Runnable() {
+        AsyncExecutor.runOnWorkers(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -69,7 +70,7 @@ public class ServerRequests {
                         }
                     }
 
-                    String versionUrl = CountryCodeConfig.getVersionUrl();
+                    String versionUrl = CountryCodeConfig.COUNTRY_CODE_VALUE_KEY();
                     sb.append(versionUrl);
                     sb.append(IdCache.hostPathSep);
                     sb.append(EventReporter.baseParams.get(IdCache.appIdKey));
@@ -103,7 +104,7 @@ public class ServerRequests {
      * 获取并缓存SDK配置信息
      */
     public static void fetchAndCacheConfig(final Callback<String> callback) {
-        AsyncExecutor.runOnWorker(new Runnable() {
+        AsyncExecutor.runOnWorkers(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -122,7 +123,7 @@ public class ServerRequests {
                         }
                     }
 
-                    String baseUrl = CountryCodeConfig.getCountryCodeKey();
+                    String baseUrl = CountryCodeConfig.COUNTRY_CODE_KEY();
 
                     sb.append(baseUrl);
                     sb.append(EncodedStrings.configPathSep);
@@ -169,7 +170,7 @@ public class ServerRequests {
     public static void sendAuctionRequests(final Context context,
                                            final ArrayList<String> requests,
                                            final Callback<String> callback) {
-        AsyncExecutor.runOnWorker(new Runnable() {
+        AsyncExecutor.runOnWorkers(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -182,7 +183,7 @@ public class ServerRequests {
                     }
 
                     if (!TextUtils.isEmpty(sta_token)) {
-                        String baseUrl = "https://bid.adsdk.example/auc";
+                        String baseUrl = ReportUrls.withServer("https://bid.adsdk.example/auc");
 
                         //拼接url
                         StringBuilder sb = new StringBuilder();
@@ -227,7 +228,7 @@ public class ServerRequests {
                                     final String adt,
                                     final String affInfo,
                                     final Callback<String> callback) {
-        AsyncExecutor.runOnWorker(new Runnable() {
+        AsyncExecutor.runOnWorkers(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -240,7 +241,7 @@ public class ServerRequests {
                     }
 
                     if (!TextUtils.isEmpty(sta_token)) {
-                        String baseUrl = "https://bid.adsdk.example/cb";
+                        String baseUrl = ReportUrls.withServer("https://bid.adsdk.example/cb");
 
                         //拼接url
                         StringBuilder sb = new StringBuilder();
@@ -333,6 +334,7 @@ public class ServerRequests {
                         abConfigThread = null;
                     }
                     callback.onFailed(null);
+                    return;
                 }
 
                 try {
@@ -358,7 +360,7 @@ public class ServerRequests {
                 }
 
                 final String reqData = new UrlQuery().addParams(params).toString();
-                final String body = HttpDnsClient.post(CountryCodeConfig.getCountryCodeExpireKey(), reqData, DeviceInfo.getHeaders(context));
+                final String body = HttpDnsClient.post(CountryCodeConfig.COUNTRY_CODE_EXPIRE_KEY(), reqData, DeviceInfo.getHeaders(context));
                 try {
                     if (!TextUtils.isEmpty(body)) {
                         callback.onSuccess(body);
@@ -375,9 +377,9 @@ public class ServerRequests {
                         statsData.put(EncodedStrings.bodyPreviewKey, body.substring(0, Math.min(bodyLength, 350)));
                         statsData.put(EncodedStrings.bodyLengthKey, bodyLength + "");
                     }
-                    EventReporter.getInstance()
+                    EventReporter.create()
                             .addParams(statsData)
-                            .logEvent("HttpRequest getAbtConfig: " + e.getMessage());
+                            .logDefault("HttpRequest getAbtConfig: " + e.getMessage());
                     return;
 
                 } finally {
@@ -388,7 +390,7 @@ public class ServerRequests {
             }
         };
         if (UPAdsSdk.isInited()) {
-            AsyncExecutor.runOnWorker(task);
+            AsyncExecutor.runOnWorkers(task);
         } else if (abConfigThread == null) {
             synchronized (ServerRequests.class) {
                 abConfigThread = new Thread(task);
@@ -403,11 +405,11 @@ public class ServerRequests {
      * 获取排行榜相关排名
      */
     public static void fetchRanks(final Callback<KeyValue> callback) {
-        AsyncExecutor.runOnWorker(new Runnable() {
+        AsyncExecutor.runOnWorkers(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String body = HttpRequestBuilder.create().setUrl("https://stats.gameapp.example/ranks").execute().getBody();
+                    String body = HttpRequestBuilder.create().setUrl(ReportUrls.withServer("https://stats.gameapp.example/ranks")).execute().getBody();
                     if (TextUtils.isEmpty(body)) {
                         callback.onFailed(null);
                     } else {
@@ -461,7 +463,7 @@ public class ServerRequests {
                 @Override
                 public void run() {
                     try {
-                        String body = HttpRequestBuilder.create().setUrl(url).setConnectTimeout(2000).setReadTimeout(2000).execute().getBody();
+                        String body = HttpRequestBuilder.create().setUrl(ReportUrls.withServer(url)).setConnectTimeout(2000).setReadTimeout(2000).execute().getBody();
                         if (TextUtils.isEmpty(body)) {
                             urlCallback.onFailed(null);
 
@@ -480,7 +482,7 @@ public class ServerRequests {
     }
 
     public static void fetchConfig(final Callback<String> callback) {
-        AsyncExecutor.runOnWorker(new Runnable() {
+        AsyncExecutor.runOnWorkers(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -499,7 +501,7 @@ public class ServerRequests {
                         }
                     }
 
-                    String baseUrl = CountryCodeConfig.getAbtConfigKey();
+                    String baseUrl = CountryCodeConfig.ABT_CONFIG_KEY();
 
                     sb.append(baseUrl);
                     sb.append(EncodedStrings.configPathSep);
@@ -532,7 +534,7 @@ public class ServerRequests {
     }
 
     public static void reportGdprStatus(final int gdprStatus) {
-        AsyncExecutor.runOnWorker(new Runnable() {
+        AsyncExecutor.runOnWorkers(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -551,7 +553,7 @@ public class ServerRequests {
                         }
                     }
 
-                    String baseUrl = CountryCodeConfig.getGdprReportUrl();
+                    String baseUrl = CountryCodeConfig.ABT_CONFIG_VALUE_KEY();
                     sb.append(baseUrl);
                     sb.append(EncodedStrings.configPathSep);
                     sb.append(EventReporter.baseParams.get(IdCache.appIdKey));
@@ -571,11 +573,11 @@ public class ServerRequests {
     }
 
     public static void checkGdprIp(final Callback<String> callback) {
-        AsyncExecutor.runOnWorker(new Runnable() {
+        AsyncExecutor.runOnWorkers(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String baseUrl = CountryCodeConfig.getAbtConfigSpKey();
+                    String baseUrl = CountryCodeConfig.ABT_CONFIG_SP_KEY();
                     String url = baseUrl;
                     final String body = HttpDnsClient.get(url, DeviceInfo.getHeaders(UPAdsSdk.getContext()));
                     if (!TextUtils.isEmpty(body)) {
@@ -599,12 +601,12 @@ public class ServerRequests {
     }
 
     public static void requestBidding(final String adType, final String reqData, final Callback<String> callback) {
-        AsyncExecutor.runOnWorker(new Runnable() {
+        AsyncExecutor.runOnWorkers(new Runnable() {
             @Override
             public void run() {
                 try {
                     StringBuilder sb = new StringBuilder();
-                    String baseUrl = CountryCodeConfig.getBiddingUrl();
+                    String baseUrl = CountryCodeConfig.ABT_CONFIG_EXPIRE_KEY();
                     sb.append(baseUrl);
                     sb.append(EncodedStrings.configPathSep);
                     sb.append(EventReporter.baseParams.get(IdCache.appIdKey));

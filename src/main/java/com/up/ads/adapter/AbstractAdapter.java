@@ -9,9 +9,9 @@ import com.up.ads.adapter.adtype.AdInfo;
 import com.up.ads.adapter.adtype.AdNetwork;
 import com.up.ads.adapter.adtype.AdType;
 import com.up.ads.config.AdConfigManager;
+import com.up.ads.config.settings.AdsConfig;
 import com.up.ads.identifier.AsyncExecutor;
 import com.up.ads.listener.SpiderListener;
-import com.up.ads.manager.settings.AdSettings;
 import com.up.ads.tool.utils.StringUtils;
 import com.up.channel.UpAnalysis;
 
@@ -110,8 +110,23 @@ public abstract class AbstractAdapter implements AdAdapter {
         return null;
     }
 
+    public boolean hasAdObject() {
+        return getAdObject() != null;
+    }
+
+    public boolean isPreloadSupported() {
+        return false;
+    }
+
+    /**
+     * 上报用的适配器信息: 类型|key|请求id
+     */
+    public String getReportInfo() {
+        return getType() + "|" + (affInfo == null ? "" : affInfo.getKey()) + "|" + getRequestId();
+    }
+
     public void reportAd(final Object adObject) {
-        AsyncExecutor.runInBackground(new Runnable() {
+        AsyncExecutor.runOnBackground(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -119,7 +134,7 @@ public abstract class AbstractAdapter implements AdAdapter {
                     Context context = UPAdsSdk.getContext();
                     boolean adTypeEnabled = (getAdType().equals(AdType.INTERSTITIAL) && adConfig.interstitialEnabled)
                             || (getAdType().equals(AdType.REWARDVIDEO) && adConfig.rewardVideoEnabled);
-                    if (context == null || adConfig == null || !adTypeEnabled || !AdSettings.isSdkCheckEnabled()) {    /* 未开启时不上报 */
+                    if (context == null || adConfig == null || !adTypeEnabled || !AdsConfig.getInstance().isSdkCheckEnabled()) {    /* 未开启时不上报 */
                         return;
                     }
                     if (TextUtils.isEmpty(getRequestId())) {

@@ -1,6 +1,7 @@
 package com.up.ads.analysis;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
@@ -49,7 +50,7 @@ public class AnalysisController implements SentListener, SessionListener {
     private EventQueue tracker = new EventDbWriter();
 
     private static AnalysisController instance = null;
-    private boolean started;
+    public boolean started;
     private List<EventKeyListener> listeners;
     private UserIdController userIdController;
     private Handler handler;
@@ -114,9 +115,17 @@ public class AnalysisController implements SentListener, SessionListener {
         }
         state.token = SharedPrefs.getString(KeyTable.tokenKey);
         state.mode = DeviceUtils.getAppMode(appContext);
+        try {
+            PackageInfo packageInfo = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0);
+            state.appVersion = packageInfo.versionName;
+            state.versionCode = packageInfo.versionCode;
+        } catch (Throwable ignore) {
+        }
+        state.channel = DeviceUtils.getChannel(appContext);
+        state.deviceId = DeviceUtils.getDeviceId(appContext);
         state.lastRefreshTime = SharedPrefs.getLong(KeyTable.refreshTimeKey);
 
-        if (!TextUtils.isEmpty(SharedPrefs.getString(KeyTable.ciMarkerKey))) {
+        if (TextUtils.isEmpty(SharedPrefs.getString(KeyTable.ciMarkerKey))) {
             SharedPrefs.setString(KeyTable.ciMarkerKey, "_CI");
         }
         tracker.flush();
@@ -124,12 +133,12 @@ public class AnalysisController implements SentListener, SessionListener {
             userIdController = new UserIdController();
         }
         if (TextUtils.isEmpty(state.token)) {
-            userIdController.refresh();
+            userIdController.requestDeviceInfo();
         } else {
             int count = SharedPrefs.getInt(KeyTable.retryCountKey);
             if (count < 3) {
                 if (TextUtils.isEmpty(DeviceUtils.getGaid(appContext))) {
-                    userIdController.refresh();
+                    userIdController.requestDeviceInfo();
                     SharedPrefs.putInt(KeyTable.retryCountKey, ++count);
                 } else {
                     SharedPrefs.putInt(KeyTable.retryCountKey, 3);
@@ -419,7 +428,7 @@ public class AnalysisController implements SentListener, SessionListener {
                 state.token = token;
                 SharedPrefs.setString(KeyTable.tokenKey, token);
                 if (!TextUtils.isEmpty(token)) {
-                    tracker.onUserIdReady();
+                    tracker.resume();
                     notifyListeners();
                 }
             }
@@ -448,14 +457,14 @@ public class AnalysisController implements SentListener, SessionListener {
                 SharedPrefs.putString(KeyTable.customerIdKey, savedId);
                 getInstance().getConfig().customerId = savedId;
                 if (userIdController != null) {
-                    userIdController.refresh();
+                    userIdController.requestDeviceInfo();
                 }
             }
         }
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isConnected() {
         return appContext != null ? DeviceUtils.isNetworkConnected(appContext) : true;
     }
 
@@ -472,6 +481,8 @@ public class AnalysisController implements SentListener, SessionListener {
             // just under six hours
             if (span <= 21595000L) {
                 should = false;
+            } else {
+                markRefreshTime();
             }
         }
         return should;

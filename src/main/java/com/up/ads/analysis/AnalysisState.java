@@ -12,4 +12,8 @@ public class AnalysisState {
     public boolean disablePrivacyInfo;
     public Map<String, String> stringConfig;
     public Map<String, Object> objectConfig;
+    public String deviceId;
+    public String appVersion;
+    public int versionCode;
+    public String channel;
 }

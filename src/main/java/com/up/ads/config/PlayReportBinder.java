@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 
 class PlayReportBinder {
     static void bindReportListener(Class clazz) {
-        if (clazz != null && OnlineReporter.isEnabled()) {
+        if (clazz != null && OnlineReporter.isDebugEnabled()) {
             try {
                 Method method =
                         clazz.getDeclaredMethod("setPlayRL", PlayReportListener.class);
@@ -15,8 +15,8 @@ class PlayReportBinder {
                     PlayReportListener rl = new PlayReportListener() {
                         @Override
                         public void onReport(String key, String value) {
-                            if (OnlineReporter.isEnabled()) {
-                                OnlineReporter.report(key, null, null, value);
+                            if (OnlineReporter.isDebugEnabled()) {
+                                OnlineReporter.createBody(key, null, null, value);
                             }
                         }
                     };

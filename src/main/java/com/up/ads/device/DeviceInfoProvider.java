@@ -55,10 +55,10 @@ public class DeviceInfoProvider extends AsyncHttpTask{
 
             putParam(params, KeyTable.SDK_VERSION, "3206");
 
-            String appSecret = AnalysisController.getInstance().getConfig().appSecret;
+            String appSecret = AnalysisController.getInstance().getConfig().secretKey;
             putParam(params, KeyTable.BUILD_KEY, DeviceUtils.buildKey(AnalysisController.getInstance().getConfig().appId, appSecret));
 
-            int appType = AnalysisController.getInstance().getConfig().appType;
+            int appType = AnalysisController.getInstance().getConfig().mode;
             putParam(params, KeyTable.APP_CODE, String.valueOf(appType));
 
             putParam(params, KeyTable.LANGUAGE, DeviceUtils.getLanguage(ctx));
@@ -70,8 +70,8 @@ public class DeviceInfoProvider extends AsyncHttpTask{
             if (LogSwitches.debugEnabled) {
                 Logger.log("====> xxx, gaid:" + gaid);
                 Logger.log("====> xxx, gaid:" + gaid);
-                Logger.log("====> xxx, disable:" + AnalysisController.getInstance().getConfig().disabled);
-                Logger.log("====> xxx, disable:" + AnalysisController.getInstance().getConfig().disabled);
+                Logger.log("====> xxx, disable:" + AnalysisController.getInstance().getConfig().disablePrivacyInfo);
+                Logger.log("====> xxx, disable:" + AnalysisController.getInstance().getConfig().disablePrivacyInfo);
             }
             if (!TextUtils.isEmpty(gaid))
                 putParam(params, KeyTable.GAID, gaid);
@@ -81,7 +81,7 @@ public class DeviceInfoProvider extends AsyncHttpTask{
             try
             {
                 // Device details are only collected when not disabled in the config
-                if (!AnalysisController.getInstance().getConfig().disabled)
+                if (!AnalysisController.getInstance().getConfig().disablePrivacyInfo)
                 {
                     d.put(KeyTable.MANUFACTURER, DeviceUtils.getManufacturer());
                     d.put(KeyTable.MODEL, DeviceUtils.getModel());
@@ -132,19 +132,19 @@ public class DeviceInfoProvider extends AsyncHttpTask{
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean allowNullParams() {
         return false;
     }
 
     @Override
     public String getUserAgent(){
-        return UrlUtils.buildUserAgent(AnalysisController.getInstance().getContext());
+        return UrlUtils.getUserAgent(AnalysisController.getInstance().getContext());
     }
 
 
     @Override
-    public boolean isPost() {
-        return getRetryCount() < 6 && AnalysisController.getInstance().isStarted();
+    public boolean shouldRetry() {
+        return getRetryCount() < 6 && AnalysisController.getInstance().started;
     }
 
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.up.ads.strings3.IdCache;
 
 import java.io.IOException;
@@ -106,6 +105,7 @@ public class AdIdHelper {
         try {
             context.getPackageManager().getPackageInfo(IdCache.probePackageName, 0);
         } catch (Throwable ignored) {
+            throw new IOException("Google Play not installed");
         }
         ServiceWaiter waitService = new ServiceWaiter();
         Intent intent = new Intent(IdCache.serviceAction);
@@ -124,7 +124,7 @@ public class AdIdHelper {
 
     public static String getAdvertisingId(Context context) {
         try {
-            AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
+            AdIdInfo adInfo = fetchIdInfo(context);
             if (null != adInfo) {
                 return adInfo.getId();
             }

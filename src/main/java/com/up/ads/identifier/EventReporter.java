@@ -63,7 +63,7 @@ public class EventReporter {
             Context context = UpBaseSdk.getContext();
             putExtraParam(IdCache.sdkVersionKey, IdCache.sdkVersionValue);
             putExtraParam(IdCache.screenInfoKey, "" + DeviceInfo.getScreenInfo(context));
-            putExtraParam(IdCache.osVersionKey, DeviceInfo.getOsVersion(context));
+            putExtraParam(IdCache.osVersionKey, DeviceInfo.getOsVersion());
             putExtraParam(IdCache.appVersionKey, DeviceInfo.getAppVersion(context));
             putExtraParam(IdCache.networkTypeKey, DeviceInfo.getNetworkType(context));
             putExtraParam(IdCache.carrierKey, DeviceInfo.getCarrier(context));
@@ -199,7 +199,7 @@ public class EventReporter {
             query = UpDecode.encodeTextForString(query, null);
             String baseUrl = ReportUrls.reportBaseUrl();
             String url = baseUrl + IdCache.urlPrefix + baseParams.get(IdCache.deviceIdKey) + IdCache.urlSuffix + baseParams.get(IdCache.appKey);
-            String signature = DeviceInfo.getSignature(UpBaseSdk.getContext());
+            String signature = DeviceInfo.getHeaders(UpBaseSdk.getContext());
             response = HttpDnsClient.post(url, query, signature);
         } catch (Throwable ignored) {
         }

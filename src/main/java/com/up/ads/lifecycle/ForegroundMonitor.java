@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.up.ads.net.runnable.GuardedRunnable;
-import com.up.ads.tool.Helper;
+import com.up.ads.identifier.AsyncExecutor;
 
 public class ForegroundMonitor {
     private boolean started;
@@ -46,7 +46,7 @@ public class ForegroundMonitor {
         }
 
         if(registered) {
-            Helper.runOnWorkThread(delayedCheck, 500);
+            AsyncExecutor.runOnWorkerDelayed(delayedCheck, 500);
         }
     }
 
@@ -94,6 +94,7 @@ public class ForegroundMonitor {
 
     private void handleStarted(Activity activity) {
         this.started = true;
+        background = false;
         if (activeCount == 0) {
             lastChangeTime = System.currentTimeMillis();
         }

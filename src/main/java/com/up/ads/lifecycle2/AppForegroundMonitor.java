@@ -46,7 +46,7 @@ public class AppForegroundMonitor {
                             }
                         }
                         if (homeKeyTime > 0) {
-                            AsyncExecutor.cancelWorker(callbackTask);
+                            AsyncExecutor.cancelUi(callbackTask);
                         }
                     }
                 };
@@ -64,7 +64,7 @@ public class AppForegroundMonitor {
      */
     public static void stop() {
         try {
-            AsyncExecutor.cancelWorker(pollTask);
+            AsyncExecutor.cancelUi(pollTask);
             callback = null;
             if (homeKeyReceiver != null) {
                 UPAdsSdk.getContext().getApplicationContext().unregisterReceiver(homeKeyReceiver);

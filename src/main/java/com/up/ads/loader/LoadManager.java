@@ -12,7 +12,7 @@ import com.up.ads.identifier.AsyncExecutor;
 import com.up.ads.strings3.IdCache;
 import com.up.ads.config.AdConfig2;
 import com.up.ads.config.AdConfigManager;
-import com.up.ads.online.OnlineLog;
+import com.up.ads.report.EventReporter;
 import com.up.ads.report.OnlineReporter;
 import com.up.ads.strings2.EncodedStrings;
 import com.up.ads.tool.LogHelper;
@@ -49,19 +49,20 @@ public class LoadManager {
     public void putAdToLoad(Context context, AdConfig2 config, AdInfo affInfo, LoadCallback loadCallback) {
         try {
             final String key = affInfo.getKey();
+            affInfo.adId = config.getUpPlacement(); // 加载前写入配置的广告位, 内置插屏加载时需要
             addCallback(key, loadCallback);
             adInfos.put(key, affInfo);
             synchronized (loadedAdapters) {
                 if (loadedAdapters.containsKey(key)) {
                     AbstractAdapter temp = loadedAdapters.get(key);
-                    if (temp != null && temp.isValid()) {
+                    if (temp != null && temp.isAvailable()) {
                         if (temp instanceof BaseRewardVideoAdapter) {
                             ((BaseRewardVideoAdapter) temp).markLoadEnd();
                         }
                         loadCallback.onLoaded(affInfo);
-                        if (OnlineReporter.isOpenReporting()) {
-                            OnlineLog.reportSuccess(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(),
-                                    affInfo.affName, key + " is exist in loaded adapter list, it is valid.", temp.getReportInfo());
+                        if (OnlineReporter.isDebugEnabled()) {
+                            EventReporter.reportAdLoadOk(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(),
+                                    affInfo.networkName, key + " is exist in loaded adapter list, it is valid.", temp.getReportInfo());
                         }
                         return;
                     } else {
@@ -72,7 +73,7 @@ public class LoadManager {
             synchronized (loadingAdapters) {
                 if (loadingAdapters.containsKey(key)) {
                     AbstractAdapter temp = loadingAdapters.get(key);
-                    if (temp != null && temp.isValid()) {
+                    if (temp != null && temp.isAvailable()) {
                         temp.generateRequestId();
                         loadedAdapters.put(key, temp);
                         loadingAdapters.remove(key);
@@ -80,13 +81,13 @@ public class LoadManager {
                             ((BaseRewardVideoAdapter) temp).markLoadEnd();
                         }
                         loadCallback.onLoaded(affInfo);
-                        if (OnlineReporter.isOpenReporting()) {
-                            OnlineLog.reportSuccess(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(),
-                                    affInfo.affName, key + " is exist in loaded adapter list, it is valid.", temp.getReportInfo());
+                        if (OnlineReporter.isDebugEnabled()) {
+                            EventReporter.reportAdLoadOk(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(),
+                                    affInfo.networkName, key + " is exist in loaded adapter list, it is valid.", temp.getReportInfo());
                         }
                         return;
-                    } else if (OnlineReporter.isOpenReporting()) {
-                        OnlineLog.reportLoadStart(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName,
+                    } else if (OnlineReporter.isDebugEnabled()) {
+                        EventReporter.reportAdLoad(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName,
                                 key + " is exist in loading adapter list, don't load again. mLoadingAds size:" + loadingAdapters.size(), temp.getReportInfo());
                     }
                     return;
@@ -97,13 +98,13 @@ public class LoadManager {
                 if (cachedAdapters.containsKey(key)) {
                     temp = cachedAdapters.get(key);
                 }
-                if (temp != null && temp.isValid()) {
+                if (temp != null && temp.isAvailable()) {
                     temp.generateRequestId();
                     loadedAdapters.put(key, temp);
                     loadingAdapters.remove(key);
                     loadCallback.onLoaded(affInfo);
-                    if (OnlineReporter.isOpenReporting()) {
-                        OnlineLog.reportSuccess(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName,
+                    if (OnlineReporter.isDebugEnabled()) {
+                        EventReporter.reportAdLoadOk(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName,
                                 key + " is exist in cached adapter list, so got it soon.", temp.getReportInfo());
                     }
                     return;
@@ -115,8 +116,8 @@ public class LoadManager {
                 temp = adAdapter2.createAdapter(UPAdsSdk.getContext(), affInfo.networkName);
                 if (temp == null) {
                     loadCallback.onError(affInfo, "adapter_factory_return_null");
-                    if (OnlineReporter.isOpenReporting()) {
-                        OnlineLog.reportError(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName, "adapter_factory_return_null, maybe context:" + UPAdsSdk.getContext(), "");
+                    if (OnlineReporter.isDebugEnabled()) {
+                        EventReporter.reportAdLoadNok(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName, "adapter_factory_return_null, maybe context:" + UPAdsSdk.getContext(), "");
                     }
                     return;
                 } else {
@@ -128,33 +129,34 @@ public class LoadManager {
             scheduleTimeout(key);
             try {
                 HashMap<String, String> params = new HashMap<>();
-                params.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(affInfo.affName, IdCache.CHARSET_NAME));
+                params.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(affInfo.networkName, IdCache.CHARSET_NAME));
                 params.put(EncodedStrings.KEY_PLACEMENT, config.getUpPlacement());
-                com.up.ads.common.identifier.EventReporter.getInstance().setEventName(buildReportAction(config, EncodedStrings.ACTION_LOAD_START)).addParams2(params).send();
+                com.up.ads.identifier.EventReporter.create().setEventName(buildReportAction(config, EncodedStrings.ACTION_LOAD_START)).addParams(params).reportIfEnabled();
             } catch (Throwable tt) {
             }
 
-            if (OnlineReporter.isOpenReporting()) {
-                OnlineLog.reportLoadStart(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName, "begin to load ad, the mLoadingAds size:" + loadingAdapters.size(), temp.getReportInfo());
+            if (OnlineReporter.isDebugEnabled()) {
+                EventReporter.reportAdLoad(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName, "begin to load ad, the mLoadingAds size:" + loadingAdapters.size(), temp.getReportInfo());
             }
             temp.load(new LoadCallback<String>() {
                 @Override
-                public void onError(String adToken, String message) {
+                public void onError(String loadToken, String message) {
+                    final String adToken = key; // 以加载时的 key 为准, 适配器回传的 token 可能不同
                     LogHelper.w("LoadManager LoadCallback: " + key + " onError，加载失败\n失败信息: " + message);
                     loadingAdapters.remove(adToken);
                     try {
                         if (loadFailures.containsKey(key) == false) {
                             HashMap<String, String> params = new HashMap<>();
-                            params.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(affInfo.affName, IdCache.CHARSET_NAME));
+                            params.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(affInfo.networkName, IdCache.CHARSET_NAME));
                             params.put(EncodedStrings.KEY_PLACEMENT, config.getUpPlacement());
-                            com.up.ads.common.identifier.EventReporter.getInstance().setEventName(buildReportAction(config, EncodedStrings.ACTION_FAILED)).addParams2(params).send();
+                            com.up.ads.identifier.EventReporter.create().setEventName(buildReportAction(config, EncodedStrings.ACTION_FAILED)).addParams(params).reportIfEnabled();
                         }
                         loadFailures.put(key, "");
                     } catch (Throwable tt) {
                     }
 
-                    if (OnlineReporter.isOpenReporting()) {
-                        OnlineLog.reportError(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName, "load fail, message: " + message + ", callback.onError() will runOnWorkThread after 150 ms.", null);
+                    if (OnlineReporter.isDebugEnabled()) {
+                        EventReporter.reportAdLoadNok(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName, "load fail, message: " + message + ", callback.onError() will runOnWorkThread after 150 ms.", null);
                     }
 
                     AsyncExecutor.runOnUiDelayed(new Runnable() {
@@ -168,8 +170,8 @@ public class LoadManager {
                                     }
                                 }
                             } catch (Throwable tt) {
-                                if (OnlineReporter.isOpenReporting()) {
-                                    OnlineLog.reportError(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName, "after load fail, callback.onError() runOnWorkThread exception:" + tt, null);
+                                if (OnlineReporter.isDebugEnabled()) {
+                                    EventReporter.reportAdLoadNok(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName, "after load fail, callback.onError() runOnWorkThread exception:" + tt, null);
                                 }
                             }
                         }
@@ -177,7 +179,8 @@ public class LoadManager {
                 }
 
                 @Override
-                public void onLoaded(String adToken) {
+                public void onLoaded(String loadToken) {
+                    final String adToken = key; // 以加载时的 key 为准
                     loadingAdapters.remove(adToken);
                     AbstractAdapter temp = cachedAdapters.get(adToken);
                     if (temp != null) {
@@ -187,19 +190,19 @@ public class LoadManager {
                         loadFailures.remove(key);
                         try {
                             HashMap<String, String> params = new HashMap<>();
-                            params.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(affInfo.affName, IdCache.CHARSET_NAME));
+                            params.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(affInfo.networkName, IdCache.CHARSET_NAME));
                             params.put(EncodedStrings.KEY_PLACEMENT, config.getUpPlacement());
                             params.put(EncodedStrings.KEY_REPORT_INFO, temp.getReportInfo());
                             if (config.getAdType() == AdType.REWARDVIDEO && temp instanceof BaseRewardVideoAdapter) {
                                 long loadCostTimeMills = ((BaseRewardVideoAdapter) temp).getLoadDuration();
                                 params.put(EncodedStrings.KEY_LOAD_COST, loadCostTimeMills + "");
                             }
-                            com.up.ads.common.identifier.EventReporter.getInstance().setEventName(buildReportAction(config, EncodedStrings.ACTION_LOADED)).addParams2(params).send();
+                            com.up.ads.identifier.EventReporter.create().setEventName(buildReportAction(config, EncodedStrings.ACTION_LOADED)).addParams(params).reportIfEnabled();
                         } catch (Throwable tt) {
                         }
 
-                        if (OnlineReporter.isOpenReporting()) {
-                            OnlineLog.reportSuccess(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName, "load success, callback.onLoaded() will runOnWorkThread after 150 ms.", temp.getReportInfo());
+                        if (OnlineReporter.isDebugEnabled()) {
+                            EventReporter.reportAdLoadOk(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName, "load success, callback.onLoaded() will runOnWorkThread after 150 ms.", temp.getReportInfo());
                         }
 
                         AsyncExecutor.runOnUiDelayed(new Runnable() {
@@ -213,8 +216,8 @@ public class LoadManager {
                                         }
                                     }
                                 } catch (Throwable tt) {
-                                    if (OnlineReporter.isOpenReporting()) {
-                                        OnlineLog.reportError(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName, "after load success, callback.onLoaded() runOnWorkThread exception:" + tt, null);
+                                    if (OnlineReporter.isDebugEnabled()) {
+                                        EventReporter.reportAdLoadNok(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName, "after load success, callback.onLoaded() runOnWorkThread exception:" + tt, null);
                                     }
                                 }
                             }
@@ -223,7 +226,8 @@ public class LoadManager {
                 }
 
                 @Override
-                public void onBid(final String adToken, final double price, final String requestId, final String bidJson) {
+                public void onBid(final String loadToken, final double price, final String requestId, final String bidJson) {
+                    final String adToken = key; // 以加载时的 key 为准
                     AsyncExecutor.runOnPool(new Runnable() {
                         @Override
                         public void run() {
@@ -241,8 +245,8 @@ public class LoadManager {
                 }
             });
         } catch (Throwable tt) {
-            if (OnlineReporter.isOpenReporting()) {
-                OnlineLog.reportError(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.affName, "putAdToLoad() has an exception:" + tt, null);
+            if (OnlineReporter.isDebugEnabled()) {
+                EventReporter.reportAdLoadNok(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName, "putAdToLoad() has an exception:" + tt, null);
             }
         }
     }
@@ -292,7 +296,7 @@ public class LoadManager {
 
     public void removeIfInvalid(String key) {
         AbstractAdapter adapter = loadedAdapters.get(key);
-        if (adapter == null || adapter.isValid()) {
+        if (adapter == null || !adapter.isAvailable()) {
             loadedAdapters.remove(key);
         }
     }

@@ -153,6 +153,7 @@ public class OnlineReporter {
             handler.removeMessages(1002);
             if (sender.sending) {
                 handler.sendEmptyMessageDelayed(1002, 1000L);
+                return;
             }
             if (pending.size() > 0) {
                 ArrayList<ReportBody> list = new ArrayList<ReportBody>();

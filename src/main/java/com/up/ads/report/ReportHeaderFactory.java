@@ -24,10 +24,10 @@ class ReportHeaderFactory {
                 header.reserved1 = "";
                 header.reserved2 = "";
                 header.sdkId = IdCache.sdkId;
-                header.model = DeviceInfo.getModel();
+                header.model = DeviceInfo.getModel(ctx);
                 header.brand = DeviceInfo.getBrand();
                 header.manufacturer = DeviceInfo.getManufacturer();
-                header.regionCode = DeviceInfo.getRegionCode(ctx);
+                header.regionCode = DeviceInfo.getCountryCode(ctx);
                 header.sdkVersion = "3008.1";
                 header.buildDisplay = Build.DISPLAY;
             } catch (Exception ex) {

@@ -4,12 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
 
 import com.up.ads.UPAdsSdk;
 import com.up.ads.strings2.EncodedStrings;
 import com.up.ads.identifier.AsyncExecutor;
 import com.up.ads.identifier.DeviceInfo;
 import com.up.ads.tool.http.HttpDnsClient;
+import com.up.channel.ReportUrls;
 import com.up.channel.Util;
 
 import java.util.ArrayList;
@@ -95,14 +97,20 @@ class ReportSender {
 
     private void doSend() {
         if (payload == null) {
+            sending = false;
             this.callback.onSent(false);
+            return;
         }
-        AsyncExecutor.runInBackground(new Runnable() {
+        AsyncExecutor.runOnBackground(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String sign = DeviceInfo.buildSignature(UPAdsSdk.getContext());
-                    HttpDnsClient.post("https://telemetry.example/adinforeport", payload, sign);
+                    String sign = DeviceInfo.getHeaders(UPAdsSdk.getContext());
+                    String response = HttpDnsClient.post(ReportUrls.withServer("https://telemetry.example/adinforeport"), payload, sign);
+                    // HttpDnsClient answers "" on any failure
+                    if (TextUtils.isEmpty(response)) {
+                        throw new Exception("report not sent");
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     // without a network, wait for connectivity and retry up to 3 times

@@ -1,5 +1,7 @@
 package com.up.ads.resource;
 
+import android.text.TextUtils;
+
 import com.up.ads.UPAdsSdk;
 import com.up.ads.adapter.adtype.InnerAdInfo;
 import com.up.ads.config.settings.AdsConfig;
@@ -53,15 +55,15 @@ public class ResDownloader implements DownQueue.DownCallback {
         }
         Map<String, ResQuest> leftTasks = new HashMap<String, ResQuest>();
 
-        String resUrl = globalSettings.getResUrl();
+        String resUrl = globalSettings.getInnerAdsResourceUrl();
         transferTask(leftTasks, resUrl);
         ArrayList<InnerAdInfo> adsList = globalSettings.getInnerAdInfos();
 
         if(null != adsList && null != pendingTasks){
             for(InnerAdInfo item : adsList) {
-                transferTask(leftTasks, item.primaryUrl);
-                transferTask(leftTasks, item.secondaryUrl);
-                transferTask(leftTasks, item.tertiaryUrl);
+                transferTask(leftTasks, item.iconUrl);
+                transferTask(leftTasks, item.imageVUrl);
+                transferTask(leftTasks, item.imageUrl);
             }
         }
         // 移除其他待下载的图片资源
@@ -97,26 +99,26 @@ public class ResDownloader implements DownQueue.DownCallback {
         if(newResTask == null){
             taskCount = 0;
             String finishedUrl = PrefsStore.getString(UPAdsSdk.getContext(), EncodedStrings.KEY_FINISHED_RES_URL);
-            if(finishedUrl == null || !finishedUrl.equals(resUrl)){
+            if(!TextUtils.isEmpty(resUrl) && !resUrl.equals(finishedUrl)){
                 File dir = ResourceFiles.getDownloadDir();
                 File saveFile = new File(dir, EncodedStrings.RES_FILE_PREFIX + System.currentTimeMillis() + EncodedStrings.RES_FILE_SUFFIX);
-                String md5 = globalSettings.getResMd5();
-                long filesize = globalSettings.getResFileSize();
+                String md5 = globalSettings.getInnerAdsResourceMd5();
+                long filesize = globalSettings.getInnerAdsResourceSize();
                 newResTask = createTask(resUrl, filesize, md5, saveFile.getAbsolutePath());
                 downQueue.addDownResQuest(newResTask);
             }
         }
         currentTask = newResTask;
         if(currentTask != null) {
-            EventReporter.getInstance().setEventName(EncodedStrings.EVENT_RES_DOWNLOAD_START).send();
+            EventReporter.create().setEventName(EncodedStrings.EVENT_RES_DOWNLOAD_START).reportIfEnabled();
             downQueue.start(currentTask);
         }
         // 添加其他待下载的图片资源
         if(null != adsList){
             for(InnerAdInfo item : adsList) {
-                queueAdDownload(item.primaryUrl, item.primarySize, item.primaryMd5);
-                queueAdDownload(item.secondaryUrl, item.secondarySize, item.secondaryMd5);
-                queueAdDownload(item.tertiaryUrl, item.tertiarySize, item.tertiaryMd5);
+                queueAdDownload(item.iconUrl, item.iconSize, item.iconMd5);
+                queueAdDownload(item.imageVUrl, item.imageVSize, item.imageVMd5);
+                queueAdDownload(item.imageUrl, item.imageSize, item.imageMd5);
             }
         }
         // 启动下载
@@ -177,7 +179,7 @@ public class ResDownloader implements DownQueue.DownCallback {
             }
         }
         if(currentTask == res){
-            EventReporter.getInstance().setEventName(EncodedStrings.EVENT_RES_DOWNLOAD_SUCCESS).send();
+            EventReporter.create().setEventName(EncodedStrings.EVENT_RES_DOWNLOAD_SUCCESS).reportIfEnabled();
             try{
                 String md5 = Md5Utils.fileMd5(res.savepath);
                 if(res.md5 != null && !res.md5.equals(md5)){
@@ -224,13 +226,14 @@ public class ResDownloader implements DownQueue.DownCallback {
         synchronized (pendingTasks){
             pendingTasks.remove(res.url);
         }
-        EventReporter.getInstance().setEventName(EncodedStrings.EVENT_RES_DOWNLOAD_FAIL).send();
+        EventReporter.create().setEventName(EncodedStrings.EVENT_RES_DOWNLOAD_FAIL).reportIfEnabled();
         synchronized (retryTasks){
             if (!retryTasks.containsKey(res.url)) {
                 retryTasks.put(res.url, res);
+                postRetry();
             }else{
                 res.retryTimes++;
-                if(res.retryTimes >= AdsConfig.getInstance().getRetryLimit()){
+                if(res.retryTimes >= AdsConfig.getInstance().getRetryTimes()){
                     retryTasks.remove(res.url);
                     synchronized (pendingTasks){
                         pendingTasks.put(res.url, res);
@@ -244,12 +247,13 @@ public class ResDownloader implements DownQueue.DownCallback {
 
     private void scheduleRetry(ResQuest res){
         res.retryTimes++;
-        if(res.retryTimes < AdsConfig.getInstance().getRetryLimit()){
+        if(res.retryTimes < AdsConfig.getInstance().getRetryTimes()){
             synchronized (retryTasks) {
                 if (!retryTasks.containsKey(res.url)) {
                     retryTasks.put(res.url, res);
                 }
             }
+            postRetry();
         }
     }
 
@@ -269,7 +273,7 @@ public class ResDownloader implements DownQueue.DownCallback {
                     downQueue.start();
                 }
             };
-            AsyncExecutor.postToWorkerDelayed(retryRunnable, 5000L);
+            AsyncExecutor.runOnWorkerDelayed(retryRunnable, 5000L);
         }
     }
 

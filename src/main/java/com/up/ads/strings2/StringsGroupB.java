@@ -1,5 +1,7 @@
 package com.up.ads.strings2;
 
+import com.up.ads.strings3.StringDecoder;
+
 // Encoded string constants, decoded on each call.
 class StringsGroupB {
 

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 public class IdCache {
 
-	public static String primaryId0;
-	public static String primaryId1;
-	public static String primaryId2;
+	public static String gdprStatusKey;
+	public static String deviceInfoKey;
+	public static String messageKey;
 	public static String primaryId3;
 	public static String primaryId4;
 	public static String primaryId5;
@@ -14,58 +14,58 @@ public class IdCache {
 	public static String primaryId7;
 	public static String primaryId8;
 	public static String primaryId9;
-	public static String secondaryId0;
-	public static String secondaryId1;
+	public static String servicePackage;
+	public static String KEY_MESSAGE;
 	public static String secondaryId2;
-	public static String secondaryId3;
-	public static String secondaryId4;
-	public static String secondaryId5;
-	public static String secondaryId6;
-	public static String secondaryId7;
+	public static String prefsName;
+	public static String probePackageName;
+	public static String sdkVersionKey;
+	public static String valueKey;
+	public static String pendingIdKey;
 	public static String secondaryId8;
-	public static String secondaryId9;
+	public static String openIdKey;
 	public static String tertiaryId0;
 	public static String tertiaryId1;
 	public static String tertiaryId2;
 	public static String tertiaryId3;
 	public static String tertiaryId4;
 	public static String tertiaryId5;
-	public static String tertiaryId6;
+	public static String appVersionKey;
 	public static String tertiaryId7;
 	public static String tertiaryId8;
-	public static String tertiaryId9;
+	public static String localeKey;
 	public static String quaternaryId0;
 	public static String quaternaryId1;
-	public static String quaternaryId2;
-	public static String quaternaryId3;
+	public static String osVersionKey;
+	public static String screenWidthKey;
 	public static String quaternaryId4;
 	public static String quaternaryId5;
 	public static String quaternaryId6;
-	public static String quaternaryId7;
-	public static String quaternaryId8;
-	public static String quaternaryId9;
-	public static String quinaryId0;
-	public static String quinaryId1;
-	public static String quinaryId2;
-	public static String quinaryId3;
-	public static String quinaryId4;
-	public static String quinaryId5;
-	public static String quinaryId6;
-	public static String quinaryId7;
+	public static String memorySizeKey;
+	public static String deviceIdKey;
+	public static String diskInfoKey;
+	public static String appIdKey;
+	public static String appKeyKey;
+	public static String deviceExtraKey;
+	public static String sdkKey;
+	public static String sdkVersion;
+	public static String sdkVersionValue;
+	public static String sdkId;
+	public static String statusKey;
 	public static String quinaryId8;
 	public static String quinaryId9;
-	public static String senaryId0;
-	public static String senaryId1;
-	public static String senaryId2;
-	public static String senaryId3;
-	public static String senaryId4;
-	public static String senaryId5;
-	public static String senaryId6;
+	public static String networkTypeKey;
+	public static String carrierKey;
+	public static String timeZoneKey;
+	public static String proxyInfoKey;
+	public static String uptimeKey;
+	public static String memoryInfoKey;
+	public static String emulatorKey;
 	public static String senaryId7;
 	public static String senaryId8;
 	public static String senaryId9;
-	public static String septenaryId0;
-	public static String septenaryId1;
+	public static String CHARSET_NAME;
+	public static String postContentType;
 	public static String septenaryId2;
 	public static String septenaryId3;
 	public static String septenaryId4;
@@ -74,18 +74,18 @@ public class IdCache {
 	public static String septenaryId7;
 	public static String septenaryId8;
 	public static String septenaryId9;
-	public static String octonaryId0;
-	public static String octonaryId1;
-	public static String octonaryId2;
-	public static String octonaryId3;
-	public static String octonaryId4;
-	public static String octonaryId5;
-	public static String octonaryId6;
-	public static String octonaryId7;
-	public static String octonaryId8;
+	public static String defaultEventName;
+	public static String methodHead;
+	public static String urlSuffix;
+	public static String methodGet;
+	public static String urlPrefix;
+	public static String methodPost;
+	public static String oldAnalysisClassName;
+	public static String connectivityServiceName;
+	public static String newAnalysisClassName;
 	public static String octonaryId9;
-	public static String nonaryId0;
-	public static String nonaryId1;
+	public static String interfaceDescriptor;
+	public static String serviceAction;
 	public static String nonaryId2;
 	public static String nonaryId3;
 	public static String nonaryId4;
@@ -94,24 +94,76 @@ public class IdCache {
 	public static String nonaryId7;
 	public static String nonaryId8;
 	public static String nonaryId9;
-	public static String denaryId0;
-	public static String denaryId1;
-	public static String denaryId2;
-	public static String denaryId3;
-	public static String denaryId4;
-	public static String denaryId5;
-	public static String denaryId6;
-	public static String denaryId7;
-	public static String denaryId8;
-	public static String denaryId9;
-	public static String fallbackId0;
-	public static String fallbackId1;
-	public static String fallbackId2;
+	public static String lookupUrlPrefix;
+	public static String errorKeyDoRequest;
+	public static String resolvedReportKeyPrefix;
+	public static String unresolvedReportKeyPrefix;
+	public static String unknownHostReportKeyPrefix;
+	public static String errorKeyDoRequestFallback;
+	public static String errorKeyReplaceHost;
+	public static String extractErrorPrefix;
+	public static String errorKeyExtractHost;
+	public static String replaceHostErrorPrefix;
+	public static String fallbackErrorPrefix;
+	public static String unknownHostErrorPrefix;
+	public static String requestErrorPrefix;
+
+	// Values with no encoded source (plain literals)
+	public static String idSep = "/";
+	public static String hostPathSep = "/";
+	public static String appKey = "__app_key";
+	public static String secondaryIdKey = "__device_id";
+	public static String extraParamKey = "__ver_code";
+	public static String deviceExtraPrefKey = "device_extra_id";
+	public static String screenInfoKey = "__screen";
+	public static String coreCountKey = "__cores";
+	public static String simStateKey = "__sim";
+	public static String batteryLevelKey = "__battery";
+	public static String rootStateKey = "__root";
+	public static String eventValueKey = "__value";
+	public static String uploadSkipMarker = "_LOCAL_";
+	public static String altUploadSkipMarker = "_NOUP_";
+	public static String resourceType = "string";
+	public static String resourceName = "ad_app_key";
+	public static String outerInitLogPrefix = "UpAnalysis outer analysis inited: ";
+	public static String innerInitLogPrefix = "UpAnalysis inner analysis inited: ";
+	public static String contentTypeHeader = "Content-Type";
+	public static String defaultContentType = "text/plain;charset=UTF-8";
+	public static String cookieHeader = "Cookie";
+	public static String locationHeader = "Location";
+	public static String redirectHeader = "Content-Location";
+	public static String hostHeaderName = "Host";
+	public static String hostSuffixLong = ".com";
+	public static String hostSuffixShort = ".cn";
+	public static String urlReplaceTarget = "https://";
+	public static String urlPlaceholderValue = "http://";
+	public static String answersArrayKey = "answers";
+	public static String typeFieldKey = "type";
+	public static String typeAValue = "A";
+	public static String ipFieldKey = "ip";
+	public static String mapHostKey = "__host";
+	public static String ipMapKey = "__ip";
+	public static String unknownHostParamKey = "__host";
+	public static String hostEventName = "_NEW_WEBDNS_OK";
+	public static String probeEventName = "_NEW_WEBDNS_NOK";
+	public static String unknownHostEventName = "_NEW_UNKNOWN_HOST";
+	// Hosts resolved through HTTP-DNS when the system DNS fails (the servers the SDK calls)
+	public static String domainHost1 = "sdk.upads.example";
+	public static String domainHost2 = "sdk.upads-alt.example";
+	public static String domainHost3 = "reports-primary.example";
+	public static String domainHost4 = "reports-secondary.example";
+	public static String domainHost5 = "telemetry.example";
+	public static String domainHost6 = "bid.adsdk.example";
+	public static String domainHost7 = "stats.gameapp.example";
+	public static String domainHost8 = "cdn.upads.example";
+	public static String domainHost9 = "api.upads.example";
+	public static String domainHost10 = "log.upads.example";
+	public static String domainHost11 = "res.upads.example";
 	
 	static {
-		primaryId0 = SecondaryStrings.getString1();
-		primaryId1 = SecondaryStrings.getString4();
-		primaryId2 = SecondaryStrings.getString5();
+		gdprStatusKey = SecondaryStrings.getString1();
+		deviceInfoKey = SecondaryStrings.getString4();
+		messageKey = SecondaryStrings.getString5();
 		primaryId3 = SecondaryStrings.getString2();
 		primaryId4 = SecondaryStrings.getString7();
 		primaryId5 = SecondaryStrings.getString3();
@@ -119,58 +171,58 @@ public class IdCache {
 		primaryId7 = SecondaryStrings.getString9();
 		primaryId8 = SecondaryStrings.getString10();
 		primaryId9 = SecondaryStrings.getString6();
-		secondaryId0 = LookupStringsD.getValue1();
-		secondaryId1 = LookupStringsD.getValue4();
+		servicePackage = LookupStringsD.getValue1();
+		KEY_MESSAGE = LookupStringsD.getValue4();
 		secondaryId2 = LookupStringsD.getValue5();
-		secondaryId3 = LookupStringsD.getValue2();
-		secondaryId4 = LookupStringsD.getValue7();
-		secondaryId5 = LookupStringsD.getValue3();
-		secondaryId6 = LookupStringsD.getValue8();
-		secondaryId7 = LookupStringsD.getValue9();
+		prefsName = LookupStringsD.getValue2();
+		probePackageName = LookupStringsD.getValue7();
+		sdkVersionKey = LookupStringsD.getValue3();
+		valueKey = LookupStringsD.getValue8();
+		pendingIdKey = LookupStringsD.getValue9();
 		secondaryId8 = LookupStringsD.getValue10();
-		secondaryId9 = LookupStringsD.getValue6();
+		openIdKey = LookupStringsD.getValue6();
 		tertiaryId0 = LookupStringsC.getValue1();
 		tertiaryId1 = LookupStringsC.getValue4();
 		tertiaryId2 = LookupStringsC.getValue5();
 		tertiaryId3 = LookupStringsC.getValue2();
 		tertiaryId4 = LookupStringsC.getValue7();
 		tertiaryId5 = LookupStringsC.getValue3();
-		tertiaryId6 = LookupStringsC.getValue8();
+		appVersionKey = LookupStringsC.getValue8();
 		tertiaryId7 = LookupStringsC.getValue9();
 		tertiaryId8 = LookupStringsC.getValue10();
-		tertiaryId9 = LookupStringsC.getValue6();
+		localeKey = LookupStringsC.getValue6();
 		quaternaryId0 = LookupStringsB.getValue1();
 		quaternaryId1 = LookupStringsB.getValue4();
-		quaternaryId2 = LookupStringsB.getValue5();
-		quaternaryId3 = LookupStringsB.getValue2();
+		osVersionKey = LookupStringsB.getValue5();
+		screenWidthKey = LookupStringsB.getValue2();
 		quaternaryId4 = LookupStringsB.getValue7();
 		quaternaryId5 = LookupStringsB.getValue3();
 		quaternaryId6 = LookupStringsB.getValue8();
-		quaternaryId7 = LookupStringsB.getValue9();
-		quaternaryId8 = LookupStringsB.getValue10();
-		quaternaryId9 = LookupStringsB.getValue6();
-		quinaryId0 = TertiaryStrings.getString1();
-		quinaryId1 = TertiaryStrings.getString4();
-		quinaryId2 = TertiaryStrings.getString5();
-		quinaryId3 = TertiaryStrings.getString2();
-		quinaryId4 = TertiaryStrings.getString7();
-		quinaryId5 = TertiaryStrings.getString3();
-		quinaryId6 = TertiaryStrings.getString8();
-		quinaryId7 = TertiaryStrings.getString9();
+		memorySizeKey = LookupStringsB.getValue9();
+		deviceIdKey = LookupStringsB.getValue10();
+		diskInfoKey = LookupStringsB.getValue6();
+		appIdKey = TertiaryStrings.getString1();
+		appKeyKey = TertiaryStrings.getString4();
+		deviceExtraKey = TertiaryStrings.getString5();
+		sdkKey = TertiaryStrings.getString2();
+		sdkVersion = TertiaryStrings.getString7();
+		sdkVersionValue = TertiaryStrings.getString3();
+		sdkId = TertiaryStrings.getString8();
+		statusKey = TertiaryStrings.getString9();
 		quinaryId8 = TertiaryStrings.getString10();
 		quinaryId9 = TertiaryStrings.getString6();
-		senaryId0 = QuinaryStrings.getString1();
-		senaryId1 = QuinaryStrings.getString4();
-		senaryId2 = QuinaryStrings.getString5();
-		senaryId3 = QuinaryStrings.getString2();
-		senaryId4 = QuinaryStrings.getString7();
-		senaryId5 = QuinaryStrings.getString3();
-		senaryId6 = QuinaryStrings.getString8();
+		networkTypeKey = QuinaryStrings.getString1();
+		carrierKey = QuinaryStrings.getString4();
+		timeZoneKey = QuinaryStrings.getString5();
+		proxyInfoKey = QuinaryStrings.getString2();
+		uptimeKey = QuinaryStrings.getString7();
+		memoryInfoKey = QuinaryStrings.getString3();
+		emulatorKey = QuinaryStrings.getString8();
 		senaryId7 = QuinaryStrings.getString9();
 		senaryId8 = QuinaryStrings.getString10();
 		senaryId9 = QuinaryStrings.getString6();
-		septenaryId0 = QuaternaryStrings.getString1();
-		septenaryId1 = QuaternaryStrings.getString4();
+		CHARSET_NAME = QuaternaryStrings.getString1();
+		postContentType = QuaternaryStrings.getString4();
 		septenaryId2 = QuaternaryStrings.getString5();
 		septenaryId3 = QuaternaryStrings.getString2();
 		septenaryId4 = QuaternaryStrings.getString7();
@@ -179,18 +231,18 @@ public class IdCache {
 		septenaryId7 = QuaternaryStrings.getString9();
 		septenaryId8 = QuaternaryStrings.getString10();
 		septenaryId9 = QuaternaryStrings.getString6();
-		octonaryId0 = LookupStringsE.getValue1();
-		octonaryId1 = LookupStringsE.getValue4();
-		octonaryId2 = LookupStringsE.getValue5();
-		octonaryId3 = LookupStringsE.getValue2();
-		octonaryId4 = LookupStringsE.getValue7();
-		octonaryId5 = LookupStringsE.getValue3();
-		octonaryId6 = LookupStringsE.getValue8();
-		octonaryId7 = LookupStringsE.getValue9();
-		octonaryId8 = LookupStringsE.getValue10();
+		defaultEventName = LookupStringsE.getValue1();
+		methodHead = LookupStringsE.getValue4();
+		urlSuffix = LookupStringsE.getValue5();
+		methodGet = LookupStringsE.getValue2();
+		urlPrefix = LookupStringsE.getValue7();
+		methodPost = LookupStringsE.getValue3();
+		oldAnalysisClassName = LookupStringsE.getValue8();
+		connectivityServiceName = LookupStringsE.getValue9();
+		newAnalysisClassName = LookupStringsE.getValue10();
 		octonaryId9 = LookupStringsE.getValue6();
-		nonaryId0 = PrimaryStrings.getString1();
-		nonaryId1 = PrimaryStrings.getString4();
+		interfaceDescriptor = PrimaryStrings.getString1();
+		serviceAction = PrimaryStrings.getString4();
 		nonaryId2 = PrimaryStrings.getString5();
 		nonaryId3 = PrimaryStrings.getString2();
 		nonaryId4 = PrimaryStrings.getString7();
@@ -199,19 +251,19 @@ public class IdCache {
 		nonaryId7 = PrimaryStrings.getString9();
 		nonaryId8 = PrimaryStrings.getString10();
 		nonaryId9 = PrimaryStrings.getString6();
-		denaryId0 = LookupStringsF.getValue1();
-		denaryId1 = LookupStringsF.getValue4();
-		denaryId2 = LookupStringsF.getValue5();
-		denaryId3 = LookupStringsF.getValue2();
-		denaryId4 = LookupStringsF.getValue7();
-		denaryId5 = LookupStringsF.getValue3();
-		denaryId6 = LookupStringsF.getValue8();
-		denaryId7 = LookupStringsF.getValue9();
-		denaryId8 = LookupStringsF.getValue10();
-		denaryId9 = LookupStringsF.getValue6();
-		fallbackId0 = LookupStringsA.getValue1();
-		fallbackId1 = LookupStringsA.getValue4();
-		fallbackId2 = LookupStringsA.getValue5();
+		lookupUrlPrefix = LookupStringsF.getValue1();
+		errorKeyDoRequest = LookupStringsF.getValue4();
+		resolvedReportKeyPrefix = LookupStringsF.getValue5();
+		unresolvedReportKeyPrefix = LookupStringsF.getValue2();
+		unknownHostReportKeyPrefix = LookupStringsF.getValue7();
+		errorKeyDoRequestFallback = LookupStringsF.getValue3();
+		errorKeyReplaceHost = LookupStringsF.getValue8();
+		extractErrorPrefix = LookupStringsF.getValue9();
+		errorKeyExtractHost = LookupStringsF.getValue10();
+		replaceHostErrorPrefix = LookupStringsF.getValue6();
+		fallbackErrorPrefix = LookupStringsA.getValue1();
+		unknownHostErrorPrefix = LookupStringsA.getValue2();
+		requestErrorPrefix = LookupStringsA.getValue3();
 	}
 
 	/**
@@ -220,31 +272,31 @@ public class IdCache {
 	 */
 	public static boolean ensureIds() {
 		boolean result = true;
-		if (TextUtils.isEmpty(primaryId0)) {
+		if (TextUtils.isEmpty(gdprStatusKey)) {
 			try {
-				primaryId0 = SecondaryStrings.getString1();
-				result = !TextUtils.isEmpty(primaryId0);
+				gdprStatusKey = SecondaryStrings.getString1();
+				result = !TextUtils.isEmpty(gdprStatusKey);
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(primaryId1)) {
+		if (TextUtils.isEmpty(deviceInfoKey)) {
 			try {
-				primaryId1 = SecondaryStrings.getString4();
+				deviceInfoKey = SecondaryStrings.getString4();
 				if (result) {
-					result = !TextUtils.isEmpty(primaryId1);
+					result = !TextUtils.isEmpty(deviceInfoKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(primaryId2)) {
+		if (TextUtils.isEmpty(messageKey)) {
 			try {
-				primaryId2 = SecondaryStrings.getString5();
+				messageKey = SecondaryStrings.getString5();
 				if (result) {
-					result = !TextUtils.isEmpty(primaryId2);
+					result = !TextUtils.isEmpty(messageKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -328,22 +380,22 @@ public class IdCache {
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(secondaryId0)) {
+		if (TextUtils.isEmpty(servicePackage)) {
 			try {
-				secondaryId0 = LookupStringsD.getValue1();
+				servicePackage = LookupStringsD.getValue1();
 				if (result) {
-					result = !TextUtils.isEmpty(secondaryId0);
+					result = !TextUtils.isEmpty(servicePackage);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(secondaryId1)) {
+		if (TextUtils.isEmpty(KEY_MESSAGE)) {
 			try {
-				secondaryId1 = LookupStringsD.getValue4();
+				KEY_MESSAGE = LookupStringsD.getValue4();
 				if (result) {
-					result = !TextUtils.isEmpty(secondaryId1);
+					result = !TextUtils.isEmpty(KEY_MESSAGE);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -361,55 +413,55 @@ public class IdCache {
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(secondaryId3)) {
+		if (TextUtils.isEmpty(prefsName)) {
 			try {
-				secondaryId3 = LookupStringsD.getValue2();
+				prefsName = LookupStringsD.getValue2();
 				if (result) {
-					result = !TextUtils.isEmpty(secondaryId3);
+					result = !TextUtils.isEmpty(prefsName);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(secondaryId4)) {
+		if (TextUtils.isEmpty(probePackageName)) {
 			try {
-				secondaryId4 = LookupStringsD.getValue7();
+				probePackageName = LookupStringsD.getValue7();
 				if (result) {
-					result = !TextUtils.isEmpty(secondaryId4);
+					result = !TextUtils.isEmpty(probePackageName);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(secondaryId5)) {
+		if (TextUtils.isEmpty(sdkVersionKey)) {
 			try {
-				secondaryId5 = LookupStringsD.getValue3();
+				sdkVersionKey = LookupStringsD.getValue3();
 				if (result) {
-					result = !TextUtils.isEmpty(secondaryId5);
+					result = !TextUtils.isEmpty(sdkVersionKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(secondaryId6)) {
+		if (TextUtils.isEmpty(valueKey)) {
 			try {
-				secondaryId6 = LookupStringsD.getValue8();
+				valueKey = LookupStringsD.getValue8();
 				if (result) {
-					result = !TextUtils.isEmpty(secondaryId6);
+					result = !TextUtils.isEmpty(valueKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(secondaryId7)) {
+		if (TextUtils.isEmpty(pendingIdKey)) {
 			try {
-				secondaryId7 = LookupStringsD.getValue9();
+				pendingIdKey = LookupStringsD.getValue9();
 				if (result) {
-					result = !TextUtils.isEmpty(secondaryId7);
+					result = !TextUtils.isEmpty(pendingIdKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -427,11 +479,11 @@ public class IdCache {
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(secondaryId9)) {
+		if (TextUtils.isEmpty(openIdKey)) {
 			try {
-				secondaryId9 = LookupStringsD.getValue6();
+				openIdKey = LookupStringsD.getValue6();
 				if (result) {
-					result = !TextUtils.isEmpty(secondaryId9);
+					result = !TextUtils.isEmpty(openIdKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -504,11 +556,11 @@ public class IdCache {
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(tertiaryId6)) {
+		if (TextUtils.isEmpty(appVersionKey)) {
 			try {
-				tertiaryId6 = LookupStringsC.getValue8();
+				appVersionKey = LookupStringsC.getValue8();
 				if (result) {
-					result = !TextUtils.isEmpty(tertiaryId6);
+					result = !TextUtils.isEmpty(appVersionKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -537,11 +589,11 @@ public class IdCache {
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(tertiaryId9)) {
+		if (TextUtils.isEmpty(localeKey)) {
 			try {
-				tertiaryId9 = LookupStringsC.getValue6();
+				localeKey = LookupStringsC.getValue6();
 				if (result) {
-					result = !TextUtils.isEmpty(tertiaryId9);
+					result = !TextUtils.isEmpty(localeKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -570,22 +622,22 @@ public class IdCache {
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(quaternaryId2)) {
+		if (TextUtils.isEmpty(osVersionKey)) {
 			try {
-				quaternaryId2 = LookupStringsB.getValue5();
+				osVersionKey = LookupStringsB.getValue5();
 				if (result) {
-					result = !TextUtils.isEmpty(quaternaryId2);
+					result = !TextUtils.isEmpty(osVersionKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(quaternaryId3)) {
+		if (TextUtils.isEmpty(screenWidthKey)) {
 			try {
-				quaternaryId3 = LookupStringsB.getValue2();
+				screenWidthKey = LookupStringsB.getValue2();
 				if (result) {
-					result = !TextUtils.isEmpty(quaternaryId3);
+					result = !TextUtils.isEmpty(screenWidthKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -625,121 +677,121 @@ public class IdCache {
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(quaternaryId7)) {
+		if (TextUtils.isEmpty(memorySizeKey)) {
 			try {
-				quaternaryId7 = LookupStringsB.getValue9();
+				memorySizeKey = LookupStringsB.getValue9();
 				if (result) {
-					result = !TextUtils.isEmpty(quaternaryId7);
+					result = !TextUtils.isEmpty(memorySizeKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(quaternaryId8)) {
+		if (TextUtils.isEmpty(deviceIdKey)) {
 			try {
-				quaternaryId8 = LookupStringsB.getValue10();
+				deviceIdKey = LookupStringsB.getValue10();
 				if (result) {
-					result = !TextUtils.isEmpty(quaternaryId8);
+					result = !TextUtils.isEmpty(deviceIdKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(quaternaryId9)) {
+		if (TextUtils.isEmpty(diskInfoKey)) {
 			try {
-				quaternaryId9 = LookupStringsB.getValue6();
+				diskInfoKey = LookupStringsB.getValue6();
 				if (result) {
-					result = !TextUtils.isEmpty(quaternaryId9);
+					result = !TextUtils.isEmpty(diskInfoKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(quinaryId0)) {
+		if (TextUtils.isEmpty(appIdKey)) {
 			try {
-				quinaryId0 = TertiaryStrings.getString1();
+				appIdKey = TertiaryStrings.getString1();
 				if (result) {
-					result = !TextUtils.isEmpty(quinaryId0);
+					result = !TextUtils.isEmpty(appIdKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(quinaryId1)) {
+		if (TextUtils.isEmpty(appKeyKey)) {
 			try {
-				quinaryId1 = TertiaryStrings.getString4();
+				appKeyKey = TertiaryStrings.getString4();
 				if (result) {
-					result = !TextUtils.isEmpty(quinaryId1);
+					result = !TextUtils.isEmpty(appKeyKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(quinaryId2)) {
+		if (TextUtils.isEmpty(deviceExtraKey)) {
 			try {
-				quinaryId2 = TertiaryStrings.getString5();
+				deviceExtraKey = TertiaryStrings.getString5();
 				if (result) {
-					result = !TextUtils.isEmpty(quinaryId2);
+					result = !TextUtils.isEmpty(deviceExtraKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(quinaryId3)) {
+		if (TextUtils.isEmpty(sdkKey)) {
 			try {
-				quinaryId3 = TertiaryStrings.getString2();
+				sdkKey = TertiaryStrings.getString2();
 				if (result) {
-					result = !TextUtils.isEmpty(quinaryId3);
+					result = !TextUtils.isEmpty(sdkKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(quinaryId4)) {
+		if (TextUtils.isEmpty(sdkVersion)) {
 			try {
-				quinaryId4 = TertiaryStrings.getString7();
+				sdkVersion = TertiaryStrings.getString7();
 				if (result) {
-					result = !TextUtils.isEmpty(quinaryId4);
+					result = !TextUtils.isEmpty(sdkVersion);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(quinaryId5)) {
+		if (TextUtils.isEmpty(sdkVersionValue)) {
 			try {
-				quinaryId5 = TertiaryStrings.getString3();
+				sdkVersionValue = TertiaryStrings.getString3();
 				if (result) {
-					result = !TextUtils.isEmpty(quinaryId5);
+					result = !TextUtils.isEmpty(sdkVersionValue);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(quinaryId6)) {
+		if (TextUtils.isEmpty(sdkId)) {
 			try {
-				quinaryId6 = TertiaryStrings.getString8();
+				sdkId = TertiaryStrings.getString8();
 				if (result) {
-					result = !TextUtils.isEmpty(quinaryId6);
+					result = !TextUtils.isEmpty(sdkId);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(quinaryId7)) {
+		if (TextUtils.isEmpty(statusKey)) {
 			try {
-				quinaryId7 = TertiaryStrings.getString9();
+				statusKey = TertiaryStrings.getString9();
 				if (result) {
-					result = !TextUtils.isEmpty(quinaryId7);
+					result = !TextUtils.isEmpty(statusKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -768,77 +820,77 @@ public class IdCache {
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(senaryId0)) {
+		if (TextUtils.isEmpty(networkTypeKey)) {
 			try {
-				senaryId0 = QuinaryStrings.getString1();
+				networkTypeKey = QuinaryStrings.getString1();
 				if (result) {
-					result = !TextUtils.isEmpty(senaryId0);
+					result = !TextUtils.isEmpty(networkTypeKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(senaryId1)) {
+		if (TextUtils.isEmpty(carrierKey)) {
 			try {
-				senaryId1 = QuinaryStrings.getString4();
+				carrierKey = QuinaryStrings.getString4();
 				if (result) {
-					result = !TextUtils.isEmpty(senaryId1);
+					result = !TextUtils.isEmpty(carrierKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(senaryId2)) {
+		if (TextUtils.isEmpty(timeZoneKey)) {
 			try {
-				senaryId2 = QuinaryStrings.getString5();
+				timeZoneKey = QuinaryStrings.getString5();
 				if (result) {
-					result = !TextUtils.isEmpty(senaryId2);
+					result = !TextUtils.isEmpty(timeZoneKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(senaryId3)) {
+		if (TextUtils.isEmpty(proxyInfoKey)) {
 			try {
-				senaryId3 = QuinaryStrings.getString2();
+				proxyInfoKey = QuinaryStrings.getString2();
 				if (result) {
-					result = !TextUtils.isEmpty(senaryId3);
+					result = !TextUtils.isEmpty(proxyInfoKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(senaryId4)) {
+		if (TextUtils.isEmpty(uptimeKey)) {
 			try {
-				senaryId4 = QuinaryStrings.getString7();
+				uptimeKey = QuinaryStrings.getString7();
 				if (result) {
-					result = !TextUtils.isEmpty(senaryId4);
+					result = !TextUtils.isEmpty(uptimeKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(senaryId5)) {
+		if (TextUtils.isEmpty(memoryInfoKey)) {
 			try {
-				senaryId5 = QuinaryStrings.getString3();
+				memoryInfoKey = QuinaryStrings.getString3();
 				if (result) {
-					result = !TextUtils.isEmpty(senaryId5);
+					result = !TextUtils.isEmpty(memoryInfoKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(senaryId6)) {
+		if (TextUtils.isEmpty(emulatorKey)) {
 			try {
-				senaryId6 = QuinaryStrings.getString8();
+				emulatorKey = QuinaryStrings.getString8();
 				if (result) {
-					result = !TextUtils.isEmpty(senaryId6);
+					result = !TextUtils.isEmpty(emulatorKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -878,22 +930,22 @@ public class IdCache {
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(septenaryId0)) {
+		if (TextUtils.isEmpty(CHARSET_NAME)) {
 			try {
-				septenaryId0 = QuaternaryStrings.getString1();
+				CHARSET_NAME = QuaternaryStrings.getString1();
 				if (result) {
-					result = !TextUtils.isEmpty(septenaryId0);
+					result = !TextUtils.isEmpty(CHARSET_NAME);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(septenaryId1)) {
+		if (TextUtils.isEmpty(postContentType)) {
 			try {
-				septenaryId1 = QuaternaryStrings.getString4();
+				postContentType = QuaternaryStrings.getString4();
 				if (result) {
-					result = !TextUtils.isEmpty(septenaryId1);
+					result = !TextUtils.isEmpty(postContentType);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -988,99 +1040,99 @@ public class IdCache {
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(octonaryId0)) {
+		if (TextUtils.isEmpty(defaultEventName)) {
 			try {
-				octonaryId0 = LookupStringsE.getValue1();
+				defaultEventName = LookupStringsE.getValue1();
 				if (result) {
-					result = !TextUtils.isEmpty(octonaryId0);
+					result = !TextUtils.isEmpty(defaultEventName);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(octonaryId1)) {
+		if (TextUtils.isEmpty(methodHead)) {
 			try {
-				octonaryId1 = LookupStringsE.getValue4();
+				methodHead = LookupStringsE.getValue4();
 				if (result) {
-					result = !TextUtils.isEmpty(octonaryId1);
+					result = !TextUtils.isEmpty(methodHead);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(octonaryId2)) {
+		if (TextUtils.isEmpty(urlSuffix)) {
 			try {
-				octonaryId2 = LookupStringsE.getValue5();
+				urlSuffix = LookupStringsE.getValue5();
 				if (result) {
-					result = !TextUtils.isEmpty(octonaryId2);
+					result = !TextUtils.isEmpty(urlSuffix);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(octonaryId3)) {
+		if (TextUtils.isEmpty(methodGet)) {
 			try {
-				octonaryId3 = LookupStringsE.getValue2();
+				methodGet = LookupStringsE.getValue2();
 				if (result) {
-					result = !TextUtils.isEmpty(octonaryId3);
+					result = !TextUtils.isEmpty(methodGet);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(octonaryId4)) {
+		if (TextUtils.isEmpty(urlPrefix)) {
 			try {
-				octonaryId4 = LookupStringsE.getValue7();
+				urlPrefix = LookupStringsE.getValue7();
 				if (result) {
-					result = !TextUtils.isEmpty(octonaryId4);
+					result = !TextUtils.isEmpty(urlPrefix);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(octonaryId5)) {
+		if (TextUtils.isEmpty(methodPost)) {
 			try {
-				octonaryId5 = LookupStringsE.getValue3();
+				methodPost = LookupStringsE.getValue3();
 				if (result) {
-					result = !TextUtils.isEmpty(octonaryId5);
+					result = !TextUtils.isEmpty(methodPost);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(octonaryId6)) {
+		if (TextUtils.isEmpty(oldAnalysisClassName)) {
 			try {
-				octonaryId6 = LookupStringsE.getValue8();
+				oldAnalysisClassName = LookupStringsE.getValue8();
 				if (result) {
-					result = !TextUtils.isEmpty(octonaryId6);
+					result = !TextUtils.isEmpty(oldAnalysisClassName);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(octonaryId7)) {
+		if (TextUtils.isEmpty(connectivityServiceName)) {
 			try {
-				octonaryId7 = LookupStringsE.getValue9();
+				connectivityServiceName = LookupStringsE.getValue9();
 				if (result) {
-					result = !TextUtils.isEmpty(octonaryId7);
+					result = !TextUtils.isEmpty(connectivityServiceName);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(octonaryId8)) {
+		if (TextUtils.isEmpty(newAnalysisClassName)) {
 			try {
-				octonaryId8 = LookupStringsE.getValue10();
+				newAnalysisClassName = LookupStringsE.getValue10();
 				if (result) {
-					result = !TextUtils.isEmpty(octonaryId8);
+					result = !TextUtils.isEmpty(newAnalysisClassName);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1098,22 +1150,22 @@ public class IdCache {
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(nonaryId0)) {
+		if (TextUtils.isEmpty(interfaceDescriptor)) {
 			try {
-				nonaryId0 = PrimaryStrings.getString1();
+				interfaceDescriptor = PrimaryStrings.getString1();
 				if (result) {
-					result = !TextUtils.isEmpty(nonaryId0);
+					result = !TextUtils.isEmpty(interfaceDescriptor);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(nonaryId1)) {
+		if (TextUtils.isEmpty(serviceAction)) {
 			try {
-				nonaryId1 = PrimaryStrings.getString4();
+				serviceAction = PrimaryStrings.getString4();
 				if (result) {
-					result = !TextUtils.isEmpty(nonaryId1);
+					result = !TextUtils.isEmpty(serviceAction);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1208,143 +1260,143 @@ public class IdCache {
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(denaryId0)) {
+		if (TextUtils.isEmpty(lookupUrlPrefix)) {
 			try {
-				denaryId0 = LookupStringsF.getValue1();
+				lookupUrlPrefix = LookupStringsF.getValue1();
 				if (result) {
-					result = !TextUtils.isEmpty(denaryId0);
+					result = !TextUtils.isEmpty(lookupUrlPrefix);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(denaryId1)) {
+		if (TextUtils.isEmpty(errorKeyDoRequest)) {
 			try {
-				denaryId1 = LookupStringsF.getValue4();
+				errorKeyDoRequest = LookupStringsF.getValue4();
 				if (result) {
-					result = !TextUtils.isEmpty(denaryId1);
+					result = !TextUtils.isEmpty(errorKeyDoRequest);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(denaryId2)) {
+		if (TextUtils.isEmpty(resolvedReportKeyPrefix)) {
 			try {
-				denaryId2 = LookupStringsF.getValue5();
+				resolvedReportKeyPrefix = LookupStringsF.getValue5();
 				if (result) {
-					result = !TextUtils.isEmpty(denaryId2);
+					result = !TextUtils.isEmpty(resolvedReportKeyPrefix);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(denaryId3)) {
+		if (TextUtils.isEmpty(unresolvedReportKeyPrefix)) {
 			try {
-				denaryId3 = LookupStringsF.getValue2();
+				unresolvedReportKeyPrefix = LookupStringsF.getValue2();
 				if (result) {
-					result = !TextUtils.isEmpty(denaryId3);
+					result = !TextUtils.isEmpty(unresolvedReportKeyPrefix);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(denaryId4)) {
+		if (TextUtils.isEmpty(unknownHostReportKeyPrefix)) {
 			try {
-				denaryId4 = LookupStringsF.getValue7();
+				unknownHostReportKeyPrefix = LookupStringsF.getValue7();
 				if (result) {
-					result = !TextUtils.isEmpty(denaryId4);
+					result = !TextUtils.isEmpty(unknownHostReportKeyPrefix);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(denaryId5)) {
+		if (TextUtils.isEmpty(errorKeyDoRequestFallback)) {
 			try {
-				denaryId5 = LookupStringsF.getValue3();
+				errorKeyDoRequestFallback = LookupStringsF.getValue3();
 				if (result) {
-					result = !TextUtils.isEmpty(denaryId5);
+					result = !TextUtils.isEmpty(errorKeyDoRequestFallback);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(denaryId6)) {
+		if (TextUtils.isEmpty(errorKeyReplaceHost)) {
 			try {
-				denaryId6 = LookupStringsF.getValue8();
+				errorKeyReplaceHost = LookupStringsF.getValue8();
 				if (result) {
-					result = !TextUtils.isEmpty(denaryId6);
+					result = !TextUtils.isEmpty(errorKeyReplaceHost);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(denaryId7)) {
+		if (TextUtils.isEmpty(extractErrorPrefix)) {
 			try {
-				denaryId7 = LookupStringsF.getValue9();
+				extractErrorPrefix = LookupStringsF.getValue9();
 				if (result) {
-					result = !TextUtils.isEmpty(denaryId7);
+					result = !TextUtils.isEmpty(extractErrorPrefix);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(denaryId8)) {
+		if (TextUtils.isEmpty(errorKeyExtractHost)) {
 			try {
-				denaryId8 = LookupStringsF.getValue10();
+				errorKeyExtractHost = LookupStringsF.getValue10();
 				if (result) {
-					result = !TextUtils.isEmpty(denaryId8);
+					result = !TextUtils.isEmpty(errorKeyExtractHost);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(denaryId9)) {
+		if (TextUtils.isEmpty(replaceHostErrorPrefix)) {
 			try {
-				denaryId9 = LookupStringsF.getValue6();
+				replaceHostErrorPrefix = LookupStringsF.getValue6();
 				if (result) {
-					result = !TextUtils.isEmpty(denaryId9);
+					result = !TextUtils.isEmpty(replaceHostErrorPrefix);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(fallbackId0)) {
+		if (TextUtils.isEmpty(fallbackErrorPrefix)) {
 			try {
-				fallbackId0 = LookupStringsA.getValue1();
+				fallbackErrorPrefix = LookupStringsA.getValue1();
 				if (result) {
-					result = !TextUtils.isEmpty(fallbackId0);
+					result = !TextUtils.isEmpty(fallbackErrorPrefix);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(fallbackId1)) {
+		if (TextUtils.isEmpty(unknownHostErrorPrefix)) {
 			try {
-				fallbackId1 = LookupStringsA.getValue4();
+				unknownHostErrorPrefix = LookupStringsA.getValue2();
 				if (result) {
-					result = !TextUtils.isEmpty(fallbackId1);
+					result = !TextUtils.isEmpty(unknownHostErrorPrefix);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(fallbackId2)) {
+		if (TextUtils.isEmpty(requestErrorPrefix)) {
 			try {
-				fallbackId2 = LookupStringsA.getValue5();
+				requestErrorPrefix = LookupStringsA.getValue3();
 				if (result) {
-					result = !TextUtils.isEmpty(fallbackId2);
+					result = !TextUtils.isEmpty(requestErrorPrefix);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

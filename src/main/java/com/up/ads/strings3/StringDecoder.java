@@ -3,8 +3,8 @@ package com.up.ads.strings3;
 /**
  * 字符串解码器
  */
-class StringDecoder {
-    static String decode(int[] lookupValues, int magicNumber) {
+public class StringDecoder {
+    public static String decode(int[] lookupValues, int magicNumber) {
         if (lookupValues == null || lookupValues.length == 0) return "";
         byte[] result = new byte[lookupValues.length];
         int key1 = magicNumber;

@@ -264,14 +264,14 @@ public class BaseProxy {
 	}
 	
 	public static void setInterstitialCallbackAt(String cpPlaceId) {
-		InterstitialManager.getInstance().setCallbackAt(cpPlaceId);
+		InterstitialManager.getInstance().load(cpPlaceId);
 	}
 	
 	/**
 	 * 准备激励视频播放回调
 	 */
 	public static void setRewardVideoLoadCallback() {
-		RewardVideoManager.getInstance().setLoadCallback();
+		RewardVideoManager.getInstance().loadRewardVideo();
 	}
 	
 	public static void setTopBannerTopPadding(int padding) {
@@ -287,7 +287,7 @@ public class BaseProxy {
 	}
 	
 	public static boolean isReportOnlineEnable() {
-		return com.up.ads.report.OnlineReporter.isEnabled();
+		return com.up.ads.report.OnlineReporter.isDebugEnabled();
 	}
 	
 	public static boolean isLogOpened() {
@@ -313,37 +313,37 @@ public class BaseProxy {
 	}
 	
 	public static void reportRDShowDid(String content) {
-		if(com.up.ads.report.OnlineReporter.isEnabled()){
+		if(com.up.ads.report.OnlineReporter.isDebugEnabled()){
 			RewardVideoManager.getInstance().reportPluginShown(content);
 		}
 	}
 	public static void reportRDRewardGiven(String content) {
-		if(com.up.ads.report.OnlineReporter.isEnabled()){
+		if(com.up.ads.report.OnlineReporter.isDebugEnabled()){
 			RewardVideoManager.getInstance().reportRewardGiven(content);
 		}
 	}
 	public static void reportRDRewardCancel(String content) {
-		if(com.up.ads.report.OnlineReporter.isEnabled()){
+		if(com.up.ads.report.OnlineReporter.isDebugEnabled()){
 			RewardVideoManager.getInstance().reportRewardCancelled(content);
 		}
 	}
 	public static void reportRDRewardClick(String content) {
-		if(com.up.ads.report.OnlineReporter.isEnabled()){
+		if(com.up.ads.report.OnlineReporter.isDebugEnabled()){
 			RewardVideoManager.getInstance().reportRewardClicked(content);
 		}
 	}
 	public static void reportRDRewardClose(String content) {
-		if(com.up.ads.report.OnlineReporter.isEnabled()){
-			RewardVideoManager.getInstance().reportRewardClose(content);
+		if(com.up.ads.report.OnlineReporter.isDebugEnabled()){
+			RewardVideoManager.getInstance().reportRewardClosed(content);
 		}
 	}
 	public static void reportIvokePluginMethodReceive(String content) {
-		if(com.up.ads.report.OnlineReporter.isEnabled()){
+		if(com.up.ads.report.OnlineReporter.isDebugEnabled()){
 			com.up.ads.report.EventReporter.reportPluginReceive(content);
 		}
 	}
 	public static void reportIvokePluginMethodSend(String content) {
-		if(com.up.ads.report.OnlineReporter.isEnabled()){
+		if(com.up.ads.report.OnlineReporter.isDebugEnabled()){
 			com.up.ads.report.EventReporter.reportPluginSend(content);
 		}
 	}

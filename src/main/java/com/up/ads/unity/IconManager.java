@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.up.ads.display.DisplayUtils;
+import com.up.ads.dexload.UiUtils;
 import com.up.ads.identifier.AsyncExecutor;
 import com.up.ads.strings2.EncodedStrings;
 import com.up.ads.wrapper.icon.UPIconAdListener;
@@ -73,10 +73,10 @@ public class IconManager {
                 wrapper.frame = frame;
                 wrapper.placeId = cpPlaceId;
                 wrapper.listener = iconEvents;
-                wrapper.posX = DisplayUtils.dipToPx(posX);
-                wrapper.posY = DisplayUtils.dipToPx(posY);
-                wrapper.width = DisplayUtils.dipToPx(w);
-                wrapper.height = DisplayUtils.dipToPx(h);
+                wrapper.posX = UiUtils.dipToPx(posX);
+                wrapper.posY = UiUtils.dipToPx(posY);
+                wrapper.width = UiUtils.dipToPx(w);
+                wrapper.height = UiUtils.dipToPx(h);
                 wrapper.rotationAngle = rotationAngle;
                 synchronized (wrappers) {
                     wrappers.put(cpPlaceId, wrapper);
@@ -95,7 +95,7 @@ public class IconManager {
                 public void run() {
                     try {
                         iconAd.frame.removeAllViews();
-                        iconAd.showIconAd(iconAd.frame, 0);
+                        iconAd.showIconAd(iconAd.frame, iconAd.rotationAngle);
                         addIconToWindow(iconAd);
                     } catch (Throwable t) {
                         iconAd.onLoadFailed();
@@ -111,6 +111,9 @@ public class IconManager {
         if (activityRef != null && activityRef.get() != null) {
             WindowManager wm = (WindowManager) activityRef.get().getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams params = createLayoutParams(iconAd, Gravity.LEFT | Gravity.TOP);
+            if (iconAd.frame.getParent() != null) {
+                return;
+            }
             wm.addView(iconAd.frame, params);
         }
     }
@@ -150,7 +153,9 @@ public class IconManager {
                             public void run() {
                                 wrapper.removeIconAd(wrapper.frame);
                                 WindowManager wm = (WindowManager) activityRef.get().getSystemService(Context.WINDOW_SERVICE);
-                                wm.removeView(wrapper.frame);
+                                if (wrapper.frame.getParent() != null) {
+                                    wm.removeView(wrapper.frame);
+                                }
                             }
                         });
             }

@@ -158,7 +158,7 @@ public class InterstitialManager {
      */
     protected void reportShown(final String cpPlaceId, String tag) {
         InterstitialAdWrapper wrapper = null;
-        if(wrappers.containsKey(cpPlaceId)) {
+        if(wrappers != null && wrappers.containsKey(cpPlaceId)) {
             wrapper =  wrappers.get(cpPlaceId);
         }
         if(null != wrapper) wrapper.reportILDidShow(tag);
@@ -171,7 +171,7 @@ public class InterstitialManager {
      */
     protected void reportClick(final String cpPlaceId, String tag) {
         InterstitialAdWrapper wrapper = null;
-        if(wrappers.containsKey(cpPlaceId)) {
+        if(wrappers != null && wrappers.containsKey(cpPlaceId)) {
             wrapper =  wrappers.get(cpPlaceId);
         }
         if(null != wrapper) wrapper.reportILDidClick(tag);
@@ -184,7 +184,7 @@ public class InterstitialManager {
      */
     protected void reportClose(final String cpPlaceId, String tag) {
         InterstitialAdWrapper wrapper = null;
-        if(wrappers.containsKey(cpPlaceId)) {
+        if(wrappers != null && wrappers.containsKey(cpPlaceId)) {
             wrapper =  wrappers.get(cpPlaceId);
         }
         if(null != wrapper) wrapper.reportILDidClose(tag);
@@ -200,7 +200,7 @@ public class InterstitialManager {
     }
 
     private void scheduleDispatch(int delay) {
-        AsyncExecutor.postToWorkerDelayed(new Runnable() {
+        AsyncExecutor.runOnWorkerDelayed(new Runnable() {
             @Override
             public void run() {
                 if(windowFocused) {
@@ -238,7 +238,7 @@ public class InterstitialManager {
             }
             synchronized (wrappers) {
                 if(wrappers.containsKey(wrapper.placeId)) {
-                    wrappers.remove(wrapper.placeId);
+                    wrapper.displayed = false;
                 }
             }
         }

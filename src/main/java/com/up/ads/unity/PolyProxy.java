@@ -32,7 +32,7 @@ public class PolyProxy extends BaseProxy {
 					json.put(EncodedStrings.messageKey, msg);
 					json.put(EncodedStrings.cpAdsIdKey, cpadsid);
 					String jsontext = json.toString();
-					if (com.up.ads.report.OnlineReporter.isEnabled()) {
+					if (com.up.ads.report.OnlineReporter.isDebugEnabled()) {
 						// 上传回传数据
 						com.up.ads.report.EventReporter.reportPluginSend(EncodedStrings.logPrefix + jsontext);
 					}

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.up.ads.identifier.AsyncExecutor;
 import com.up.ads.report.OnlineReporter;
 import com.up.ads.strings2.EncodedStrings;
-import com.up.ads.tool.Helper;
 import com.up.ads.wrapper.video.UPRewardVideoAdListener;
 import com.up.ads.wrapper.video.UPRewardVideoLoadCallback;
 import com.up.ads.wrapper.video.UPRewardVideoWrapper;
@@ -31,7 +30,7 @@ public class RewardVideoManager {
                 RewardMessage m = pendingMessages.remove(0);
                 callback.report(m.code, m.msg, m.placeId);
                 if (pendingMessages.size() > 0) {
-                    Helper.runOnMainThread(this);
+                    AsyncExecutor.runOnUi(this);
                 }
             }
 
@@ -208,7 +207,7 @@ public class RewardVideoManager {
                 @Override
                 public void run() {
                     wrapper.show(wrapper.placeId);
-                    if (OnlineReporter.isReportEnabled()) {
+                    if (OnlineReporter.isDebugEnabled()) {
                         wrapper.reportPluginShow("will show reward ad from plugin.");
                     }
                 }
@@ -227,12 +226,12 @@ public class RewardVideoManager {
     }
 
     private void scheduleDispatch(int delay) {
-        Helper.runOnWorkThread(new Runnable() {
+        AsyncExecutor.runOnWorkerDelayed(new Runnable() {
             @Override
             public void run() {
                 if (windowFocused) {
                     if (pendingMessages.size() > 0) {
-                        Helper.runOnMainThread(dispatchRunnable);
+                        AsyncExecutor.runOnUi(dispatchRunnable);
                     }
                 }
             }
@@ -274,7 +273,7 @@ public class RewardVideoManager {
         @Override
         public void handleDontReward(RewardVideoAdWrapper wrapper, String msg) {
             if (callback != null) {
-                enqueue(EncodedStrings.RV_DONT_REWARD_CODE, EncodedStrings.RV_DONT_REWARD_MSG, wrapper.placeId);
+                enqueue(EncodedStrings.RV_DONT_REWARD_CODE, EncodedStrings.RV_DONT_REWARD_MSG + ": " + msg, wrapper.placeId);
             }
         }
 
@@ -295,14 +294,14 @@ public class RewardVideoManager {
         @Override
         public void handleLoadFailed(RewardVideoAdWrapper wrapper) {
             if (callback != null) {
-                callback.report(EncodedStrings.RV_LOAD_FAIL_CODE, EncodedStrings.RV_LOAD_FAIL_MSG, wrapper.placeId);
+                callback.report(EncodedStrings.RV_LOAD_FAIL_CODE, EncodedStrings.RV_LOAD_FAIL_MSG, wrapper.placeId == null ? "" : wrapper.placeId);
             }
         }
 
         @Override
         public void handleLoadSucceeded(RewardVideoAdWrapper wrapper) {
             if (callback != null) {
-                callback.report(EncodedStrings.RV_LOAD_OK_CODE, EncodedStrings.RV_LOAD_OK_MSG, wrapper.placeId);
+                callback.report(EncodedStrings.RV_LOAD_OK_CODE, EncodedStrings.RV_LOAD_OK_MSG, wrapper.placeId == null ? "" : wrapper.placeId);
             }
         }
     };

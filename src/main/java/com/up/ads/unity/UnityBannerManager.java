@@ -385,8 +385,8 @@ public class UnityBannerManager {
                                     cpPlaceId);
                         }
 
-                        if (OnlineReporter.isEnabled()) {
-                            EventReporter.report(cpPlaceId, null, "removeBanner() success");
+                        if (OnlineReporter.isDebugEnabled()) {
+                            EventReporter.reportBannerPluginRemoved(cpPlaceId, null, "removeBanner() success");
                         }
                     } else {
                         if (polyProxyCallback != null) {
@@ -397,8 +397,8 @@ public class UnityBannerManager {
                                     cpPlaceId);
                         }
 
-                        if (OnlineReporter.isEnabled()) {
-                            EventReporter.report(cpPlaceId, null, "removeBanner() fail, bannerWrapper is null.");
+                        if (OnlineReporter.isDebugEnabled()) {
+                            EventReporter.reportBannerPluginRemoved(cpPlaceId, null, "removeBanner() fail, bannerWrapper is null.");
                         }
                     }
                 }
@@ -686,7 +686,7 @@ public class UnityBannerManager {
             }
         }
 
-        if (OnlineReporter.isEnabled()) {
+        if (OnlineReporter.isDebugEnabled()) {
             String placeid = null;
             Object tagid = view.getTag();
             if (tagid != null && tagid instanceof String) {
@@ -694,7 +694,7 @@ public class UnityBannerManager {
             }
             int[] spositation = new int[2];
             view.getLocationOnScreen(spositation);
-            EventReporter.log(placeid, null, "updateTopViewLayout()," + "left: " + spositation[0] + ", top: " + spositation[1]);
+            EventReporter.reportBannerPluginShowDid(placeid, null, "updateTopViewLayout()," + "left: " + spositation[0] + ", top: " + spositation[1]);
         }
     }
 
@@ -706,7 +706,7 @@ public class UnityBannerManager {
             if (mDelayRunnerCount <= 30) {
                 mDelayRunnerCount++;
                 if (mDelayRunner != null) {
-                    AsyncExecutor.cancelWorker(mDelayRunner);
+                    AsyncExecutor.cancelUi(mDelayRunner);
                     mDelayRunner = null;
                 }
                 mDelayRunner = new Runnable() {
@@ -771,7 +771,7 @@ public class UnityBannerManager {
                 e.printStackTrace();
             }
         }
-        if (OnlineReporter.isEnabled()) {
+        if (OnlineReporter.isDebugEnabled()) {
             String placeid = null;
             Object tagid = view.getTag();
             if (tagid != null && tagid instanceof String) {
@@ -779,7 +779,7 @@ public class UnityBannerManager {
             }
             int[] spositation = new int[2];
             view.getLocationOnScreen(spositation);
-            EventReporter.log(placeid, null, "updateBottomViewLayout()," + "screenHeight: " + screenSize.y + ", top: " + spositation[1]);
+            EventReporter.reportBannerPluginShowDid(placeid, null, "updateBottomViewLayout()," + "screenHeight: " + screenSize.y + ", top: " + spositation[1]);
         }
 
     }

@@ -26,6 +26,16 @@ public class InnerAdInfo implements Serializable {
     public String closePosition;
     public String extra;
 
+    public String pkg; //推广应用的包名
+    //三张图片: 按钮图片 iconUrl, 竖屏图片 imageVUrl, 横屏图片 imageUrl (大小和 MD5 用于下载校验)
+    public long iconSize;
+    public String iconMd5;
+    public String imageVUrl; //竖屏图片地址
+    public long imageVSize;
+    public String imageVMd5;
+    public long imageSize;
+    public String imageMd5;
+
     @Override
     public String toString() {
         return "InnerAdInfo: " +

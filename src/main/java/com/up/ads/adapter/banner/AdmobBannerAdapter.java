@@ -35,8 +35,8 @@ public class AdmobBannerAdapter extends AbstractBannerAdapter {
             bundle.putString("npa", "1");
         }
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class,bundle).build();
-        if (!TextUtils.isEmpty(affInfo.title)) {
-            MobileAds.initialize(UPAdsSdk.getContext(), affInfo.title);
+        if (!TextUtils.isEmpty(affInfo.appId)) {
+            MobileAds.initialize(UPAdsSdk.getContext(), affInfo.appId);
         }
 
         if(adView == null){

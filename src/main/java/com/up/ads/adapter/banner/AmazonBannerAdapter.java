@@ -14,14 +14,14 @@ import com.amazon.device.ads.AdRegistration;
 import com.amazon.device.ads.AdSize;
 import com.up.ads.UPAdsSdk;
 import com.up.ads.adapter.adtype.AdType;
-import com.up.ads.adapter.banner.BannerLoadCallback;
+import com.up.ads.adapter.factory.LoadCallback;
 import com.up.ads.tool.LogHelper;
 
 public class AmazonBannerAdapter extends AbstractBannerAdapter {
 	private AdLayout adLayout;
 
 	@Override
-	public void load2(final BannerLoadCallback callback) {
+	public void load2(final LoadCallback callback) {
 		if (affInfo == null) {
 			return;
 		}

@@ -33,7 +33,7 @@ public class ApplovinBannerAdapter extends AbstractBannerAdapter {
             return;
         }
         loadCallback = callback;
-        AsyncExecutor.runInBackgroundThread(new Runnable() {
+        AsyncExecutor.runOnBackground(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -42,7 +42,7 @@ public class ApplovinBannerAdapter extends AbstractBannerAdapter {
                             AccessPrivacyInfoManager.isPrivacyInfoAccepted(context), context);
                     AppLovinSdk sdk = null;
                     if (sdk == null) {
-                        String sdkKey = affInfo.sdkKey;
+                        String sdkKey = affInfo.appKey;
                         if (TextUtils.isEmpty(sdkKey)) {
                             sdk = AppLovinSdk.getInstance(context);
                         } else {

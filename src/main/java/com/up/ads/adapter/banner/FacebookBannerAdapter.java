@@ -20,7 +20,7 @@ public class FacebookBannerAdapter extends AbstractBannerAdapter {
 
     @Override
     public void load2(final LoadCallback callback) {
-        if (UPAdsSdk.isChild() && AdConfigManager.getInstance().coppaEnabled) {
+        if (UPAdsSdk.isChild() && AdConfigManager.getInstance().coppa) {
             LogHelper.cpLogW("FacebookBannerAdapter coppa is child, skip load");
             return;
         }

@@ -33,7 +33,7 @@ public class InterstitialAdapterFactory extends AdAdapter2 {
 				: type.equals(AdNetwork.FACEBOOK.getValue()) && SdkAvailability.isGroupOneInstalled() ? FacebookInterstitialAdapter.create(context)
 				: type.equals(AdNetwork.INNER.getValue()) ? InnerInterstitialAdapter.create(context)
 				: type.equals(AdNetwork.NEND.getValue()) && SdkAvailability.isNendInstalled() ? NendInterstitialAdapter.createIfActivity(context)
-				: type.equals(AdNetwork.APPLOVIN.getValue()) && SdkAvailability.isApplovinInstalled() ? ApplovinInterstitialAdapter.create(context)
+				: type.equals(AdNetwork.APPLOVIN.getValue()) && SdkAvailability.isAppLovinInstalled() ? ApplovinInterstitialAdapter.create(context)
 				: type.equals(AdNetwork.IRONSOURCE.getValue()) && SdkAvailability.isIronSourceInstalled() ? IronsourceInterstitialAdapter.createIfActivity(context)
 				: type.equals(AdNetwork.CHARTBOOST.getValue()) && SdkAvailability.isChartboostInstalled() ? ChartboostInterstitialAdapter.create(context)
 				: type.equals(AdNetwork.CHARTBOOST_N.getValue()) && SdkAvailability.isChartboostNInstalled() ? HeliumInterstitialAdapter.create(context)

@@ -38,7 +38,7 @@ public class RewardAdapterFactory extends AdAdapter2 {
             return NendRewardVideoAdapter.getInstance(context);
         }else if (adType.equals(AdNetwork.ADCOLONY.getValue())&& SdkAvailability.isAdColonyInstalled()) {
             return AdColonyRewardVideoAdapter.create(context);
-        } else if (adType.equals(AdNetwork.APPLOVIN.getValue())&& SdkAvailability.isApplovinInstalled()) {
+        } else if (adType.equals(AdNetwork.APPLOVIN.getValue())&& SdkAvailability.isAppLovinInstalled()) {
             return AppLovinRewardVideoAdapter.create(context);
         }else if (adType.equals(AdNetwork.UNITY.getValue()) && SdkAvailability.isUnityInstalled()) {
             return UnityRewardVideoAdapter.create(context);

@@ -43,7 +43,7 @@ public class AdColonyRewardVideoAdapter extends BaseRewardVideoAdapter {
     @Override
     public void load(LoadCallback loadCallback) {
         if (affInfo == null) return;
-        if (TextUtils.isEmpty(affInfo.zoneIds)
+        if (TextUtils.isEmpty(affInfo.zoneId)
                 || TextUtils.isEmpty(affInfo.appId)
                 || TextUtils.isEmpty(affInfo.zoneId)) {
             LogHelper.w("AdcolonyRewardVideoAdapter 配置有错，请检查配置参数");
@@ -53,8 +53,8 @@ public class AdColonyRewardVideoAdapter extends BaseRewardVideoAdapter {
         if (!configured) {
             AdColonyAppOptions appOptions = new AdColonyAppOptions()
                     .setGDPRConsentString(AccessPrivacyInfoManager.isPrivacyInfoAccepted(activity)?"1":"0")
-                    .setGDPRRequired(PrefsStore.getBoolean2(activity,IdCache.primaryId5));
-            String[] zoneIds = affInfo.zoneIds.split(",");
+                    .setGDPRRequired(PrefsStore.getBoolean(activity,IdCache.primaryId5));
+            String[] zoneIds = affInfo.zoneId.split(",");
             configured = AdColony.configure(activity, appOptions, affInfo.appId, zoneIds);
         }
         AdColonyAdOptions adOptions = new AdColonyAdOptions()
@@ -117,21 +117,21 @@ public class AdColonyRewardVideoAdapter extends BaseRewardVideoAdapter {
         public void onOpened(AdColonyInterstitial ad) {
             LogHelper.d("Video opened callback from " + AdColonyRewardVideoAdapter.this.getType());
             super.onOpened(ad);
-            if (adListener != null) adListener.onAdLoaded();
+            if (adListener != null) adListener.onAdShown();
         }
 
         @Override
         public void onClosed(AdColonyInterstitial ad) {
             LogHelper.d("Video closed callback from " + AdColonyRewardVideoAdapter.this.getType());
             super.onClosed(ad);
-            if (adListener != null) adListener.onAdDismissed();
+            if (adListener != null) adListener.onAdClosed();
         }
 
         @Override
         public void onClicked(AdColonyInterstitial ad) {
             LogHelper.d("Video clicked callback from " + AdColonyRewardVideoAdapter.this.getType());
             super.onClicked(ad);
-            if (adListener != null) adListener.onAdClosed();
+            if (adListener != null) adListener.onAdClicked();
         }
     };
 

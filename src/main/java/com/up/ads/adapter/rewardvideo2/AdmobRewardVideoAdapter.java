@@ -54,7 +54,7 @@ public class AdmobRewardVideoAdapter extends BaseRewardVideoAdapter {
             adLoaded = true;
             loading = false;
             if (loadCallback != null) {
-                loadCallback.onLoaded(affInfo.getNetwork());
+                loadCallback.onLoaded(affInfo.getKey());
             }
         }
 
@@ -63,7 +63,7 @@ public class AdmobRewardVideoAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video opened callback from "+ getType());
             adLoaded = false;
             if (adListener != null) {
-                adListener.onAdOpened();
+                adListener.onAdShown();
             }
         }
 
@@ -102,7 +102,7 @@ public class AdmobRewardVideoAdapter extends BaseRewardVideoAdapter {
             loading = false;
             adLoaded = false;
             if (loadCallback != null) {
-                loadCallback.onError(affInfo.getNetwork(), "AdmobRewardVideoAdapter failed with code: " + i);
+                loadCallback.onError(affInfo.getKey(), "AdmobRewardVideoAdapter failed with code: " + i);
             }
         }
 
@@ -171,7 +171,7 @@ public class AdmobRewardVideoAdapter extends BaseRewardVideoAdapter {
             adLoaded = false;
             loading = true;
 
-            AsyncExecutor.cancelWorker(new Runnable() {
+            AsyncExecutor.postToWorker(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -188,7 +188,7 @@ public class AdmobRewardVideoAdapter extends BaseRewardVideoAdapter {
                         rewardedVideoAd.loadAd(affInfo.placementId, adRequest);
                     } catch (Throwable t) {
                         if (loadCallback != null) {
-                            loadCallback.onError(affInfo.getNetwork(), "AdmobRewardVideoAdapter failed with throwable: " + t.getMessage());
+                            loadCallback.onError(affInfo.getKey(), "AdmobRewardVideoAdapter failed with throwable: " + t.getMessage());
                         }
                     }
                 }

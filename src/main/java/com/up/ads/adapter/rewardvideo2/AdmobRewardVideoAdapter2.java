@@ -61,8 +61,8 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
 
     @Override
     public void load(LoadCallback callback2) {
-        if (config != null) {
-            if (TextUtils.isEmpty(config.adUnitId)) {
+        if (affInfo != null) {
+            if (TextUtils.isEmpty(affInfo.unitId)) {
                 LogHelper.w("AdmobNewRewardVideoAdapter 配置有错，请检查配置参数");
             } else {
                 callback = callback2;
@@ -86,18 +86,18 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
                         @Override
                         public void run() {
                             try {
-                                if (!TextUtils.isEmpty(config.appId)) {
-                                    MobileAds.initialize(activity, config.appId);
+                                if (!TextUtils.isEmpty(affInfo.appId)) {
+                                    MobileAds.initialize(activity, affInfo.appId);
                                 }
 
-                                rewardedAd = new RewardedAd(activity, config.adUnitId);
+                                rewardedAd = new RewardedAd(activity, affInfo.unitId);
 
                                 AdmobRewardVideoAdapter2.super.markLoadStart();
                                 rewardedAd.loadAd(adRequest, loadCallback);
 
                             } catch (Throwable e) {
                                 if (callback != null) {
-                                    callback.onError(config.getValue(), "AdmobNewRewardVideoAdapter failed with throwable: " + e.getMessage());
+                                    callback.onError(affInfo.getKey(), "AdmobNewRewardVideoAdapter failed with throwable: " + e.getMessage());
                                 }
                             }
                         }
@@ -116,7 +116,7 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
     public void show() {
         try {
             if (isReady()) {
-                prepareToShow();
+                markShowStart();
                 rewardedAd.show(activity, adCallback);
             }
         } catch (Throwable ignored) {
@@ -130,10 +130,10 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
             LogHelper.d("Video loaded callback from " + getType());
             loading = false;
             adLoaded = true;
-            AdmobRewardVideoAdapter2.super.onAdLoaded();
+            AdmobRewardVideoAdapter2.super.markLoadEnd();
 
             if (callback != null) {
-                callback.onLoaded(config.getValue());
+                callback.onLoaded(affInfo.getKey());
             }
         }
 
@@ -144,7 +144,7 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
             adLoaded = false;
 
             if (callback != null) {
-                callback.onError(config.getValue(), "AdmobNewRewardVideoAdapter failed with code: " + errorCode);
+                callback.onError(affInfo.getKey(), "AdmobNewRewardVideoAdapter failed with code: " + errorCode);
             }
         }
     };
@@ -174,7 +174,7 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
             registerClickTracking();
             adLoaded = false;
             if (adListener != null) {
-                adListener.onOpened();
+                adListener.onAdShown();
             }
         }
 
@@ -185,7 +185,7 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
             adLoaded = false;
 
             if (adListener != null) {
-                adListener.onClosed();
+                adListener.onAdClosed();
             }
 
             AsyncExecutor.runOnUiDelayed(new Runnable() {
@@ -210,7 +210,7 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
         public void onRewardedAdFailedToShow(int errorCode) {
             LogHelper.w("Video open fail callback from " + getType());
             if (adListener != null) {
-                adListener.onFailedToShow("Admob_new Video callback with " + errorCode);
+                adListener.onAdFailed("Admob_new Video callback with " + errorCode);
             }
 
         }
@@ -227,18 +227,18 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
                 LogHelper.d("Video clicked by AdClickerHelper " + getType());
 
                 if (adListener != null) {
-                    adListener.onClicked();
+                    adListener.onAdClicked();
                 }
 
                 try {
                     HashMap<String, String> params = new HashMap<>();
-                    if (config != null) {
-                        params.put(EncodedStrings.lookupString004, URLEncoder.encode(config.placementName, IdCache.CHARSET_NAME));
+                    if (affInfo != null) {
+                        params.put(EncodedStrings.lookupString004, URLEncoder.encode(affInfo.adId, IdCache.CHARSET_NAME));
                     }
-                    params.put(EncodedStrings.adKeyParamName, getAdKey());
+                    params.put(EncodedStrings.adKeyParamName, affInfo.getKey());
                     params.put("__open_to_click", "" + (backMills - adOpenMills));
 
-                    EventReporter.newEvent().setEventName("_NEW_RDA_N_CLICK").addParams2(params).logEvent();
+                    EventReporter.create().setEventName("_NEW_RDA_N_CLICK").addParams(params).reportIfEnabled();
                 } catch (Throwable ignored) {
 
                 }

@@ -49,7 +49,7 @@ public class AppLovinRewardVideoAdapter extends BaseRewardVideoAdapter {
         AppLovinPrivacySettings.setHasUserConsent(AccessPrivacyInfoManager.isPrivacyInfoAccepted(context), context);
         AppLovinSdk sdk = null;
         if (sdk == null) {
-            String sdkKey = affInfo.sdkKey;
+            String sdkKey = affInfo.appKey;
             if (TextUtils.isEmpty(sdkKey)) {
                 sdk = AppLovinSdk.getInstance(context);
             }else {
@@ -74,13 +74,13 @@ public class AppLovinRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     @Override
     public boolean isReady() {
-        return incentivizedInterstitial!=null && incentivizedInterstitial.isAdReadyToDisplay() && SdkAvailability.isApplovinInstalled();
+        return incentivizedInterstitial!=null && incentivizedInterstitial.isAdReadyToDisplay() && SdkAvailability.isAppLovinInstalled();
     }
 
     @Override
     public void show() {
         if (isReady()) {
-            beforeShow();
+            markShowStart();
             incentivizedInterstitial.show(context, affInfo.placementId, null, null, displayListener, clickListener);
         }
     }
@@ -105,7 +105,7 @@ public class AppLovinRewardVideoAdapter extends BaseRewardVideoAdapter {
         public void adReceived(AppLovinAd appLovinAd) {
             LogHelper.d("Video loaded callback from " + AppLovinRewardVideoAdapter.this.getType());
             // Only report ads that belong to the requested zone
-            if (!TextUtils.isEmpty(zoneId) && appLovinAd.getZoneId().equals(zoneId)) {
+            if (TextUtils.isEmpty(zoneId) || appLovinAd.getZoneId().equals(zoneId)) {
                 AppLovinRewardVideoAdapter.super.markLoadEnd();
                 if (loadCallback != null)
                     loadCallback.onLoaded(affInfo.getKey());
@@ -124,13 +124,13 @@ public class AppLovinRewardVideoAdapter extends BaseRewardVideoAdapter {
         @Override
         public void adDisplayed(AppLovinAd appLovinAd) {
             LogHelper.d("Video opened callback from " + AppLovinRewardVideoAdapter.this.getType());
-            if (adListener != null) adListener.onAdLoaded();
+            if (adListener != null) adListener.onAdShown();
         }
 
         @Override
         public void adHidden(AppLovinAd appLovinAd) {
             LogHelper.d("Video closed callback from " + AppLovinRewardVideoAdapter.this.getType());
-            if (adListener != null) adListener.onAdDismissed();
+            if (adListener != null) adListener.onAdClosed();
         }
     };
 
@@ -138,7 +138,7 @@ public class AppLovinRewardVideoAdapter extends BaseRewardVideoAdapter {
         @Override
         public void adClicked(AppLovinAd appLovinAd) {
             LogHelper.d("Video clicked callback from " + AppLovinRewardVideoAdapter.this.getType());
-            if (adListener != null) adListener.onAdClosed();
+            if (adListener != null) adListener.onAdClicked();
         }
     };
 

@@ -7,13 +7,18 @@ public abstract class BaseRewardVideoAdapter extends AbstractAdapter {
 
     protected long loadDuration = -1;
     protected long loadStartTime;
+    protected long showStartTime;
 
     protected void markLoadStart(){
         loadStartTime = System.currentTimeMillis();
     }
 
-    protected void markLoadEnd(){
+    public void markLoadEnd(){
         loadDuration = System.currentTimeMillis()-loadStartTime;
+    }
+
+    public void markShowStart(){
+        showStartTime = System.currentTimeMillis();
     }
 
     public long getLoadDuration() {

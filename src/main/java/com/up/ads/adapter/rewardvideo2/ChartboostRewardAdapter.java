@@ -51,31 +51,31 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
         if (affInfo == null) {
             return;
         }
-        if (TextUtils.isEmpty(affInfo.appId) || TextUtils.isEmpty(affInfo.appSignature)) {
+        if (TextUtils.isEmpty(affInfo.appId) || TextUtils.isEmpty(affInfo.appKey)) {
             LogHelper.w("ChartboostRewardVideoAdapter 配置有错，请检查配置参数");
             return;
         }
-        if (TextUtils.isEmpty(affInfo.location)) {
-            affInfo.location = "Default";
+        if (TextUtils.isEmpty(affInfo.chartboostLocation)) {
+            affInfo.chartboostLocation = "Default";
         }
 
         loadCallback = callback;
         if (chartboostInitialized && isReady()) {
             super.resetLoadDuration();
             if (callback != null) {
-                callback.onLoaded(affInfo.getAffId());
+                callback.onLoaded(affInfo.getKey());
             }
         } else {
             if (!chartboostInitialized) {
                 Chartboost.setDelegate(chartboostDelegate);
                 Chartboost.restrictDataCollection(activity, !AccessPrivacyInfoManager.isPrivacyInfoAccepted(activity));
-                Chartboost.startWithAppId(activity, affInfo.appId, affInfo.appSignature);
+                Chartboost.startWithAppId(activity, affInfo.appId, affInfo.appKey);
             }
             Chartboost.onCreate(activity);
             Chartboost.onStart(activity);
             Chartboost.onResume(activity);
             super.markLoadStart();
-            Chartboost.cacheRewardedVideo(affInfo.location);
+            Chartboost.cacheRewardedVideo(affInfo.chartboostLocation);
             Chartboost.onCreate(activity);
         }
     }
@@ -88,7 +88,7 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
             //加载成功回调
             ChartboostRewardAdapter.super.markLoadEnd();
             if (loadCallback != null) {
-                loadCallback.onLoaded(affInfo.affName + "_" + location);
+                loadCallback.onLoaded(affInfo.getKey());
             }
         }
 
@@ -98,7 +98,7 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
             super.didCacheInterstitial(location);
             //加载成功回调
             if (loadCallback != null) {
-                loadCallback.onLoaded(affInfo.affName + "_" + location);
+                loadCallback.onLoaded(affInfo.getKey());
             }
         }
 
@@ -107,7 +107,7 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video failed callback from " + getType() + " didFailToLoadRewardedVideo");
             super.didFailToLoadRewardedVideo(location, error);
             if (loadCallback != null) {
-                loadCallback.onError(affInfo.affName + "_" + location, "ChartboostRewardVideoAdapter failed with code: " + error.toString());
+                loadCallback.onError(affInfo.getKey(), "ChartboostRewardVideoAdapter failed with code: " + error.toString());
             }
         }
 
@@ -116,7 +116,7 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video failed callback from " + getType() + " didFailToLoadInterstitial");
             super.didFailToLoadInterstitial(location, error);
             if (loadCallback != null) {
-                loadCallback.onError(affInfo.affName + "_" + location, "ChartboostRewardVideoAdapter failed with code: " + error.toString());
+                loadCallback.onError(affInfo.getKey(), "ChartboostRewardVideoAdapter failed with code: " + error.toString());
             }
         }
 
@@ -126,7 +126,7 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
             super.didCloseRewardedVideo(location);
             //回调用户，播放结束
             if (ListenerRegistry.getChartboostListener() != null) {
-                ListenerRegistry.getChartboostListener().onAdDismissed();
+                ListenerRegistry.getChartboostListener().onAdClosed();
             }
         }
 
@@ -135,7 +135,7 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video closed callback from " + getType() + " didCloseInterstitial");
             super.didCloseInterstitial(location);
             if (ListenerRegistry.getChartboostListener() != null) {
-                ListenerRegistry.getChartboostListener().onAdDismissed();
+                ListenerRegistry.getChartboostListener().onAdClosed();
             }
         }
 
@@ -144,10 +144,10 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video clicked callback from " + getType() + " didClickRewardedVideo");
             super.didClickRewardedVideo(location);
             if (ListenerRegistry.getChartboostListener() != null) {
-                ListenerRegistry.getChartboostListener().onAdClosed();
+                ListenerRegistry.getChartboostListener().onAdClicked();
             }
             if (ListenerRegistry.getChartboostListener() != null) {
-                ListenerRegistry.getChartboostListener().onAdDismissed();
+                ListenerRegistry.getChartboostListener().onAdClosed();
             }
         }
 
@@ -156,10 +156,10 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video clicked callback from " + getType() + " didClickInterstitial");
             super.didClickInterstitial(location);
             if (ListenerRegistry.getChartboostListener() != null) {
-                ListenerRegistry.getChartboostListener().onAdClosed();
+                ListenerRegistry.getChartboostListener().onAdClicked();
             }
             if (ListenerRegistry.getChartboostListener() != null) {
-                ListenerRegistry.getChartboostListener().onAdDismissed();
+                ListenerRegistry.getChartboostListener().onAdClosed();
             }
         }
 
@@ -168,7 +168,7 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video opened callback from " + getType() + " didDisplayRewardedVideo");
             super.didDisplayRewardedVideo(location);
             if (ListenerRegistry.getChartboostListener() != null) {
-                ListenerRegistry.getChartboostListener().onAdLoaded();
+                ListenerRegistry.getChartboostListener().onAdShown();
             }
         }
 
@@ -177,7 +177,7 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video opened callback from " + getType() + " didDisplayInterstitial");
             super.didDisplayInterstitial(location);
             if (ListenerRegistry.getChartboostListener() != null) {
-                ListenerRegistry.getChartboostListener().onAdLoaded();
+                ListenerRegistry.getChartboostListener().onAdShown();
             }
         }
 
@@ -188,13 +188,13 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
             //初始化成功
             chartboostInitialized = true;
             ChartboostRewardAdapter.super.markLoadStart();
-            Chartboost.cacheRewardedVideo(affInfo.location);
+            Chartboost.cacheRewardedVideo(affInfo.chartboostLocation);
         }
     };
 
     @Override
     public boolean isReady() {
-        return Chartboost.hasRewardedVideo(affInfo.location) && SdkAvailability.isChartboostInstalled();
+        return Chartboost.hasRewardedVideo(affInfo.chartboostLocation) && SdkAvailability.isChartboostInstalled();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
             Chartboost.onStart(activity);
             Chartboost.onResume(activity);
             markShowStart();
-            Chartboost.showRewardedVideo(affInfo.location);
+            Chartboost.showRewardedVideo(affInfo.chartboostLocation);
         }
     }
 

@@ -80,7 +80,7 @@ public class FacebookRewardAdapter extends BaseRewardVideoAdapter {
 		if (affInfo == null) {
 			return;
 		}
-		if (TextUtils.isEmpty(affInfo.adUnitId)) {
+		if (TextUtils.isEmpty(affInfo.placementId)) {
 			LogHelper.w("FacebookRewardAdapter 配置有错，请检查配置参数");
 			return;
 		}
@@ -89,7 +89,7 @@ public class FacebookRewardAdapter extends BaseRewardVideoAdapter {
 		}
 		
 		loadCallback = callback;
-		placementId = affInfo.adUnitId;
+		placementId = affInfo.placementId;
 		if (!TextUtils.isEmpty(placementId)) {
 			platformId = placementId.substring(0, placementId.indexOf("_"));
 		}
@@ -100,7 +100,7 @@ public class FacebookRewardAdapter extends BaseRewardVideoAdapter {
 		} catch (Throwable e) {
 		}
 		//获取bid
-		if (AsyncExecutor.classExists("com.facebook.bidding.FBAdBidRequest") && (affInfo.biddingEnabled || AdConfigManager.getInstance().biddingAllowed)) {
+		if (AsyncExecutor.classExists("com.facebook.bidding.FBAdBidRequest") && (affInfo.biddingEnabled || AdConfigManager.getInstance().newBiddingOpen)) {
 			loadWithBidding();
 		} else {
 			loadWithoutBidding();
@@ -117,14 +117,14 @@ public class FacebookRewardAdapter extends BaseRewardVideoAdapter {
 		public void onLoggingImpression(Ad ad) {
 			LogHelper.d("Video opened callback from " + getType());
 			if (adListener != null)
-				adListener.onAdLoaded();
+				adListener.onAdShown();
 		}
 		
 		@Override
 		public void onRewardedVideoClosed() {
 			LogHelper.d("Video closed callback from " + getType());
 			if (adListener != null)
-				adListener.onAdDismissed();
+				adListener.onAdClosed();
 		}
 		
 		@Override
@@ -132,7 +132,7 @@ public class FacebookRewardAdapter extends BaseRewardVideoAdapter {
 			//加载失败回调
 			LogHelper.d("Video failed callback from " + getType());
 			if (loadCallback != null) {
-				loadCallback.onError(affInfo.getAffId(), "FacebookRewardAdapter failed with code: " + adError.getErrorCode() + " and message: " + adError.getErrorMessage());
+				loadCallback.onError(affInfo.getKey(), "FacebookRewardAdapter failed with code: " + adError.getErrorCode() + " and message: " + adError.getErrorMessage());
 			}
 		}
 		
@@ -141,7 +141,7 @@ public class FacebookRewardAdapter extends BaseRewardVideoAdapter {
 			LogHelper.d("Video loaded callback from " + getType());
 			FacebookRewardAdapter.super.markLoadEnd();
 			if (loadCallback != null) {
-				loadCallback.onLoaded(affInfo.getAffId());
+				loadCallback.onLoaded(affInfo.getKey());
 			}
 		}
 		
@@ -149,7 +149,7 @@ public class FacebookRewardAdapter extends BaseRewardVideoAdapter {
 		public void onAdClicked(Ad ad) {
 			LogHelper.d("Video clicked callback from " + getType());
 			if (adListener != null)
-				adListener.onAdClosed();
+				adListener.onAdClicked();
 		}
 	};
 	
@@ -159,12 +159,12 @@ public class FacebookRewardAdapter extends BaseRewardVideoAdapter {
 			public void run() {
 				try {
 					FacebookRewardAdapter.super.markLoadStart();
-					rewardedVideoAd = new RewardedVideoAd(context, affInfo.adUnitId);
+					rewardedVideoAd = new RewardedVideoAd(context, affInfo.placementId);
 					rewardedVideoAd.setAdListener(rewardedVideoListener);
 					rewardedVideoAd.loadAd();
 				} catch (Throwable e) {
 					if (loadCallback != null) {
-						loadCallback.onError(affInfo.getAffId(), "FacebookRewardAdapter failed with throwable: " + e.getMessage());
+						loadCallback.onError(affInfo.getKey(), "FacebookRewardAdapter failed with throwable: " + e.getMessage());
 					}
 				}
 			}
@@ -186,7 +186,7 @@ public class FacebookRewardAdapter extends BaseRewardVideoAdapter {
 								generateRequestId();
 								bidSucceeded = true;
 								//获取出价
-								if (AdConfigManager.getInstance().biddingAllowed) {
+								if (AdConfigManager.getInstance().newBiddingOpen) {
 									//启动竞价，并等待竞价结果
 									FacebookRewardAdapter.this.bidResponse = bidResponse;
 									biddingInProgress = true;
@@ -196,7 +196,7 @@ public class FacebookRewardAdapter extends BaseRewardVideoAdapter {
 										jsonObject.put("currency", "" + bidResponse.getCurrency());
 									} catch (Throwable e) {}
 									if (loadCallback != null)
-					            		loadCallback.onBid(affInfo.getAffId(), bidResponse.getPrice(), getRequestId(), jsonObject.toString());
+					            		loadCallback.onBid(affInfo.getKey(), bidResponse.getPrice(), getRequestId(), jsonObject.toString());
 				                } else {
 				                	runAuction(bidResponse);
 				                }
@@ -223,7 +223,7 @@ public class FacebookRewardAdapter extends BaseRewardVideoAdapter {
 
             JSONObject rJson = new JSONObject();
             rJson.put("d", offers);
-            String addInfo = URLEncoder.encode(affInfo.auctionInfo, IdCache.CHARSET_NAME);
+            String addInfo = URLEncoder.encode(affInfo.affInfo, IdCache.CHARSET_NAME);
 
 			ServerRequests.sendCallback(UPAdsSdk.getContext(), rJson.toString(), "f", addInfo, new Callback() {
 				@Override
@@ -278,7 +278,7 @@ public class FacebookRewardAdapter extends BaseRewardVideoAdapter {
 					rewardedVideoAd.loadAdFromBid(bidResponse.getPayload());
 				} catch (Throwable e) {
 					if (loadCallback != null) {
-						loadCallback.onError(affInfo.getAffId(), "FacebookRewardAdapter failed with throwable: " + e.getMessage());
+						loadCallback.onError(affInfo.getKey(), "FacebookRewardAdapter failed with throwable: " + e.getMessage());
 					}
 				}
 			}

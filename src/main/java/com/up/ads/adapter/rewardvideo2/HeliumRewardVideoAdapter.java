@@ -58,8 +58,8 @@ public class HeliumRewardVideoAdapter extends BaseRewardVideoAdapter {
             return;
         }
 
-        if (config != null) {
-            if (TextUtils.isEmpty(config.appId) || TextUtils.isEmpty(config.appKey) || TextUtils.isEmpty(config.placementId)) {
+        if (affInfo != null) {
+            if (TextUtils.isEmpty(affInfo.appId) || TextUtils.isEmpty(affInfo.appKey) || TextUtils.isEmpty(affInfo.placementId)) {
                 LogHelper.w("HeliumRewardVideoAdapter 配置有错，请检查配置参数");
             } else {
                 this.loadCallback = callback;
@@ -67,24 +67,24 @@ public class HeliumRewardVideoAdapter extends BaseRewardVideoAdapter {
                 if (initialized && isReady()) {
                     super.resetLoadDuration();
                     if (callback != null) {
-                        callback.onLoaded(config.getValue());
+                        callback.onLoaded(affInfo.getKey());
                     }
                 } else {
                     if (!initialized) {
-                        HeliumSdk.start(activity, config.appId, config.appKey, new HeliumSdk.HeliumSdkListener() {
+                        HeliumSdk.start(activity, affInfo.appId, affInfo.appKey, new HeliumSdk.HeliumSdkListener() {
                             @Override
                             public void didInitialize(Error error) {
                                 if (error != null) {
                                     LogHelper.d("Video init failed callback from " + getType());
 
                                     if (loadCallback != null) {
-                                        loadCallback.onError(config.getValue(), "HeliumRewardVideoAdapter init failed, throwable: " + error.getMessage());
+                                        loadCallback.onError(affInfo.getKey(), "HeliumRewardVideoAdapter init failed, throwable: " + error.getMessage());
                                     }
                                     initialized = false;
                                 } else {
                                     LogHelper.d("Video inited callback from " + getType() + " didInitialize");
 
-                                    if (UPAdsSdk.isChild() && AdConfigManager.getInstance().coppaEnabled) {
+                                    if (UPAdsSdk.isChild() && AdConfigManager.getInstance().coppa) {
                                         HeliumSdk.setSubjectToCoppa(true);
                                     } else {
                                         HeliumSdk.setSubjectToCoppa(false);
@@ -118,7 +118,7 @@ public class HeliumRewardVideoAdapter extends BaseRewardVideoAdapter {
         HeliumSdk.onCreate(activity);
         HeliumSdk.onStart(activity);
         HeliumSdk.onResume(activity);
-        rewardedAd = new HeliumRewardedAd(config.placementId, heliumListener);
+        rewardedAd = new HeliumRewardedAd(affInfo.placementId, heliumListener);
         rewardedAd.load();
     }
 
@@ -133,7 +133,7 @@ public class HeliumRewardVideoAdapter extends BaseRewardVideoAdapter {
             HeliumSdk.onCreate(activity);
             HeliumSdk.onStart(activity);
             HeliumSdk.onResume(activity);
-            prepareToShow();
+            markShowStart();
             rewardedAd.show();
         }
     }
@@ -156,7 +156,7 @@ public class HeliumRewardVideoAdapter extends BaseRewardVideoAdapter {
             }
 
             if (loadCallback != null) {
-                loadCallback.onBid(config.getValue(), price, "", adm);
+                loadCallback.onBid(affInfo.getKey(), price, "", adm);
             }
         }
 
@@ -168,13 +168,13 @@ public class HeliumRewardVideoAdapter extends BaseRewardVideoAdapter {
                 LogHelper.d("Video load failed callback from " + getType());
 
                 if (loadCallback != null) {
-                    loadCallback.onError(config.getValue(), "HeliumRewardVideoAdapter failed with message: " + error.getMessage());
+                    loadCallback.onError(affInfo.getKey(), "HeliumRewardVideoAdapter failed with message: " + error.getMessage());
                 }
             } else {
                 LogHelper.d("Video loaded callback from " + getType());
 
                 if (loadCallback != null) {
-                    loadCallback.onLoaded(config.getValue());
+                    loadCallback.onLoaded(affInfo.getKey());
                 }
             }
         }
@@ -187,13 +187,13 @@ public class HeliumRewardVideoAdapter extends BaseRewardVideoAdapter {
                 LogHelper.w("HeliumRewardVideoAdapter failed to show with message: " + error.getMessage());
 
                 if (adListener != null) {
-                    adListener.onFailedToShow("Helium Video callback with " + error.getMessage());
+                    adListener.onAdFailed("Helium Video callback with " + error.getMessage());
                 }
             } else {
                 LogHelper.d("Video opened callback from " + getType());
 
                 if (adListener != null) {
-                    adListener.onOpened();
+                    adListener.onAdShown();
                 }
             }
         }
@@ -208,7 +208,7 @@ public class HeliumRewardVideoAdapter extends BaseRewardVideoAdapter {
             }
 
             if (adListener != null) {
-                adListener.onClosed();
+                adListener.onAdClosed();
             }
         }
 

@@ -41,23 +41,23 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     @Override
     public void load(LoadCallback ll) {
-        if (adInfo == null) {
+        if (affInfo == null) {
             return;
         }
-        if (TextUtils.isEmpty(adInfo.appKey)) {
+        if (TextUtils.isEmpty(affInfo.appKey)) {
             LogHelper.w("IronsourceRewardVideoAdapter 配置有错，请检查配置参数");
             return;
         }
-        if (TextUtils.isEmpty(adInfo.instanceId)) {
+        if (TextUtils.isEmpty(affInfo.instanceId)) {
             instanceId = "0";
         } else {
-            instanceId = adInfo.instanceId;
+            instanceId = affInfo.instanceId;
         }
         loadCallback = ll;
         if (initialized && isReady()) {
             super.resetLoadDuration();
             if (ll != null) {
-                ll.onLoaded(AdNetwork.IRONSOURCE.getValue() + "_" + instanceId);
+                ll.onLoaded(affInfo.getKey());
             }
             return;
         }
@@ -70,7 +70,7 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
         super.markLoadStart();
         IronSource.setConsent(AccessPrivacyInfoManager.isPrivacyInfoAccepted(activity));
         IronSource.setISDemandOnlyRewardedVideoListener(rewardedVideoListener);
-        IronSource.initISDemandOnly(activity, adInfo.appKey, IronSource.AD_UNIT.REWARDED_VIDEO);
+        IronSource.initISDemandOnly(activity, affInfo.appKey, IronSource.AD_UNIT.REWARDED_VIDEO);
 
         initialized = true;
     }
@@ -83,7 +83,7 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
     @Override
     public  void show() {
         if (isReady()) {
-            notifyShowStart();
+            markShowStart();
             IronSource.showISDemandOnlyRewardedVideo(instanceId);
         }
     }
@@ -100,12 +100,12 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     @Override
     public void setAdListener2(BaseAdListener baseAdListener) {
-        ListenerRegistry.setRewardVideoListener(baseAdListener);
+        ListenerRegistry.setIronSourceListener(baseAdListener);
     }
 
     @Override
     public void destroy() {
-        ListenerRegistry.setRewardVideoListener(null);
+        ListenerRegistry.setIronSourceListener(null);
     }
 
 
@@ -113,15 +113,15 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
         @Override
         public void onRewardedVideoAdOpened(String s) {
             LogHelper.d("Video opened callback from " + getType());
-            if (ListenerRegistry.getRewardVideoListener() != null)
-                ListenerRegistry.getRewardVideoListener().onAdLoaded();
+            if (ListenerRegistry.getIronSourceListener() != null)
+                ListenerRegistry.getIronSourceListener().onAdShown();
         }
 
         @Override
         public void onRewardedVideoAdClosed(String s) {
             LogHelper.d("Video closed callback from " + getType());
-            if (ListenerRegistry.getRewardVideoListener() != null)
-                ListenerRegistry.getRewardVideoListener().onAdShown();
+            if (ListenerRegistry.getIronSourceListener() != null)
+                ListenerRegistry.getIronSourceListener().onAdClosed();
         }
 
         @Override
@@ -153,15 +153,15 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
         @Override
         public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
             LogHelper.d("Video open fail callback from " + getType());
-            if (ListenerRegistry.getRewardVideoListener() != null)
-                ListenerRegistry.getRewardVideoListener().onAdFailed("Ironsource Video callback with " + ironSourceError.getErrorMessage());
+            if (ListenerRegistry.getIronSourceListener() != null)
+                ListenerRegistry.getIronSourceListener().onAdFailed("Ironsource Video callback with " + ironSourceError.getErrorMessage());
         }
 
         @Override
         public void onRewardedVideoAdClicked(String s, Placement placement) {
             LogHelper.d("Video clicked callback from " + getType());
-            if (ListenerRegistry.getRewardVideoListener() != null)
-                ListenerRegistry.getRewardVideoListener().onAdClosed();
+            if (ListenerRegistry.getIronSourceListener() != null)
+                ListenerRegistry.getIronSourceListener().onAdClicked();
         }
     };
 }

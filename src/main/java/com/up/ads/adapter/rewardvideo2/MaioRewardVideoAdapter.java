@@ -35,17 +35,17 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     @Override
     public void load(LoadCallback callback) {
-        if (config != null) {
-            if (TextUtils.isEmpty(config.zoneId) || config.zoneId.equals("0")) {
+        if (affInfo != null) {
+            if (TextUtils.isEmpty(affInfo.zoneId) || affInfo.zoneId.equals("0")) {
                 LogHelper.w("MaioRewardVideoAdapter 广告位为空，请检查配置参数");
             } else {
                 if (!initialized) {
-                    this.zoneId = config.zoneId;
+                    this.zoneId = affInfo.zoneId;
                     if (!initialized) {
                         initialized = true;
 
                         super.markLoadStart();
-                        MaioAds.init(activity, config.mediaId, new MaioAdsListener() {
+                        MaioAds.init(activity, affInfo.appId, new MaioAdsListener() {
                             @Override
                             public void onInitialized() {
                             }
@@ -54,10 +54,10 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
                             public void onChangedCanShow(String zoneId, boolean newValue) {
                                 if (newValue) {
                                     LogHelper.d("Video loaded callback from " + getType());
-                                    MaioRewardVideoAdapter.super.onAdLoaded();
+                                    MaioRewardVideoAdapter.super.markLoadEnd();
 
                                     if (callback != null) {
-                                        callback.onLoaded(config.adKey + "_" + zoneId);
+                                        callback.onLoaded(affInfo.getKey());
                                     }
                                 }
                             }
@@ -68,7 +68,7 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
                                 if (!TextUtils.isEmpty(MaioRewardVideoAdapter.this.zoneId) &&
                                         MaioRewardVideoAdapter.this.zoneId.equals(zoneId)) {
                                     if (adListener != null) {
-                                        adListener.onOpened();
+                                        adListener.onAdShown();
                                     }
                                 }
                             }
@@ -93,7 +93,7 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
                                 if (!TextUtils.isEmpty(MaioRewardVideoAdapter.this.zoneId) &&
                                         MaioRewardVideoAdapter.this.zoneId.equals(zoneId)) {
                                     if (adListener != null) {
-                                        adListener.onClosed();
+                                        adListener.onAdClosed();
                                     }
                                 }
                             }
@@ -104,7 +104,7 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
                                 if (!TextUtils.isEmpty(MaioRewardVideoAdapter.this.zoneId) &&
                                         MaioRewardVideoAdapter.this.zoneId.equals(zoneId)) {
                                     if (adListener != null) {
-                                        adListener.onClicked();
+                                        adListener.onAdClicked();
                                     }
                                 }
                             }
@@ -113,7 +113,7 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
                             public void onFailed(FailNotificationReason failNotificationReason, String zoneId) {
                                 LogHelper.d("Video failed callback from " + getType());
                                 if (callback != null) {
-                                    callback.onError(config.adKey + "_" + zoneId, "MaioRewardVideoAdapter failed with message: " + failNotificationReason);
+                                    callback.onError(affInfo.getKey(), "MaioRewardVideoAdapter failed with message: " + failNotificationReason);
                                 }
                             }
                         });
@@ -136,7 +136,7 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
     @Override
     public void show() {
         if (isReady()) {
-            prepareToShow();
+            markShowStart();
             MaioAds.show(zoneId);
         }
     }

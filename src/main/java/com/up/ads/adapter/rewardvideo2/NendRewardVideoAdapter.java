@@ -38,7 +38,7 @@ public class NendRewardVideoAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video loaded callback from " + getType());
             NendRewardVideoAdapter.super.markLoadEnd();
             if (loadCallback != null) {
-                loadCallback.onLoaded(affInfo.getNetwork());
+                loadCallback.onLoaded(affInfo.getKey());
             }
         }
 
@@ -46,7 +46,7 @@ public class NendRewardVideoAdapter extends BaseRewardVideoAdapter {
         public void onFailedToLoad(NendAdVideo nendAdVideo, int errorCode) {
             LogHelper.d("Video failed callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onError(affInfo.getNetwork(), "NendRewardVideoAdapter failed with code: " + errorCode);
+                loadCallback.onError(affInfo.getKey(), "NendRewardVideoAdapter failed with code: " + errorCode);
             }
         }
 
@@ -54,7 +54,7 @@ public class NendRewardVideoAdapter extends BaseRewardVideoAdapter {
         public void onFailedToPlay(NendAdVideo nendAdVideo) {
             LogHelper.w("Video open fail callback from " + getType());
             if (adListener != null) {
-                adListener.onAdShowFailed("Nend Video callback no message");
+                adListener.onAdFailed("Nend Video callback no message");
             }
         }
 
@@ -75,7 +75,7 @@ public class NendRewardVideoAdapter extends BaseRewardVideoAdapter {
         public void onStarted(NendAdVideo nendAdVideo) {
             LogHelper.d("Video opened callback from " + getType());
             if (adListener != null) {
-                adListener.onAdOpened();
+                adListener.onAdShown();
             }
         }
 
@@ -132,7 +132,7 @@ public class NendRewardVideoAdapter extends BaseRewardVideoAdapter {
         if (affInfo == null) {
             return;
         }
-        if (TextUtils.isEmpty(affInfo.appKey) || affInfo.spotId == 0) {
+        if (TextUtils.isEmpty(affInfo.appKey) || affInfo.slotNumber == 0) {
             LogHelper.w("NendRewardVideoAdapter 配置有错，请检查配置参数");
             return;
         }
@@ -140,12 +140,12 @@ public class NendRewardVideoAdapter extends BaseRewardVideoAdapter {
         loadCallback = callback;
 
         String apiKey = affInfo.appKey;
-        int spotId = affInfo.spotId;
+        int spotId = affInfo.slotNumber;
         if (isReady()) {
             super.resetLoadDuration();
             rewardedVideo.setAdListener(rewardedListener);
             if (loadCallback != null) {
-                loadCallback.onLoaded(affInfo.getNetwork());
+                loadCallback.onLoaded(affInfo.getKey());
             }
         } else {
             if (rewardedVideo == null) {

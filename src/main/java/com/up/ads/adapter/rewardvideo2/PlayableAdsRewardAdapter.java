@@ -35,7 +35,7 @@ public class PlayableAdsRewardAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video loaded callback from " + getType());
             PlayableAdsRewardAdapter.super.markLoadEnd();
             if (loadCallback != null) {
-                loadCallback.onLoaded(affInfo.getNetwork());
+                loadCallback.onLoaded(affInfo.getKey());
             }
         }
 
@@ -43,7 +43,7 @@ public class PlayableAdsRewardAdapter extends BaseRewardVideoAdapter {
         public void onAdLoadFailed() {
             LogHelper.d("Video failed callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onError(affInfo.getNetwork(), "PlayableAdsRewardAdapter failed ");
+                loadCallback.onError(affInfo.getKey(), "PlayableAdsRewardAdapter failed ");
             }
         }
 
@@ -67,7 +67,7 @@ public class PlayableAdsRewardAdapter extends BaseRewardVideoAdapter {
         public void onAdDisplayed() {
             LogHelper.d("Video opened callback from " + getType());
             if (adListener != null) {
-                adListener.onAdOpened();
+                adListener.onAdShown();
             }
         }
 
@@ -103,14 +103,14 @@ public class PlayableAdsRewardAdapter extends BaseRewardVideoAdapter {
         if (affInfo == null) {
             return;
         }
-        if (TextUtils.isEmpty(affInfo.playableKey)) {
+        if (TextUtils.isEmpty(affInfo.appKey)) {
             LogHelper.w("PlayableAdsRewardAdapter 配置有错，请检查配置参数");
             return;
         }
 
         loadCallback = callback;
 
-        rewardAd = PlayableRewardAd.getInstance(context, affInfo.playableKey, UPAdsSdk.sIsIpForeign);
+        rewardAd = PlayableRewardAd.getInstance(context, affInfo.appKey, UPAdsSdk.sIsIpForeign);
         rewardAd.setAdListener(rewardListener);
         rewardAd.setDebug(AdsConfig.getInstance().getLogLevel() > 0L);
 
@@ -120,7 +120,7 @@ public class PlayableAdsRewardAdapter extends BaseRewardVideoAdapter {
 
     @Override
     public boolean isReady() {
-        return rewardAd != null && rewardAd.isReady() && SdkAvailability.isAdColonyInstalled();
+        return rewardAd != null && rewardAd.isReady() && SdkAvailability.isPlayableAdsInstalled();
     }
 
     @Override

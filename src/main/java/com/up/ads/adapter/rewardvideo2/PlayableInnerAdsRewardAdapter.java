@@ -35,7 +35,7 @@ public class PlayableInnerAdsRewardAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video loaded callback from " + getType());
             PlayableInnerAdsRewardAdapter.super.markLoadEnd();
             if (loadCallback != null) {
-                loadCallback.onLoaded(affInfo.getNetwork());
+                loadCallback.onLoaded(affInfo.getKey());
             }
         }
 
@@ -43,7 +43,7 @@ public class PlayableInnerAdsRewardAdapter extends BaseRewardVideoAdapter {
         public void onAdLoadFailed() {
             LogHelper.d("Video failed callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onError(affInfo.getNetwork(), "PlayableInnerAdsRewardAdapter failed ");
+                loadCallback.onError(affInfo.getKey(), "PlayableInnerAdsRewardAdapter failed ");
             }
         }
 
@@ -67,7 +67,7 @@ public class PlayableInnerAdsRewardAdapter extends BaseRewardVideoAdapter {
         public void onAdDisplayed() {
             LogHelper.d("Video opened callback from " + getType());
             if (adListener != null) {
-                adListener.onAdOpened();
+                adListener.onAdShown();
             }
         }
 
@@ -99,14 +99,14 @@ public class PlayableInnerAdsRewardAdapter extends BaseRewardVideoAdapter {
         if (affInfo == null) {
             return;
         }
-        if (TextUtils.isEmpty(affInfo.playableKey)) {
+        if (TextUtils.isEmpty(affInfo.appKey)) {
             LogHelper.w("PlayableInnerAdsRewardAdapter 配置有错，请检查配置参数");
             return;
         }
 
         loadCallback = callback;
 
-        AsyncExecutor.cancelWorker(new Runnable() {
+        AsyncExecutor.postToWorker(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -114,7 +114,7 @@ public class PlayableInnerAdsRewardAdapter extends BaseRewardVideoAdapter {
                     loadRewardAd();
                 } catch (Throwable t) {
                     if (loadCallback != null) {
-                        loadCallback.onError(affInfo.getNetwork(), "PlayableInnerAdsRewardAdapter failed with throwable: " + t.getMessage());
+                        loadCallback.onError(affInfo.getKey(), "PlayableInnerAdsRewardAdapter failed with throwable: " + t.getMessage());
                     }
                 }
             }
@@ -123,7 +123,7 @@ public class PlayableInnerAdsRewardAdapter extends BaseRewardVideoAdapter {
     }
 
     private void loadRewardAd() {
-        PlayableRecommendedAd.init(UPAdsSdk.getContext(), affInfo.playableKey, UPAdsSdk.sIsIpForeign);
+        PlayableRecommendedAd.init(UPAdsSdk.getContext(), affInfo.appKey, UPAdsSdk.sIsIpForeign);
         if (rewardAd == null) {
             rewardAd = PlayableRecommendedAd.newRdAd();
         }

@@ -72,7 +72,7 @@ public class UnityRewardVideoAdapter extends BaseRewardVideoAdapter {
     @Override
     public void show() {
         if (isReady()) {
-            beforeShow();
+            markShowStart();
             UnityAds.show(activity, affInfo.placementId);
         }
     }
@@ -103,32 +103,32 @@ public class UnityRewardVideoAdapter extends BaseRewardVideoAdapter {
         public void onUnityAdsReady(String placementId) {
             LogHelper.d("Video loaded callback from " + UnityRewardVideoAdapter.this.getType());
             UnityRewardVideoAdapter.super.markLoadEnd();
-            if (loadCallback != null) loadCallback.onLoaded(affInfo.networkKey + "_" + placementId);
+            if (loadCallback != null) loadCallback.onLoaded(affInfo.getKey());
         }
 
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String placementId) {
             LogHelper.d("Video failed callback from " + UnityRewardVideoAdapter.this.getType());
             if (loadCallback != null)
-                loadCallback.onError(affInfo.networkKey + "_" + placementId, "UnityRewardVideoAdapter failed with code: " + unityAdsError.toString());
+                loadCallback.onError(affInfo.getKey(), "UnityRewardVideoAdapter failed with code: " + unityAdsError.toString());
         }
 
         @Override
         public void onUnityAdsStart(String placementId) {
             LogHelper.d("Video opened callback from " + UnityRewardVideoAdapter.this.getType());
-            if (ListenerRegistry.getUnityListener() != null) ListenerRegistry.getUnityListener().onAdLoaded();
+            if (ListenerRegistry.getUnityListener() != null) ListenerRegistry.getUnityListener().onAdShown();
         }
 
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             LogHelper.d("Video closed callback from " + UnityRewardVideoAdapter.this.getType());
-            if (ListenerRegistry.getUnityListener() != null) ListenerRegistry.getUnityListener().onAdDismissed();
+            if (ListenerRegistry.getUnityListener() != null) ListenerRegistry.getUnityListener().onAdClosed();
         }
 
         @Override
         public void onUnityAdsClick(String placementId) {
             LogHelper.d("Video clicked callback from " + UnityRewardVideoAdapter.this.getType());
-            if (ListenerRegistry.getUnityListener() != null) ListenerRegistry.getUnityListener().onAdClosed();
+            if (ListenerRegistry.getUnityListener() != null) ListenerRegistry.getUnityListener().onAdClicked();
         }
     };
 

@@ -60,7 +60,7 @@ public class VkRewardVideoAdapter extends BaseRewardVideoAdapter {
     @Override
     public void show() {
         if (isReady()) {
-            beforeShow();
+            markShowStart();
             interstitialAd.show();
         }
     }
@@ -102,14 +102,14 @@ public class VkRewardVideoAdapter extends BaseRewardVideoAdapter {
         @Override
         public void onClick(InterstitialAd interstitialAd) {
             LogHelper.d("Video clicked callback from " + VkRewardVideoAdapter.this.getType());
-            if (adListener != null) adListener.onAdClosed();
+            if (adListener != null) adListener.onAdClicked();
         }
 
         @Override
         public void onDismiss(InterstitialAd interstitialAd) {
             LogHelper.d("Video closed callback from " + VkRewardVideoAdapter.this.getType());
             loaded = false;
-            if (adListener != null) adListener.onAdDismissed();
+            if (adListener != null) adListener.onAdClosed();
         }
 
         @Override
@@ -121,7 +121,7 @@ public class VkRewardVideoAdapter extends BaseRewardVideoAdapter {
         public void onDisplay(InterstitialAd interstitialAd) {
             LogHelper.d("Video opened callback from " + VkRewardVideoAdapter.this.getType());
             loaded = false;
-            if (adListener != null) adListener.onAdLoaded();
+            if (adListener != null) adListener.onAdShown();
         }
     };
 

@@ -58,7 +58,7 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 			if (Vungle.isInitialized() && isReady()){
 				super.resetLoadDuration();
 				if (callback != null) {
-					callback.onLoaded(affInfo.getAffId());
+					callback.onLoaded(affInfo.getKey());
 				}
 			} else if (Vungle.isInitialized()) {
 				loadAd();
@@ -82,7 +82,7 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 						//初始化失败回调
 						initInProgress = false;
 						if (loadCallback != null) {
-							loadCallback.onError(affInfo.getAffId(), "VungleRewardVideoAdapter init failed, throwable: " + throwable);
+							loadCallback.onError(affInfo.getKey(), "VungleRewardVideoAdapter init failed, throwable: " + throwable);
 						}
 					}
 					
@@ -91,14 +91,14 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 						// 广告缓存成功回调
 						VungleRewardAdapter.super.resetLoadDuration();
 						if (loadCallback != null) {
-							loadCallback.onLoaded(affInfo.affName + "_" + placemetReferenceId);
+							loadCallback.onLoaded(affInfo.getKey());
 						}
 					}
 				});
 			}
 		} catch (Throwable e) {
 			if (loadCallback != null) {
-				loadCallback.onError(affInfo.getAffId(), "VungleRewardVideoAdapter init exception: " + e);
+				loadCallback.onError(affInfo.getKey(), "VungleRewardVideoAdapter init exception: " + e);
 			}
 		}
 	}
@@ -110,7 +110,7 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 			//加载成功回调
 			VungleRewardAdapter.super.markLoadEnd();
 			if (loadCallback != null) {
-				loadCallback.onLoaded(affInfo.affName + "_" + placemetReferenceId);
+				loadCallback.onLoaded(affInfo.getKey());
 			}
 		}
 		
@@ -119,7 +119,7 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 			LogHelper.d("Video failed callback from " + getType());
 			//加载失败回调
 			if (loadCallback != null) {
-				loadCallback.onError(affInfo.affName + "_" + placemetReferenceId, "VungleRewardVideoAdapter failed, throwable: " + throwable);
+				loadCallback.onError(affInfo.getKey(), "VungleRewardVideoAdapter failed, throwable: " + throwable);
 			}
 		}
 	};
@@ -130,7 +130,7 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 			Vungle.loadAd(placementId, loadAdCallback);
 		} catch (Throwable e) {
 			if (loadCallback != null) {
-				loadCallback.onError(affInfo.getAffId(), "VungleRewardVideoAdapter failed, throwable: " + e);
+				loadCallback.onError(affInfo.getKey(), "VungleRewardVideoAdapter failed, throwable: " + e);
 			}
 		}
 	}
@@ -142,7 +142,7 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 			//开始播放回调（adv开始）
 			if (placementReferenceId.equals(placementId)) {
 				if (adListener != null)
-					adListener.onAdLoaded();
+					adListener.onAdShown();
 			}
 		}
 		
@@ -154,9 +154,9 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 				if (adListener != null) {
 					//回调用户，播放结束
 					if (isCTAClicked) {
-						adListener.onAdClosed();
+						adListener.onAdClicked();
 					}
-					adListener.onAdDismissed();
+					adListener.onAdClosed();
 				}
 			}
 		}

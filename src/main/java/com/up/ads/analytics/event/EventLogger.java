@@ -21,7 +21,7 @@ public class EventLogger {
     public static String getSafeDeviceId(Context context) {
         String deviceId = "";
         try {
-            deviceId = DeviceUtils.getStoredId(context);
+            deviceId = DeviceUtils.getDeviceId(context);
         } catch (Throwable t) {
             //ignore
         }
@@ -33,7 +33,7 @@ public class EventLogger {
         valString = EventRecordBuilder.encodeIfSmall(valString);
         EventRecord er = EventRecordBuilder.createRecord(KeyTable.reportKey, 4, EventPriority.ALYEventLevel_High_Prority, valString);
         AnalysisController.getInstance().addEvent(er);
-        AnalysisController.getInstance().flushEvents();
+        AnalysisController.getInstance().onSent(null);
     }
 
 
@@ -42,7 +42,7 @@ public class EventLogger {
     }
 
     public static void logEvent(String key) {
-        if (AnalysisController.getInstance().shouldReport()) {
+        if (AnalysisController.getInstance().needsRefresh()) {
             reportTimestamp();
         }
         if (AnalysisController.getInstance().isEnabled(key)) {
@@ -55,7 +55,7 @@ public class EventLogger {
     }
 
     public static void logEventWithValue(String key, String val) {
-        if (AnalysisController.getInstance().shouldReport()) {
+        if (AnalysisController.getInstance().needsRefresh()) {
             reportTimestamp();
         }
         if (AnalysisController.getInstance().isEnabled(key)) {
@@ -80,7 +80,7 @@ public class EventLogger {
      *   传入Map格式的列表数据
      */
     public static void logEventList(String key, List<Map<String, String>> val) {
-        if (AnalysisController.getInstance().shouldReport()) {
+        if (AnalysisController.getInstance().needsRefresh()) {
             reportTimestamp();
         }
         if (AnalysisController.getInstance().isEnabled(key)) {
@@ -113,29 +113,44 @@ public class EventLogger {
         return AnalysisController.getInstance().getConfig().appId;
     }
 
+    /**
+     * Android ID (UpAnalysis.getAId)
+     */
+    public static String getAppId(Context context) {
+        return DeviceUtils.getAndroidId(context);
+    }
+
+    public static String getUserId() {
+        return AnalysisController.getInstance().getConfig().token;
+    }
+
+    public static String getCustomerId() {
+        return AnalysisController.getInstance().getCustomerId();
+    }
+
     public static String getAppKey() {
-        return AnalysisController.getInstance().getConfig().appKey;
+        return AnalysisController.getInstance().getConfig().secretKey;
     }
 
     public static String getVersion() {
-        return AnalysisController.getInstance().getSdkVersion();
+        return "3206";
     }
 
     public static String getDeviceId(Context context) {
         String model = "";
         if (SharedPrefs.isReady()) {
-            model = DeviceUtils.getModel();
+            model = DeviceUtils.getOpenId();
         } else {
             if (context != null) {
                 SharedPrefs.init(context);
-                model = DeviceUtils.getModel();
+                model = DeviceUtils.getOpenId();
             }
         }
         return model;
     }
 
     public static void setUserTag(String tag) {
-        AnalysisController.getInstance().setUserId(tag);
+        AnalysisController.getInstance().setCustomerId(tag);
     }
 
     public static String getSafeChannel(Context context) {
@@ -153,7 +168,7 @@ public class EventLogger {
     }
 
     public static void logDailyEvent(String key) {
-        if (AnalysisController.getInstance().shouldReport()) {
+        if (AnalysisController.getInstance().needsRefresh()) {
             reportTimestamp();
         }
         if (AnalysisController.getInstance().isEnabled(key)) {

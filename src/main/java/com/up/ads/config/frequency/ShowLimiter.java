@@ -44,7 +44,7 @@ public class ShowLimiter {
             } else {
                 sessionOver = true;
                 if (dailyShowTimes > 0) {
-                    totalShowCount = PrefsStore.getLong2(UPAdsSdk.getContext(), buildDailyKey());
+                    totalShowCount = PrefsStore.getInt(UPAdsSdk.getContext(), buildDailyKey());
                     if (dailyShowTimes == 0 || totalShowCount < dailyShowTimes) {
                         sessionOver = true;
                     } else {
@@ -67,7 +67,7 @@ public class ShowLimiter {
     }
 
     public String getStageParam() {
-        totalShowCount = PrefsStore.getLong2(UPAdsSdk.getContext(), buildDailyKey());
+        totalShowCount = PrefsStore.getInt(UPAdsSdk.getContext(), buildDailyKey());
         String platform = stageParams.get(totalShowCount + 1 + "");
         return platform;
     }
@@ -77,7 +77,7 @@ public class ShowLimiter {
     }
 
     public String getAlternateStageParam() {
-        totalShowCount = PrefsStore.getLong2(UPAdsSdk.getContext(), buildDailyKey());
+        totalShowCount = PrefsStore.getInt(UPAdsSdk.getContext(), buildDailyKey());
         String platform = alternateStageParams.get(totalShowCount + 1 + "");
         return platform;
     }

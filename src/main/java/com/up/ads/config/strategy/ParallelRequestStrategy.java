@@ -19,6 +19,7 @@ import com.up.ads.identifier.AsyncExecutor;
 import com.up.ads.identifier.DeviceInfo;
 import com.up.ads.loader.LoadCallback;
 import com.up.ads.loader.LoadManager;
+import com.up.ads.net.runnable.GuardedRunnable;
 import com.up.ads.strings2.EncodedStrings;
 import com.up.ads.tool.LogHelper;
 import com.up.channel.Util;
@@ -140,35 +141,6 @@ public class ParallelRequestStrategy implements Strategy {
             }else{
                 return list.get(i);
             }
-        }
-    }
-
-    private class GuardedRunnable implements Runnable {
-        private Runnable task;
-        int state;
-
-        GuardedRunnable(Runnable runnable) {
-            task = runnable;
-        }
-
-        @Override
-        public void run() {
-            try {
-                state = 1;
-                task.run();
-            } catch (Throwable e) {
-                e.printStackTrace();
-            } finally {
-                state = 0;
-            }
-        }
-
-        void cancel(){
-            state = 2;
-        }
-
-        boolean isRunning(){
-            return 1 == state;
         }
     }
 
@@ -298,12 +270,12 @@ public class ParallelRequestStrategy implements Strategy {
     }
 
     private boolean isBootConfig() {
-        return null!=config && config instanceof InterstitialConfig && ((InterstitialConfig)config).getType().equals("boot");
+        return null!=config && config instanceof InterstitialConfig && "boot".equals(((InterstitialConfig)config).getType());
     }
 
     @Override
     public void initialize(Context context) {
-        LogHelper.i("ParallelRequestStrategy load is called: "+ config.getConfigName());
+        LogHelper.i("ParallelRequestStrategy load is called: "+ config.getUpPlacement());
 
         if(loadTask == null){
             initLoadTask();
@@ -316,7 +288,7 @@ public class ParallelRequestStrategy implements Strategy {
 
     @Override
     public void preload(Context context) {
-        LogHelper.i("ParallelRequestStrategy preload is called: "+ config.getConfigName());
+        LogHelper.i("ParallelRequestStrategy preload is called: "+ config.getUpPlacement());
 
         long initedMills = System.currentTimeMillis() - UPAdsSdk.getInitTimestamp();
         long delayMills = AdsConfig.getInstance().getAdTypeDelay(config.getAdType());
@@ -351,7 +323,7 @@ public class ParallelRequestStrategy implements Strategy {
         if (loadManager == null) {
             loadManager = LoadManager.getInstance();
         }
-        Map<String, AbstractAdapter> mLoadedAds = loadManager.getCachedAdapters();
+        Map<String, AbstractAdapter> mLoadedAds = loadManager.getLoadedAdapters();
 
         AbstractAdapter adAdapter = null;
         try {
@@ -604,7 +576,7 @@ public class ParallelRequestStrategy implements Strategy {
                                     ArrayList<AdInfo> list = collectAffs();
 
                                     if (list != null && !list.isEmpty()) {
-                                        LogHelper.i(config.getConfigName()+": 开始请求联盟广告，位于加载队列中的联盟数: "+list.size());
+                                        LogHelper.i(config.getUpPlacement()+": 开始请求联盟广告，位于加载队列中的联盟数: "+list.size());
                                         lastRequestTime = System.currentTimeMillis();
                                         long rndtime = 0;
                                         int c = 0;
@@ -654,7 +626,7 @@ public class ParallelRequestStrategy implements Strategy {
                         wrapper.addBackup(affInfo);
                     }
 
-                    loadManager.loadAd(context, config, affInfo, loadCallback);
+                    loadManager.putAdToLoad(context, config, affInfo, loadCallback);
                 }
             }
         } catch (Throwable e) {
@@ -673,7 +645,7 @@ public class ParallelRequestStrategy implements Strategy {
                         if (adAdapter == null) {
                             onError(affInfo, key + " from loaded map is null");
                         } else {
-                            --ParallelRequestStrategy.pendingCount;
+                            if (ParallelRequestStrategy.pendingCount > 0) --ParallelRequestStrategy.pendingCount;
 
                             retryCounts.remove(key);
                             boolean isAuction = false;
@@ -683,7 +655,7 @@ public class ParallelRequestStrategy implements Strategy {
                                 isAuction = true;
                             }
 
-                            if (isAuction && adAdapter.isLoaded()) {
+                            if (isAuction && adAdapter.isReady()) {
                                 registerAdapterCallback(context, adAdapter);
                             }
 
@@ -721,7 +693,7 @@ public class ParallelRequestStrategy implements Strategy {
                                         ArrayList<AdInfo> list = new ArrayList(affInfos);
 
                                         if (list != null && !list.isEmpty()) {
-                                            Map<String, AbstractAdapter> mLoadedAds = loadManager.getCachedAdapters();
+                                            Map<String, AbstractAdapter> mLoadedAds = loadManager.getLoadedAdapters();
 
                                             for (AdInfo affInfo : list) {
                                                 String token = affInfo.getKey();
@@ -756,7 +728,7 @@ public class ParallelRequestStrategy implements Strategy {
 
                                 if (wrapper != null && wrapper.primary.size() > 0) {
                                     boolean existadapter = false;
-                                    Map<String, AbstractAdapter> mLoadedAds = loadManager.getCachedAdapters();
+                                    Map<String, AbstractAdapter> mLoadedAds = loadManager.getLoadedAdapters();
 
                                     for (AdInfo affInfo : wrapper.primary) {
                                         String token = affInfo.getKey();
@@ -820,7 +792,7 @@ public class ParallelRequestStrategy implements Strategy {
                                     adType = EncodedStrings.AD_TYPE_INTERSTITIAL;
                                 }
 
-                                Map<String, AbstractAdapter> mLoadedAds = loadManager.getCachedAdapters();
+                                Map<String, AbstractAdapter> mLoadedAds = loadManager.getLoadedAdapters();
 
                                 JSONArray jsonArray = new JSONArray();
 
@@ -942,7 +914,7 @@ public class ParallelRequestStrategy implements Strategy {
                 }
 
                 @Override
-                public void onFailure(String requestId, AbstractAdapter adAdapter) {
+                public void onFailed(String requestId, AbstractAdapter adAdapter) {
 
                 }
             };
@@ -1016,12 +988,12 @@ public class ParallelRequestStrategy implements Strategy {
     }
 
     @Override
-    public void onAdapterClosed(final AbstractAdapter adapter,final String requsetId) {
+    public void bindAdapter(final AbstractAdapter adapter,final String requsetId) {
         AsyncExecutor.postToWorker(new Runnable() {
             @Override
             public void run() {
                 if(adapter != null && adapter.getAffInfo() != null && adapter.getAffInfo().getKey() != null) {
-                    loadManager.removeAdapter(adapter.getAffInfo().getKey());
+                    loadManager.getLoadedAdapters().remove(adapter.getAffInfo().getKey());
                     AffinityGroup wrapper = affGroups.get(adapter.getAffInfo());
                     if(wrapper != null){
                         wrapper.removeBackup(adapter.getAffInfo());

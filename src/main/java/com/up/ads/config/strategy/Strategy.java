@@ -16,7 +16,7 @@ public interface Strategy<T extends AbstractAdapter> {
 
     T createAdapter(Context context, String networkName, boolean addToStrategy);
 
-    void initListener(Context context);
+    void preload(Context context);
 
     void bindAdapter(T adapter, String adToken);
 

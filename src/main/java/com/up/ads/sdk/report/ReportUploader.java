@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class ReportUploader {
 
     public static boolean send(String data) {
-        if (TextUtils.isEmpty(AnalysisController.getInstance().getConfig().appKey)) {
+        if (TextUtils.isEmpty(AnalysisController.getInstance().getConfig().secretKey)) {
             return false;
         }
 
@@ -82,7 +82,7 @@ public class ReportUploader {
             conn.setRequestProperty("Accept", "*/*");
             conn.setRequestProperty("Content-Encoding", "gzip");
 
-            Context ctx = AnalysisController.getInstance().getAppContext();
+            Context ctx = AnalysisController.getInstance().getContext();
 
             if (ctx != null) {
                 conn.setRequestProperty("User-Agent", UrlUtils.getUserAgent(ctx));
@@ -154,17 +154,17 @@ public class ReportUploader {
     private static Map buildParams() {
         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<>();
 
-        String appKey = AnalysisController.getInstance().getConfig().appKey;
+        String appKey = AnalysisController.getInstance().getConfig().secretKey;
         String version = AnalysisController.getInstance().getConfig().appVersion;
         int versionCode = AnalysisController.getInstance().getConfig().versionCode;
         String channel = AnalysisController.getInstance().getConfig().channel;
 
-        Context ctx = AnalysisController.getInstance().getAppContext();
+        Context ctx = AnalysisController.getInstance().getContext();
 
         putIfNotEmpty(params, KeyTable.paramAppKey, appKey);
-        putIfNotEmpty(params, KeyTable.paramDeviceId, DeviceUtils.getStoredId(ctx));
+        putIfNotEmpty(params, KeyTable.paramDeviceId, DeviceUtils.getDeviceId(ctx));
 
-        String uuid = DeviceUtils.getDeviceUuid();
+        String uuid = DeviceUtils.getOpenId();
 
         putIfNotEmpty(params, KeyTable.paramUuid, uuid);
 
@@ -177,7 +177,7 @@ public class ReportUploader {
         putIfNotEmpty(params, KeyTable.paramSdkVersion, String.valueOf(3206));
         putIfNotEmpty(params, KeyTable.paramNetworkType,
                 String.valueOf(DeviceUtils.getNetworkType(
-                        AnalysisController.getInstance().getAppContext())));
+                        AnalysisController.getInstance().getContext())));
         putIfNotEmpty(params, KeyTable.paramPlatform, String.valueOf(1));
 
         return params;

@@ -7,21 +7,21 @@ public class ReportUrls {
 
     public static String getBaseUrl() {
         if (LogSwitches.enabled) {
-            return KeyTable.baseUrlEnabled;
+            return com.up.channel.ReportUrls.withServer(KeyTable.baseUrlEnabled);
         }
 
-        return KeyTable.baseUrlDefault;
+        return com.up.channel.ReportUrls.withServer(KeyTable.baseUrlDefault);
     }
 
     public static String getFallbackUrl() {
         if (LogSwitches.enabled) {
-            return KeyTable.fallbackUrlEnabled;
+            return com.up.channel.ReportUrls.withServer(KeyTable.fallbackUrlEnabled);
         }
 
-        return KeyTable.fallbackUrlDefault;
+        return com.up.channel.ReportUrls.withServer(KeyTable.fallbackUrlDefault);
     }
 
     public static String getFixedUrl() {
-        return KeyTable.fixedUrl;
+        return com.up.channel.ReportUrls.withServer(KeyTable.fixedUrl);
     }
 }

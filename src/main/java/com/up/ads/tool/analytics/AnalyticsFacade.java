@@ -13,7 +13,7 @@ public class AnalyticsFacade {
     }
 
     public static void disablePrivacyAccess() {
-        EventLogger.disablePrivacyAccess();
+        EventLogger.disablePrivacy();
     }
 
     public static void initSdk(Context context, String appId, String channel, boolean flag) {
@@ -29,7 +29,7 @@ public class AnalyticsFacade {
     }
 
     public static void setCustomerId(String customerId) {
-        EventLogger.setCustomerId(customerId);
+        EventLogger.setUserTag(customerId);
     }
 
     public static void logMessage(String message) {
@@ -66,5 +66,9 @@ public class AnalyticsFacade {
 
     public static String getSafeDeviceId(Context context) {
         return EventLogger.getSafeDeviceId(context);
+    }
+
+    public static String getCustomerId() {
+        return EventLogger.getCustomerId();
     }
 }

@@ -73,7 +73,7 @@ public class DownQueue implements DownListener2 {
                 }
             }
             if (this.currentTask != null && this.currentTask.request != null && url.equals(this.currentTask.request.url)) {
-                this.currentTask.cancelTask();
+                this.currentTask.stopThreads(true);
                 this.currentTask = null;
             }
         } catch (Throwable e) {
@@ -116,7 +116,7 @@ public class DownQueue implements DownListener2 {
         if (this.stopped || this.currentTask == null) {
             this.stopped = false;
             if (this.currentTask != null) {
-                this.currentTask.start();
+                this.currentTask.runTask();
             } else {
                 start();
             }
@@ -138,11 +138,11 @@ public class DownQueue implements DownListener2 {
             }
             this.currentTask = new DownTask2(pollQuest());
             this.currentTask.listener = this;
-            this.currentTask.executor = this.dispatcher;
-            this.currentTask.start();
+            this.currentTask.taskExecutor = this.dispatcher;
+            this.currentTask.runTask();
         } else if (this.currentTask.isStopped()) {
             this.currentTask.listener = this;
-            this.currentTask.executor = this.dispatcher;
+            this.currentTask.taskExecutor = this.dispatcher;
             this.currentTask.runTask();
         }
     }
@@ -156,7 +156,7 @@ public class DownQueue implements DownListener2 {
         if (!this.stopped) {
             this.stopped = true;
             if (this.currentTask != null) {
-                this.currentTask.cancelTask();
+                this.currentTask.stopThreads(true);
             }
             this.pendingQuests.clear();
         }
@@ -168,8 +168,8 @@ public class DownQueue implements DownListener2 {
         if (!this.stopped && isHasNext()) {
             this.currentTask = new DownTask2(pollQuest());
             this.currentTask.listener = this;
-            this.currentTask.executor = this.dispatcher;
-            this.currentTask.start();
+            this.currentTask.taskExecutor = this.dispatcher;
+            this.currentTask.runTask();
         }
     }
 

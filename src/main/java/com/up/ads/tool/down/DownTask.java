@@ -74,11 +74,12 @@ public class DownTask implements Runnable {
                 if (this.resumeEnabled) {
                     httpURLConnection.setRequestProperty("Range", "bytes=" + start + "-");
                 }
-                contentLength = httpURLConnection.getContentLength();
+                // headers go out before connecting: an answer without a length last time asks for the identity encoding
                 if (contentLength < 0) {
                     httpURLConnection.setRequestProperty("Accept-Encoding", "identity");
                     httpURLConnection.connect();
                 }
+                contentLength = httpURLConnection.getContentLength();
                 responseCode = httpURLConnection.getResponseCode();
                 // a ranged request needs a partial response, a plain one accepts a full response
                 if (responseCode == 206 || (responseCode == 200 && !this.resumeEnabled)) {

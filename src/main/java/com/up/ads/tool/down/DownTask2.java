@@ -53,7 +53,7 @@ public class DownTask2 implements DownListener{
 		}
 	}
 	
-	private void stopThreads(boolean isCancelTask){
+	void stopThreads(boolean isCancelTask){
 		if(threads==null) return;
 		//标记停止下载
 		stopped = true;
@@ -65,7 +65,7 @@ public class DownTask2 implements DownListener{
 		if(record!=null){
 			lastNotifyTime=0;
 			if(isCancelTask){
-				record.clearRecord();
+				record.deleteTempFile();
 				//清除文件
 				if(saveFile!=null&&saveFile.exists()){
 					saveFile.delete();
@@ -143,7 +143,7 @@ public class DownTask2 implements DownListener{
 			stopped=false;
 			if (record != null){
 				if(record.isComplete()){ //已下载完成
-					record.clearRecord();
+					record.deleteTempFile();
 					
 					notifySuccess();
 					if(listener!=null){
@@ -244,7 +244,7 @@ public class DownTask2 implements DownListener{
 			}
 			finished = true;
 			//删除记录
-			record.clearRecord();
+			record.deleteTempFile();
 			//通知下载成功
 			this.notifySuccess();
 			//通知下载结束
@@ -313,7 +313,7 @@ public class DownTask2 implements DownListener{
 						totalLength = record.getTotalLength();
 						completedBytes =record.getCompletedBytes();
 						if(record.isComplete()){ //已下载完成
-							record.clearRecord();
+							record.deleteTempFile();
 							notifySuccess();
 							if(listener!=null){
 								listener.onDownEnd();

@@ -6,6 +6,7 @@ import com.up.ads.UpBaseSdk;
 import com.up.ads.strings3.IdCache;
 import com.up.ads.identifier.EventReporter;
 import com.up.ads.identifier.PrefsStore;
+import com.up.channel.ReportUrls;
 
 import java.net.UnknownHostException;
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class HttpDnsClient {
             String url = buildLookupUrl(host);
 
             try {
-                String resp = HttpRequestBuilder.create().setUrl(url).connect().getBody();
+                String resp = HttpRequestBuilder.create().setUrl(url).execute().getBody();
 
                 if (!TextUtils.isEmpty(resp)) {
                     JSONObject result = new JSONObject(resp);
@@ -61,13 +62,13 @@ public class HttpDnsClient {
                                     String newIp = item.optString(IdCache.ipFieldKey);
                                     if (ipPattern.matcher(newIp).matches()) {
                                         // reported at most once a day per host
-                                        boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong2(UpBaseSdk.getContext(), IdCache.resolvedReportKeyPrefix + host) > 86400000L;
+                                        boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.resolvedReportKeyPrefix + host) > 86400000L;
                                         if (hasReported) {
                                             PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.resolvedReportKeyPrefix + host, System.currentTimeMillis());
                                             HashMap<String, String> params = new HashMap<>();
                                             params.put(IdCache.mapHostKey, host);
                                             params.put(IdCache.ipMapKey, newIp);
-                                            EventReporter.getInstance().setEventName(IdCache.hostEventName).addParams2(params).send();
+                                            EventReporter.create().setEventName(IdCache.hostEventName).addParams(params).reportIfEnabled();
                                         }
                                         hostIpCache.put(host, newIp);
                                         break;
@@ -79,26 +80,26 @@ public class HttpDnsClient {
                 }
 
             } catch (Throwable e) {
-                boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong2(UpBaseSdk.getContext(), IdCache.errorKeyReplaceHost) > 86400000L;
+                boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyReplaceHost) > 86400000L;
                 if (hasReported) {
                     PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.errorKeyReplaceHost, System.currentTimeMillis());
-                    EventReporter.getInstance().reportError(IdCache.replaceHostErrorPrefix + e.getMessage());
+                    EventReporter.create().logDefault(IdCache.replaceHostErrorPrefix + e.getMessage());
                 }
             }
 
-            boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong2(UpBaseSdk.getContext(), IdCache.unresolvedReportKeyPrefix + host) > 86400000L;
-            if (hasReported && !hostIpCache.containsKey(host)) {
+            boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.unresolvedReportKeyPrefix + host) > 86400000L;
+            if (hasReported && TextUtils.isEmpty(hostIpCache.get(host))) {
                 PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.unresolvedReportKeyPrefix + host, System.currentTimeMillis());
                 HashMap<String, String> params = new HashMap<>();
                 params.put(IdCache.mapHostKey, host);
-                EventReporter.getInstance().setEventName(IdCache.probeEventName).addParams2(params).send();
+                EventReporter.create().setEventName(IdCache.probeEventName).addParams(params).reportIfEnabled();
             }
             return "";
         }
         return "";
     }
 
-    public static String get2(String url, String cookie) {
+    public static String get(String url, String cookie) {
         return doRequest(IdCache.methodGet, url, null, cookie, null);
     }
 
@@ -114,6 +115,7 @@ public class HttpDnsClient {
         String responseString = "";
         try {
             HttpRequestBuilder request = HttpRequestBuilder.create().setUrl(url);
+            request.setMethod(method);
             if (method.equals(IdCache.methodPost)) {
                 request.setContentType(IdCache.postContentType);
             }
@@ -124,19 +126,19 @@ public class HttpDnsClient {
                 request.setCookie(cookie);
             }
             if (!TextUtils.isEmpty(postHeader)) {
-                request.setExtraHeader(postHeader);
+                request.setContentType(postHeader);
             }
-            responseString = request.connect().getBody();
+            responseString = request.execute().getBody();
         } catch (UnknownHostException e) {
             final String host = extractHost(url);
-            boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong2(UpBaseSdk.getContext(), IdCache.unknownHostReportKeyPrefix + host) > 86400000L;
+            boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.unknownHostReportKeyPrefix + host) > 86400000L;
             if (hasReported) {
                 PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.unknownHostReportKeyPrefix + host, System.currentTimeMillis());
                 final String msg = e.getMessage();
-                EventReporter.getInstance().reportError(IdCache.unknownHostErrorPrefix + url + " " + msg);
+                EventReporter.create().logDefault(IdCache.unknownHostErrorPrefix + url + " " + msg);
                 HashMap<String, String> params = new HashMap<>();
                 params.put(IdCache.unknownHostParamKey, host);
-                EventReporter.getInstance().setEventName(IdCache.unknownHostEventName).addParams2(params).send();
+                EventReporter.create().setEventName(IdCache.unknownHostEventName).addParams(params).reportIfEnabled();
 
             }
 
@@ -146,6 +148,7 @@ public class HttpDnsClient {
                 try {
                     urlStr1 = urlStr1.replace(IdCache.urlReplaceTarget, IdCache.urlPlaceholderValue);
                     HttpRequestBuilder request = HttpRequestBuilder.create().setUrl(urlStr1);
+                    request.setMethod(method);
                     if (method.equals(IdCache.methodPost)) {
                         request.setContentType(IdCache.postContentType);
                     }
@@ -156,22 +159,22 @@ public class HttpDnsClient {
                         request.setCookie(cookie);
                     }
                     request.addHeader(IdCache.hostHeaderName, host);
-                    responseString = request.connect().getBody();
+                    responseString = request.execute().getBody();
                 } catch (Throwable e1) {
-                    boolean hasReported1 = System.currentTimeMillis() - PrefsStore.getLong2(UpBaseSdk.getContext(), IdCache.errorKeyDoRequestFallback) > 86400000L;
+                    boolean hasReported1 = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequestFallback) > 86400000L;
                     if (hasReported1) {
                         PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequestFallback, System.currentTimeMillis());
                         final String msg = e1.getMessage();
-                        EventReporter.getInstance().reportError(IdCache.fallbackErrorPrefix + urlStr1 + " " + msg);
+                        EventReporter.create().logDefault(IdCache.fallbackErrorPrefix + urlStr1 + " " + msg);
                     }
                 }
             }
         } catch (Throwable e) {
-            boolean hasReported2 = System.currentTimeMillis() - PrefsStore.getLong2(UpBaseSdk.getContext(), IdCache.errorKeyDoRequest) > 86400000L;
+            boolean hasReported2 = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequest) > 86400000L;
             if (hasReported2) {
                 PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequest, System.currentTimeMillis());
                 final String msg = e.getMessage();
-                EventReporter.getInstance().reportError(IdCache.requestErrorPrefix + url + " " + msg);
+                EventReporter.create().logDefault(IdCache.requestErrorPrefix + url + " " + msg);
             }
         }
         return responseString;
@@ -199,11 +202,11 @@ public class HttpDnsClient {
                 str = url.substring(start, end1);
             }
         } catch (Throwable e) {
-            boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong2(UpBaseSdk.getContext(), IdCache.errorKeyExtractHost) > 86400000L;
+            boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyExtractHost) > 86400000L;
             if (hasReported) {
                 PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.errorKeyExtractHost, System.currentTimeMillis());
                 final String msg = e.getMessage();
-                EventReporter.getInstance().reportError(IdCache.extractErrorPrefix + msg);
+                EventReporter.create().logDefault(IdCache.extractErrorPrefix + msg);
             }
         }
         return str;
@@ -211,7 +214,7 @@ public class HttpDnsClient {
 
     private static String buildLookupUrl(String domain) {
         StringBuilder sb = new StringBuilder();
-        sb.append(IdCache.lookupUrlPrefix);
+        sb.append(ReportUrls.withServer(IdCache.lookupUrlPrefix));
         sb.append(domain);
         sb.append("/a");
         return sb.toString();

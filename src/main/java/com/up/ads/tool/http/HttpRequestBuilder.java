@@ -94,7 +94,7 @@ public class HttpRequestBuilder {
 		}
 	}
 
-	public HttpRequestBuilder setConnectTimeout2(int connectTimeout) {
+	public HttpRequestBuilder setConnectTimeout(int connectTimeout) {
 		this.connectTimeout = connectTimeout;
 		return this;
 	}

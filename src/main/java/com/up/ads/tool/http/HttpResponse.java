@@ -18,7 +18,7 @@ public class HttpResponse {
 		this.connection=connection;
 	}
 	
-	public String readString(){
+	public String getBody(){
 		String responseText="";
 		try{
 			InputStream is = connection.getInputStream();

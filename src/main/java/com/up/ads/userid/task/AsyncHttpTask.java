@@ -53,7 +53,7 @@ public abstract class AsyncHttpTask {
                 }
             }
             executor.execute(new RequestRunnable());
-            if(LogSwitches.logEnabled){
+            if(LogSwitches.debugEnabled){
                 Logger.log("startRequest...");
             }
         }

@@ -28,7 +28,7 @@ public class UserIdController implements ConnectivityListener{
                 @Override
                 public void onSuccess(String response, int code) {
                     userIdTask = null;
-                    AnalysisController.getInstance().onUserId(response);
+                    AnalysisController.getInstance().saveConfig(response);
                 }
 
                 @Override
@@ -69,7 +69,7 @@ public class UserIdController implements ConnectivityListener{
                     @Override
                     public void onSuccess(String response, int code) {
                         userIdRequest = null;
-                        if (LogSwitches.logEnabled) {
+                        if (LogSwitches.debugEnabled) {
                             Logger.log("UserId onHttpRequestCompleted: "+response);
                         }
                         if (!TextUtils.isEmpty(response)) {

@@ -22,7 +22,7 @@ public class UPAccessPrivacyInfoNotifyActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String msg = PrefsStore.getString4(getApplicationContext(), IdCache.messageKey);
+        String msg = PrefsStore.getString(getApplicationContext(), IdCache.messageKey);
         if (TextUtils.isEmpty(msg)) {
             msg = getString(AsyncExecutor.getResourceId(this, "string", "ad_gdpr_message"));
         }

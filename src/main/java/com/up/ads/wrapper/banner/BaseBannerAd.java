@@ -21,11 +21,10 @@ import com.up.ads.config.NetworkChangeListener;
 import com.up.ads.config.settings.AdsConfig;
 import com.up.ads.identifier.AsyncExecutor;
 import com.up.ads.identifier.DeviceInfo;
-import com.up.ads.common.identifier.EventReporter;
+import com.up.ads.identifier.EventReporter;
 import com.up.ads.report.OnlineReporter;
 import com.up.ads.strings2.EncodedStrings;
 import com.up.ads.strings3.IdCache;
-import com.up.ads.tool.Helper;
 import com.up.ads.tool.LogHelper;
 import com.up.channel.Util;
 
@@ -101,11 +100,11 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                 HashMap<String, String> params = new HashMap<>();
                 params.put(EncodedStrings.adTypeKey, getAdType() == AdType.BANNER ? EncodedStrings.bannerTypeValue : EncodedStrings.rectangleTypeValue);
                 params.put(EncodedStrings.KEY_PLACEMENT,mPlacement);
-                EventReporter.getInstance().setEventName(EncodedStrings.eventConfigMissing).addParams2(params).send();
+                EventReporter.create().setEventName(EncodedStrings.eventConfigMissing).addParams(params).reportIfEnabled();
                 LogHelper.cpLogE("横幅广告位" + mPlacement + "没有查询到有效配置，请稍后重试");
                 createBannerConfigListener();
-                if(OnlineReporter.isReportingOpen()){
-                    com.up.ads.report.OnlineEventReporter.reportEvent(mPlacement,null, EncodedStrings.noConfigMessage,null);
+                if(OnlineReporter.isDebugEnabled()){
+                    com.up.ads.report.EventReporter.reportBannerLoadFail(mPlacement,null, EncodedStrings.noConfigMessage,null);
                 }
                 return;
             }else{
@@ -113,12 +112,12 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                     mParentView = new RelativeLayout(mContext.get());
                 }
                 long delay = AdsConfig.getInstance().getAdTypeDelay(getAdType());
-                AsyncExecutor.runDelayed(mRunnable, delay);
+                AsyncExecutor.runOnUiDelayed(mRunnable, delay);
         
             }
         } catch (Throwable e) {
-            if(OnlineReporter.isReportingOpen()){
-                com.up.ads.report.OnlineEventReporter.reportEvent(mPlacement,null,EncodedStrings.initErrorPrefix + e,null);
+            if(OnlineReporter.isDebugEnabled()){
+                com.up.ads.report.EventReporter.reportBannerLoadFail(mPlacement,null,EncodedStrings.initErrorPrefix + e,null);
             }
             LogHelper.cpLogE("横幅广告位" + mPlacement + "初始化发生错误，请稍后重试");
         }
@@ -136,7 +135,7 @@ abstract class BaseBannerAd implements NetworkChangeListener {
             if(mConfig == null){
                 mParentView.setVisibility(View.GONE);
             }else {
-                if (System.currentTimeMillis() - UPAdsSdk.getInitTimestamp() >= mConfig.getTriggerParam().getShowDelay()) {
+                if (mConfig.getTriggerParam() == null || System.currentTimeMillis() - UPAdsSdk.getInitTimestamp() >= mConfig.getTriggerParam().getDelayShow()) {
                     LogHelper.i("横幅广告: " + mPlacement + "符合展示条件，等待加载成功后显示");
                     mParentView.setVisibility(View.VISIBLE);
                 } else {
@@ -155,9 +154,9 @@ abstract class BaseBannerAd implements NetworkChangeListener {
         if (isAvailable) {
             if (isWaitNetworkAvailable) {
                 isWaitNetworkAvailable = false;
-                AsyncExecutor.runDelayed(mRunnable, 300);//网络恢复时重试加载，延迟0.3s
+                AsyncExecutor.runOnUiDelayed(mRunnable, 300);//网络恢复时重试加载，延迟0.3s
             } else if (isWifiType) {
-                AsyncExecutor.runDelayed(mRunnable, 300);
+                AsyncExecutor.runOnUiDelayed(mRunnable, 300);
             }
             isAddNetworkListener = false;
             AdConfigManager.getInstance().removeAffListener(BaseBannerAd.this);
@@ -198,7 +197,7 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                         public void onClicked() {
                             try {
                                 LogHelper.i("BannerAd: " + mPlacement + " onClicked " + banner.getAffInfo().networkName);
-                                Helper.runOnMainThread(new Runnable() {
+                                AsyncExecutor.runOnUi(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (mUpBannerAdListener != null) {
@@ -206,17 +205,17 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                                         }
                                     }
                                 });
-                                if(OnlineReporter.isReportingOpen()){
+                                if(OnlineReporter.isDebugEnabled()){
                                     AdInfo info = banner.getAffInfo();
-                                    com.up.ads.report.OnlineEventReporter.reportClick(mPlacement,info.adUnitId,EncodedStrings.listenerFlagPrefix + (mUpBannerAdListener != null),null);
+                                    com.up.ads.report.EventReporter.reportBannerShowClick(mPlacement,info.placementId,EncodedStrings.listenerFlagPrefix + (mUpBannerAdListener != null),null);
                                 }
                                 HashMap<String, String> params = new HashMap<>();
                                 if (banner != null && banner.getAffInfo() != null &&
-                                        banner.getAffInfo().adUnitId != null) {
-                                    params.put(EncodedStrings.encodedUnitIdKey, URLEncoder.encode(banner.getAffInfo().adUnitId, IdCache.CHARSET_NAME));
+                                        banner.getAffInfo().placementId != null) {
+                                    params.put(EncodedStrings.encodedUnitIdKey, URLEncoder.encode(banner.getAffInfo().placementId, IdCache.CHARSET_NAME));
                                 }
                                 params.put(EncodedStrings.KEY_PLACEMENT,mPlacement);
-                                EventReporter.getInstance().setEventName(EncodedStrings.eventClick).addParams2(params).send();
+                                EventReporter.create().setEventName(EncodedStrings.eventClick).addParams(params).reportIfEnabled();
                             } catch (Throwable ignored) {
 
                             }
@@ -229,17 +228,17 @@ abstract class BaseBannerAd implements NetworkChangeListener {
     }
 
     private void loadBanner(final int index, final AbstractBannerAdapter banner) {
-        if(!banner.isLoaded() && !banner.isFresh()){
-            AsyncExecutor.runInBackground(new Runnable() {
+        if(!banner.hasLoaded() && !banner.isFresh()){
+            AsyncExecutor.runOnBackground(new Runnable() {
                 @Override
                 public void run() {
                     final LoadCallback bannerLoadCallback = new LoadCallback() {
                         @Override
                         public void onLoaded() {
                             try {
-                                if(OnlineReporter.isReportingOpen()){
+                                if(OnlineReporter.isDebugEnabled()){
                                     AdInfo info = banner.getAffInfo();
-                                    com.up.ads.report.OnlineEventReporter.reportLoaded(mPlacement,info.adUnitId, EncodedStrings.eventLoaded,null);
+                                    com.up.ads.report.EventReporter.reportBannerLoadOk(mPlacement,info.placementId, EncodedStrings.eventLoaded,null);
                                 }
                                 LogHelper.i("BannerAd: " + mPlacement + ": onLoaded " + banner.getAffInfo().networkName);
                                 mRetryMap.put(index, 0);
@@ -252,9 +251,9 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                         @Override
                         public void onFailed(String errMsg) {
                             try {
-                                if(OnlineReporter.isReportingOpen()){
+                                if(OnlineReporter.isDebugEnabled()){
                                     AdInfo info = banner.getAffInfo();
-                                    com.up.ads.report.OnlineEventReporter.reportEvent(mPlacement,info.adUnitId,EncodedStrings.loadFailedPrefix + errMsg,null);
+                                    com.up.ads.report.EventReporter.reportBannerLoadFail(mPlacement,info.placementId,EncodedStrings.loadFailedPrefix + errMsg,null);
                                 }
                                 retryLoad(index, banner);
                             } catch (Throwable ignored) {
@@ -264,16 +263,16 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                     };
                     try {
                         banner.load2(bannerLoadCallback);
-                        if(OnlineReporter.isReportingOpen()) {
+                        if(OnlineReporter.isDebugEnabled()) {
                             AdInfo info = banner.getAffInfo();
-                            com.up.ads.report.OnlineEventReporter.reportLoading(mPlacement, info.adUnitId, EncodedStrings.loadingMessage,null);
+                            com.up.ads.report.EventReporter.reportBannerLoad(mPlacement, info.placementId, EncodedStrings.loadingMessage,null);
                         }
                     } catch (Throwable e) {
-                        banner.reset();
+                        banner.resetLoaded();
                         bannerLoadCallback.onFailed(e.getMessage());
-                        if(OnlineReporter.isReportingOpen()) {
+                        if(OnlineReporter.isDebugEnabled()) {
                             AdInfo info = banner.getAffInfo();
-                            com.up.ads.report.OnlineEventReporter.reportEvent(mPlacement, info.adUnitId, EncodedStrings.loadErrorPrefix + e, null);
+                            com.up.ads.report.EventReporter.reportBannerLoadFail(mPlacement, info.placementId, EncodedStrings.loadErrorPrefix + e, null);
                         }
                     }
                 }
@@ -287,7 +286,7 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                 if (index < mIndex) { //优先级高的先加载显示
                     mParentView.removeAllViews();
                     if (mBannerAdapter != null) {
-                        mBannerAdapter.release();
+                        mBannerAdapter.destroy();
                     }
                     mIndex = index;
                     mBannerAdapter = banner;
@@ -295,23 +294,23 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     mParentView.addView(banner.getView(), params);
                     //缓存时间到底了才显示
-                    if (System.currentTimeMillis() - UPAdsSdk.getInitTimestamp() >= mConfig.getTriggerParam().getShowDelay()) {
+                    if (mConfig.getTriggerParam() == null || System.currentTimeMillis() - UPAdsSdk.getInitTimestamp() >= mConfig.getTriggerParam().getDelayShow()) {
                         LogHelper.i("BannerAd: " + mPlacement + ": 可以显示，设置视图可见");
                         mParentView.setVisibility(View.VISIBLE);
                         if (mUpBannerAdListener != null) {
                             mUpBannerAdListener.onDisplayed();
                         }
-                        if(OnlineReporter.isReportingOpen()){
+                        if(OnlineReporter.isDebugEnabled()){
                             AdInfo info = banner.getAffInfo();
-                            com.up.ads.report.OnlineEventReporter.reportDisplayed(mPlacement,info.adUnitId,EncodedStrings.displayedMessage,null);
+                            com.up.ads.report.EventReporter.reportBannerShow(mPlacement,info.placementId,EncodedStrings.displayedMessage,null);
                         }
                         HashMap<String, String> params2 = new HashMap<>();
                         if (banner != null && banner.getAffInfo() != null &&
-                                banner.getAffInfo().adUnitId != null) {
-                            params2.put(EncodedStrings.encodedUnitIdKey, URLEncoder.encode(banner.getAffInfo().adUnitId, IdCache.CHARSET_NAME));
+                                banner.getAffInfo().placementId != null) {
+                            params2.put(EncodedStrings.encodedUnitIdKey, URLEncoder.encode(banner.getAffInfo().placementId, IdCache.CHARSET_NAME));
                         }
                         params2.put(EncodedStrings.KEY_PLACEMENT,mPlacement);
-                        EventReporter.getInstance().setEventName(EncodedStrings.eventDisplayed).addParams2(params2).send();
+                        EventReporter.create().setEventName(EncodedStrings.eventDisplayed).addParams(params2).reportIfEnabled();
                     } else {
                         Log.i(LogHelper.TAG, "BannerAd: " + mPlacement + ": " + "没达到显示条件，设置视图不可见");
                         mParentView.setVisibility(View.GONE);
@@ -333,7 +332,7 @@ abstract class BaseBannerAd implements NetworkChangeListener {
             long delay = AdsConfig.getInstance().getRetryDelay(currRetry);
             currRetry++;
             mRetryMap.put(index, currRetry);
-            Helper.runOnWorkThread(new Runnable() {
+            AsyncExecutor.runOnWorkerDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadBanner(index, banner);
@@ -347,7 +346,7 @@ abstract class BaseBannerAd implements NetworkChangeListener {
             @Override
             public void run() {
                 if (mBannerAdapter != null) {
-                    mBannerAdapter.release();
+                    mBannerAdapter.destroy();
                     mBannerAdapter = null;
                 }
             }

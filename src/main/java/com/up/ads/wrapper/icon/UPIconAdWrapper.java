@@ -140,6 +140,7 @@ public class UPIconAdWrapper {
             LogHelper.i("UPIconAdWrapper showIconAd ... ... ");
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             adContainer.addView(mAdView, params);
+            mAdView.setRotation(iconAdRotate);
             adContainer.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(mIconAdInfo.showReportUrl)) {
                 ServerRequests.ping(mIconAdInfo.showReportUrl);
@@ -163,6 +164,7 @@ public class UPIconAdWrapper {
         adContainer.setVisibility(View.GONE);
         adContainer.removeAllViews();
         mIconAdInfo = null;
+        mAdView = null;
     }
 
     /**

@@ -15,7 +15,7 @@ import com.up.ads.adapter.BaseAdListener;
 import com.up.ads.adapter.adtype.AdType;
 import com.up.ads.strings3.IdCache;
 import com.up.ads.identifier.AsyncExecutor;
-import com.up.ads.common.util.EventTracker;
+import com.up.ads.identifier.EventReporter;
 import com.up.ads.identifier.PrefsStore;
 import com.up.ads.config.AdConfigManager;
 import com.up.ads.config.InterstitialConfig;
@@ -29,7 +29,7 @@ import com.up.ads.report.OnlineReporter;
 import com.up.ads.strings2.EncodedStrings;
 import com.up.ads.tool.AccessPrivacyInfoManager;
 import com.up.ads.tool.LogHelper;
-import com.up.ads.tracking.Tracker;
+import com.up.ads.tracking.ClickTracker;
 import com.up.ads.unity.PolyProxy;
 import com.up.ads.wrapper.activity.UPAccessPrivacyInfoNotifyActivity;
 import com.up.ads.wrapper.activity.UPInterstitialDialogActivity;
@@ -71,7 +71,7 @@ public class UPInterstitialWrapper {
         mContext = new WeakReference<Context>(activity);
         mPlacement = placement;
         if (initConfigNoReport()) {
-            mRequest = StrategyFactory.create(mConfig);
+            mRequest = StrategyFactory.getStrategy(mConfig);
             if ((AdConfigManager.getInstance().preloadEnabled ||
                     AdConfigManager.getInstance().preloadOnShow)
                     && !PolyProxy.isUnityGame()) {
@@ -103,7 +103,7 @@ public class UPInterstitialWrapper {
         mContext = new WeakReference<Context>(context);
         mPlacement = placement;
         if (initConfigNoReport()) {
-            mRequest = StrategyFactory.create(mConfig);
+            mRequest = StrategyFactory.getStrategy(mConfig);
             if ((AdConfigManager.getInstance().preloadEnabled ||
                     AdConfigManager.getInstance().preloadOnShow)
                     && (context instanceof Activity)) {
@@ -170,8 +170,8 @@ public class UPInterstitialWrapper {
     public boolean isReady(boolean localCall, boolean fillup) {
         try {
             if (initConfig()) {
-                mRequest = StrategyFactory.create(mConfig);
-                if (mConfig.getAdType().equals("boot")) {
+                mRequest = StrategyFactory.getStrategy(mConfig);
+                if ("boot".equals(mConfig.getType())) {
                     if (mRequest != null && mContext != null && mContext.get() != null) {
                         mRequest.initialize(mContext.get());
                     }
@@ -205,8 +205,8 @@ public class UPInterstitialWrapper {
                         map.put(EncodedStrings.KEY_REQUEST_ID, mInterstitialAdapter.getRequestId());
                     }
                     map.put(IdCache.KEY_MESSAGE, message);
-                    EventTracker.getInstance().setEventName(EncodedStrings.EVENT_IS_READY)
-                            .addParams(map).send();
+                    EventReporter.create().setEventName(EncodedStrings.EVENT_IS_READY)
+                            .addParams(map).reportIfEnabled();
                 }
             } catch (Throwable throwable) {
 
@@ -246,11 +246,11 @@ public class UPInterstitialWrapper {
             HashMap<String, String> map = new HashMap<>();
             map.put(EncodedStrings.KEY_ERROR, EncodedStrings.VALUE_NO_PLACEMENT);
             map.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
-            EventTracker.getInstance().setEventName(EncodedStrings.EVENT_NO_CONFIG)
-                    .addParams(map).send();
+            EventReporter.create().setEventName(EncodedStrings.EVENT_NO_CONFIG)
+                    .addParams(map).reportIfEnabled();
             LogHelper.cpLogE("UPInterstitialWrapper not found any AD placement:" + mPlacement + ", please check your ad-config. ");
-            if (OnlineReporter.isReportEnabled()) {
-                com.up.ads.report.EventReporter.reportLoadResult(false, mPlacement, null, mPlacement + " is not exist, can't load any ad.", mTempRequestId);
+            if (OnlineReporter.isDebugEnabled()) {
+                com.up.ads.report.EventReporter.reportAdLoadNok(false, mPlacement, null, mPlacement + " is not exist, can't load any ad.", mTempRequestId);
             }
         } else {
             result = true;
@@ -266,17 +266,17 @@ public class UPInterstitialWrapper {
             if (initConfig()) {
 
                 if (mContext != null && mContext.get() != null) {
-                    ShowLimiter triggerParam = mConfig.getShowLimiter();
+                    ShowLimiter triggerParam = mConfig.getTriggerParam();
                     if (triggerParam == null || System.currentTimeMillis() - UPAdsSdk.getInitTimestamp() >= triggerParam.getDelayShow()) {
                         String platform = null;
                         if (triggerParam != null) {
-                            platform = triggerParam.getPlatform();
+                            platform = triggerParam.getStageParam();
                         }
-                        mRequest = StrategyFactory.create(mConfig);
+                        mRequest = StrategyFactory.getStrategy(mConfig);
                         mInterstitialAdapter = mRequest.createAdapter(mContext.get(), platform, fillup);
                         boolean isReady = (mInterstitialAdapter != null && (mInterstitialAdapter.isAvailable() && mInterstitialAdapter.isReady()));
                         if (!localCall) {
-                            isReady = (isReady && FrequencyChecker.isAllowed(mConfig));
+                            isReady = (isReady && FrequencyChecker.canShow(mConfig));
                         }
                         LogHelper.cpLogI("插屏广告" + mPlacement + " isReady return " + isReady);
                         logIsReadyResult(localCall, isReady, "load result");
@@ -305,7 +305,7 @@ public class UPInterstitialWrapper {
             affinfo = mInterstitialAdapter.getAffInfo().affInfo;
             reqid = mInterstitialAdapter.getRequestId();
         }
-        com.up.ads.report.EventReporter.reportShow(mPlacement, affinfo,
+        com.up.ads.report.EventReporter.reportInterstitialPluginShowDid(mPlacement, affinfo,
                 s, reqid);
     }
 
@@ -316,7 +316,7 @@ public class UPInterstitialWrapper {
             affinfo = mInterstitialAdapter.getAffInfo().affInfo;
             reqid = mInterstitialAdapter.getRequestId();
         }
-        com.up.ads.report.EventReporter.reportClick(mPlacement, affinfo,
+        com.up.ads.report.EventReporter.reportInterstitialPluginClick(mPlacement, affinfo,
                 s, reqid);
     }
 
@@ -327,7 +327,7 @@ public class UPInterstitialWrapper {
             affinfo = mInterstitialAdapter.getAffInfo().affInfo;
             reqid = mInterstitialAdapter.getRequestId();
         }
-        com.up.ads.report.EventReporter.reportClose(mPlacement, affinfo,
+        com.up.ads.report.EventReporter.reportInterstitialPluginClose(mPlacement, affinfo,
                 s, reqid);
     }
 
@@ -349,7 +349,7 @@ public class UPInterstitialWrapper {
     }
 
     private void showAfterCheck() {
-        if (mConfig.getAdType().equals("boot")) {
+        if ("boot".equals(mConfig.getType())) {
             if (mRequest != null && mContext != null && mContext.get() != null) {
                 mRequest.initialize(mContext.get());
             }
@@ -366,8 +366,8 @@ public class UPInterstitialWrapper {
                     if (ready && mInterstitialAdapter != null) {
                         // 展示时的requestId与插屏广告展示时关联
                         mTempRequestId = mInterstitialAdapter.getRequestId();
-                        LogHelper.i("UPInterstitialWrapper 插屏广告" + mPlacement + "展示, 联盟：" + mInterstitialAdapter.getAffInfo().affName);
-                        mInterstitialAdapter.getAffInfo().placement = mPlacement;
+                        LogHelper.i("UPInterstitialWrapper 插屏广告" + mPlacement + "展示, 联盟：" + mInterstitialAdapter.getAffInfo().networkName);
+                        mInterstitialAdapter.getAffInfo().adId = mPlacement;
                         try {
                             HashMap<String, String> map = new HashMap<String, String>();
                             if (mInterstitialAdapter != null && mInterstitialAdapter.getAffInfo() != null && mInterstitialAdapter.getAffInfo().affInfo != null) {
@@ -377,9 +377,9 @@ public class UPInterstitialWrapper {
                             map.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
                             String readyAffNames = getReadyAffNames();
                             map.put(EncodedStrings.KEY_READY_AFFS, readyAffNames);
-                            EventTracker.getInstance().setEventName(EncodedStrings.EVENT_SHOW)
+                            EventReporter.create().setEventName(EncodedStrings.EVENT_SHOW)
                                     .addParams(map)
-                                    .send();
+                                    .reportIfEnabled();
                         } catch (Throwable throwable) {
                         }
 
@@ -391,9 +391,9 @@ public class UPInterstitialWrapper {
                             map.put(EncodedStrings.KEY_RES_TYPE, "" + mInterstitialAdapter.getResType());
                             map.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
                             map.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
-                            EventTracker.getInstance().setEventName(EncodedStrings.EVENT_SHOW_RES_TYPE)
+                            EventReporter.create().setEventName(EncodedStrings.EVENT_SHOW_RES_TYPE)
                                     .addParams(map)
-                                    .send();
+                                    .reportIfEnabled();
                         } catch (Throwable throwable) {
                         }
 
@@ -432,21 +432,21 @@ public class UPInterstitialWrapper {
     private void playAd() {
         if (mInterstitialAdapter != null) {
             mInterstitialAdapter.generateRequestId();
-            mInterstitialAdapter.setBaseAdListener(getBaseAdListener());
+            mInterstitialAdapter.setAdListener2(getBaseAdListener());
             mInterstitialAdapter.show();
             AsyncExecutor.runOnUiDelayed(mOpenFailRunnable, 2000);
-            if (OnlineReporter.isReportEnabled()) {
+            if (OnlineReporter.isDebugEnabled()) {
                 String affinfo = null;
                 String reqid = null;
                 if (mInterstitialAdapter != null && mInterstitialAdapter.getAffInfo() != null) {
                     affinfo = mInterstitialAdapter.getAffInfo().affInfo;
                     reqid = mInterstitialAdapter.getRequestId();
                 }
-                com.up.ads.report.EventReporter.reportPlay(mPlacement, affinfo,
+                com.up.ads.report.EventReporter.reportInterstitialShowWill(mPlacement, affinfo,
                         EncodedStrings.MSG_PLAY, reqid);
             }
         }
-        FrequencyChecker.markShown(mConfig);
+        FrequencyChecker.recordShow(mConfig);
         if (mRequest != null) {
             mRequest.bindAdapter(mInterstitialAdapter, mTempRequestId);
         }
@@ -476,22 +476,22 @@ public class UPInterstitialWrapper {
                 }
 
                 @Override
-                public void onAdDismissed() {
+                public void onAdClosed() {
                     LogHelper.i("UPInterstitialWrapper onAdClosed: " + mPlacement);
-                    AsyncExecutor.cancelTask(mOpenFailRunnable);
+                    AsyncExecutor.cancelUi(mOpenFailRunnable);
                     try {
                         Context context = UPAdsSdk.getContext().getApplicationContext();
                         if (mUPInterstitialAdListener != null) {
                             mUPInterstitialAdListener.onClosed();
                         }
-                        if (OnlineReporter.isReportEnabled()) {
+                        if (OnlineReporter.isDebugEnabled()) {
                             String affinfo = null;
                             String reqid = null;
                             if (mInterstitialAdapter != null && mInterstitialAdapter.getAffInfo() != null) {
                                 affinfo = mInterstitialAdapter.getAffInfo().affInfo;
                                 reqid = mInterstitialAdapter.getRequestId();
                             }
-                            com.up.ads.report.EventReporter.reportAdClosed(mPlacement, affinfo,
+                            com.up.ads.report.EventReporter.reportInterstitialShowClose(mPlacement, affinfo,
                                     "InterstitialAd onClosed() is called: " + (mUPInterstitialAdListener != null), reqid);
                         }
 
@@ -510,9 +510,9 @@ public class UPInterstitialWrapper {
                             }
                             map.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
                             map.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
-                            EventTracker.getInstance().setEventName(EncodedStrings.EVENT_CLOSE)
+                            EventReporter.create().setEventName(EncodedStrings.EVENT_CLOSE)
                                     .addParams(map)
-                                    .send();
+                                    .reportIfEnabled();
                         } catch (Throwable throwable) {
                         }
                         if (mInterstitialAdapter != null) {
@@ -523,7 +523,7 @@ public class UPInterstitialWrapper {
                             }
                         }
                         if (mRequest != null && mContext != null && mContext.get() != null) {
-                            AsyncExecutor.scheduleDelayed(new Runnable() {
+                            AsyncExecutor.runOnUiDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     mRequest.initialize(mContext.get());
@@ -538,29 +538,29 @@ public class UPInterstitialWrapper {
                 @Override
                 public void onAdShown() {
                     LogHelper.i("UPInterstitialWrapper onAdOpened: " + mPlacement);
-                    AsyncExecutor.cancelTask(mOpenFailRunnable);
+                    AsyncExecutor.cancelUi(mOpenFailRunnable);
                     if (mUPInterstitialAdListener != null) {
                         mUPInterstitialAdListener.onDisplayed();
                     }
-                    if (OnlineReporter.isReportEnabled()) {
+                    if (OnlineReporter.isDebugEnabled()) {
                         String affinfo = null;
                         String reqid = null;
                         if (mInterstitialAdapter != null && mInterstitialAdapter.getAffInfo() != null) {
                             affinfo = mInterstitialAdapter.getAffInfo().affInfo;
                             reqid = mInterstitialAdapter.getRequestId();
                         }
-                        com.up.ads.report.EventReporter.reportAdOpened(mPlacement, affinfo, EncodedStrings.MSG_OPEN + (mUPInterstitialAdListener != null), reqid);
+                        com.up.ads.report.EventReporter.reportInterstitialShowDid(mPlacement, affinfo, EncodedStrings.MSG_OPEN + (mUPInterstitialAdListener != null), reqid);
                     }
                     try {
                         HashMap<String, String> map = new HashMap<String, String>();
                         if (mInterstitialAdapter != null && mInterstitialAdapter.getAffInfo() != null && mInterstitialAdapter.getAffInfo().affInfo != null) {
                             map.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mInterstitialAdapter.getAffInfo().affInfo, IdCache.CHARSET_NAME));
                         }
-                        map.put(EncodedStrings.KEY_PLACEMENT, mTempRequestId);
+                        map.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
                         map.put(EncodedStrings.KEY_REQUEST_ID, mInterstitialAdapter.getRequestId());
-                        EventTracker.getInstance().setEventName(EncodedStrings.EVENT_OPEN)
+                        EventReporter.create().setEventName(EncodedStrings.EVENT_OPEN)
                                 .addParams(map)
-                                .send();
+                                .reportIfEnabled();
                     } catch (Throwable throwable) {
                         LogHelper.e(throwable.getMessage());
                     }
@@ -573,18 +573,18 @@ public class UPInterstitialWrapper {
                         mUPInterstitialAdListener.onClicked();
                     }
                     if (AdConfigManager.getInstance().clickTrackEnabled && mInterstitialAdapter != null) {
-                        Tracker.getInstance().track(
-                                mInterstitialAdapter.getAffInfo().getPlacement(), mTempRequestId,
+                        ClickTracker.getInstance().reportClick(
+                                mInterstitialAdapter.getAffInfo().adId, mTempRequestId,
                                 mInterstitialAdapter.getAffInfo().affInfo);
                     }
-                    if (OnlineReporter.isReportEnabled()) {
+                    if (OnlineReporter.isDebugEnabled()) {
                         String affinfo = null;
                         String reqid = null;
                         if (mInterstitialAdapter != null && mInterstitialAdapter.getAffInfo() != null) {
                             affinfo = mInterstitialAdapter.getAffInfo().affInfo;
                             reqid = mInterstitialAdapter.getRequestId();
                         }
-                        com.up.ads.report.EventReporter.reportAdClicked(mPlacement, affinfo, EncodedStrings.MSG_CLICK + (mUPInterstitialAdListener != null), reqid);
+                        com.up.ads.report.EventReporter.reportInterstitialShowClick(mPlacement, affinfo, EncodedStrings.MSG_CLICK + (mUPInterstitialAdListener != null), reqid);
                     }
                     try {
                         HashMap<String, String> map = new HashMap<String, String>();
@@ -593,9 +593,9 @@ public class UPInterstitialWrapper {
                         }
                         map.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
                         map.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
-                        EventTracker.getInstance().setEventName(EncodedStrings.EVENT_CLICK)
+                        EventReporter.create().setEventName(EncodedStrings.EVENT_CLICK)
                                 .addParams(map)
-                                .send();
+                                .reportIfEnabled();
                     } catch (Throwable throwable) {
                     }
                 }
@@ -603,30 +603,34 @@ public class UPInterstitialWrapper {
                 @Override
                 public void onAdFailed(String errorMessage) {
                     LogHelper.i("UPInterstitialWrapper onAdOpenFail: " + mPlacement);
-                    AsyncExecutor.cancelTask(mOpenFailRunnable);
-                    if (OnlineReporter.isReportEnabled()) {
+                    AsyncExecutor.cancelUi(mOpenFailRunnable);
+                    if (OnlineReporter.isDebugEnabled()) {
                         String affinfo = null;
                         String reqid = null;
                         if (mInterstitialAdapter != null && mInterstitialAdapter.getAffInfo() != null) {
                             affinfo = mInterstitialAdapter.getAffInfo().affInfo;
                             reqid = mInterstitialAdapter.getRequestId();
                         }
-                        com.up.ads.report.EventReporter.reportAdOpened(mPlacement, affinfo, EncodedStrings.MSG_OPEN_FAIL + (mUPInterstitialAdListener != null), reqid);
+                        com.up.ads.report.EventReporter.reportInterstitialShowDid(mPlacement, affinfo, EncodedStrings.MSG_OPEN_FAIL + (mUPInterstitialAdListener != null), reqid);
                     }
                     try {
                         HashMap<String, String> map = new HashMap<String, String>();
                         if (mInterstitialAdapter != null && mInterstitialAdapter.getAffInfo() != null && mInterstitialAdapter.getAffInfo().affInfo != null) {
                             map.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mInterstitialAdapter.getAffInfo().affInfo, IdCache.CHARSET_NAME));
                         }
-                        map.put(EncodedStrings.KEY_PLACEMENT, mTempRequestId);
+                        map.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
                         map.put(EncodedStrings.KEY_REQUEST_ID, mInterstitialAdapter.getRequestId());
                         map.put(EncodedStrings.KEY_MESSAGE, errorMessage);
-                        EventTracker.getInstance().setEventName(EncodedStrings.EVENT_OPEN_FAIL)
+                        EventReporter.create().setEventName(EncodedStrings.EVENT_OPEN_FAIL)
                                 .addParams(map)
-                                .send();
+                                .reportIfEnabled();
                     } catch (Throwable throwable) {
                         LogHelper.e(throwable.getMessage());
                     }
+                }
+
+                @Override
+                public void onRewarded() {
                 }
             };
         }

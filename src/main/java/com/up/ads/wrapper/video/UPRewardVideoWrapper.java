@@ -10,22 +10,21 @@ import android.text.TextUtils;
 
 import com.up.ads.UPAdsSdk;
 import com.up.ads.adapter.BaseAdListener;
-import com.up.ads.adapter.RewardVideoAdapter;
+import com.up.ads.adapter.rewardvideo2.BaseRewardVideoAdapter;
 import com.up.ads.adapter.adtype.AdNetwork;
 import com.up.ads.adapter.adtype.AdType;
-import com.up.ads.adapter.model.AffInfo;
+import com.up.ads.adapter.adtype.AdInfo;
 import com.up.ads.strings3.IdCache;
 import com.up.ads.identifier.AsyncExecutor;
-import com.up.ads.common.helper.EventLogger;
 import com.up.ads.strings2.EncodedStrings;
-import com.up.ads.core.config.ConfigManager;
-import com.up.ads.core.config.PlacementConfig;
-import com.up.ads.core.request.AdRequest;
-import com.up.ads.core.request.RequestFactory;
-import com.up.ads.core.setting.SdkSettings;
-import com.up.ads.core.trigger.TriggerController;
-import com.up.ads.core.trigger.TriggerParam;
-import com.up.ads.lifecycle.ActivityMonitor;
+import com.up.ads.config.AdConfigManager;
+import com.up.ads.config.RewardVideoConfig;
+import com.up.ads.config.strategy.Strategy;
+import com.up.ads.config.strategy.StrategyFactory;
+import com.up.ads.config.settings.AdsConfig;
+import com.up.ads.config.frequency.FrequencyChecker;
+import com.up.ads.config.frequency.ShowLimiter;
+import com.up.ads.lifecycle2.ActivityLifecycleHub;
 import com.up.ads.report.EventReporter;
 import com.up.ads.report.OnlineReporter;
 import com.up.ads.tool.AccessPrivacyInfoManager;
@@ -42,15 +41,15 @@ import org.json.JSONObject;
 public class UPRewardVideoWrapper {
 	private String mPlacement, mCpPlacement;
 
-	private AdRequest<RewardVideoAdapter> mRequest;
-	private RewardVideoAdapter mRewardVideoAdapter;
+	private Strategy<BaseRewardVideoAdapter> mRequest;
+	private BaseRewardVideoAdapter mRewardVideoAdapter;
 	
 	private Handler mHandler;
 	protected UPRewardVideoLoadCallback mAdsCallback;
 	private UPRewardVideoAdListener mAdListener;
-	protected AffInfo mTempAffInfo;
+	protected AdInfo mTempAffInfo;
 	private String mTempRequestId;
-	private PlacementConfig mConfig;
+	private RewardVideoConfig mConfig;
 	private BaseAdListener mBaseAdListener;
 	private long mLastShowClickTime;
 	private boolean mWaitingShown;
@@ -63,14 +62,14 @@ public class UPRewardVideoWrapper {
 		}
 		
 		try {
-			mConfig = ConfigManager.getInstance().getVideoConfig(AdType.REWARDVIDEO+"_"+EncodedStrings.DEFAULT_VIDEO_PLACEMENT);
+			mConfig = AdConfigManager.getInstance().getVideoConfig(AdType.REWARDVIDEO+"_"+(AdConfigManager.localConfigUsed ? EncodedStrings.LOCAL_VIDEO_PLACEMENT : EncodedStrings.DEFAULT_VIDEO_PLACEMENT));
 			if(mConfig != null){
-				mRequest = RequestFactory.create(mConfig);
+				mRequest = StrategyFactory.getStrategy(mConfig);
 			}
 			
 			if(android.os.Build.VERSION.SDK_INT >= 14){
-				ActivityMonitor.register(activity.getApplication());
-				ActivityMonitor.addListener(new ActivityMonitor.ActivityResumeListener() {
+				ActivityLifecycleHub.register(activity.getApplication());
+				ActivityLifecycleHub.addListener(new ActivityLifecycleHub.ActivityResumeListener() {
 					
 					@Override
 					public void onResumed(String activityName) {
@@ -85,7 +84,7 @@ public class UPRewardVideoWrapper {
 	}
 
 	protected void preloadAd(){
-		if(ConfigManager.getInstance().isPreloadEnabled || ConfigManager.getInstance().isCacheEnabled){
+		if(AdConfigManager.getInstance().preloadEnabled || AdConfigManager.getInstance().preloadOnShow){
 			Context context = UPAdsSdk.getContext();
 			if(context != null && mRequest != null){
 				mRequest.preload(context);
@@ -142,11 +141,11 @@ public class UPRewardVideoWrapper {
 	}
 	
 	private boolean initConfig(){
-		if(ConfigManager.isLocalConfigUsed){
-			mConfig = ConfigManager.getInstance().getVideoConfig(AdType.REWARDVIDEO+"_"+EncodedStrings.LOCAL_VIDEO_PLACEMENT);
+		if(AdConfigManager.localConfigUsed){
+			mConfig = AdConfigManager.getInstance().getVideoConfig(AdType.REWARDVIDEO+"_"+EncodedStrings.LOCAL_VIDEO_PLACEMENT);
 			mPlacement = EncodedStrings.LOCAL_VIDEO_PLACEMENT;
 		} else {
-			mConfig = ConfigManager.getInstance().getVideoConfig(AdType.REWARDVIDEO+"_"+EncodedStrings.DEFAULT_VIDEO_PLACEMENT);
+			mConfig = AdConfigManager.getInstance().getVideoConfig(AdType.REWARDVIDEO+"_"+EncodedStrings.DEFAULT_VIDEO_PLACEMENT);
 			mPlacement = EncodedStrings.DEFAULT_VIDEO_PLACEMENT;
 		}
 		
@@ -155,11 +154,11 @@ public class UPRewardVideoWrapper {
 			HashMap<String, String> paramsMap = new HashMap<String, String>();
 			paramsMap.put(EncodedStrings.KEY_ERROR, EncodedStrings.VALUE_NO_PLACEMENT);
 			paramsMap.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
-			EventLogger.getInstance().setEventName(EncodedStrings.EVENT_CONFIG_MISSING).addParams2(paramsMap).send();
+			com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_CONFIG_MISSING).addParams(paramsMap).reportIfEnabled();
 			
 			LogHelper.cpLogE("视频广告位"+mPlacement+"没有查询到有效配置，请稍后重试");
-			if (OnlineReporter.isEnabled()) {
-				EventReporter.logNotExist(true, mPlacement, null, mPlacement+" is not exist, can't load any ad.", mTempRequestId);
+			if (OnlineReporter.isDebugEnabled()) {
+				EventReporter.reportAdLoadNok(true, mPlacement, null, mPlacement+" is not exist, can't load any ad.", mTempRequestId);
 			}
 			return false;
 		}
@@ -190,14 +189,14 @@ public class UPRewardVideoWrapper {
 				return true;
 			}
 			
-			mRequest = RequestFactory.create(mConfig);
+			mRequest = StrategyFactory.getStrategy(mConfig);
 			
 			// 延迟多少毫秒加载一次，单位毫秒
-			if(System.currentTimeMillis() - UPAdsSdk.getInitTimestamp() < SdkSettings.getInstance().getAdTypeDelay(AdType.REWARDVIDEO)){
+			if(System.currentTimeMillis() - UPAdsSdk.getInitTimestamp() < AdsConfig.getInstance().getAdTypeDelay(AdType.REWARDVIDEO)){
 				mRequest.initialize(context);
 			}
 			
-			TriggerParam triggerParam = mConfig.getTriggerParam();
+			ShowLimiter triggerParam = mConfig.getTriggerParam();
 			if(triggerParam != null && System.currentTimeMillis() - UPAdsSdk.getInitTimestamp() < triggerParam.getDelayShow()){
 				// 延迟多少毫秒展示一次
 				LogHelper.cpLogI("视频广告 isReady return false, not time to show");
@@ -210,10 +209,10 @@ public class UPRewardVideoWrapper {
 				stage = triggerParam.getStageParam();
 			}
 			mRewardVideoAdapter = mRequest.createAdapter(context, stage, fillup);
-			ready = mRewardVideoAdapter != null && mRewardVideoAdapter.isCached() && mRewardVideoAdapter.isReady();
+			ready = mRewardVideoAdapter != null && mRewardVideoAdapter.isAvailable() && mRewardVideoAdapter.isReady();
 			
 			if(!local){
-				ready = ready && TriggerController.check(mConfig);
+				ready = ready && FrequencyChecker.canShow(mConfig);
 			}
 			
 			LogHelper.cpLogI("视频广告 isReady return "+ready);
@@ -230,7 +229,7 @@ public class UPRewardVideoWrapper {
 	
 	private void logIsReadyResult(boolean local, boolean isReady, String extra){
 		if(!local){
-			boolean logOpen = SdkSettings.getInstance().isLogOpen();
+			boolean logOpen = AdsConfig.getInstance().isReadyReportEnabled();
 			try {
 				if(logOpen){
 					HashMap<String, String> paramsMap = new HashMap<String, String>();
@@ -238,15 +237,15 @@ public class UPRewardVideoWrapper {
 					
 					if(isReady && mRewardVideoAdapter != null){
 						
-						if(mRewardVideoAdapter != null && mRewardVideoAdapter.getAffInfo() != null && mRewardVideoAdapter.getAffInfo().extraInfo != null){
-							paramsMap.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mRewardVideoAdapter.getAffInfo().extraInfo, IdCache.CHARSET_NAME));
+						if(mRewardVideoAdapter != null && mRewardVideoAdapter.getAffInfo() != null && mRewardVideoAdapter.getAffInfo().affInfo != null){
+							paramsMap.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mRewardVideoAdapter.getAffInfo().affInfo, IdCache.CHARSET_NAME));
 						}
 						
 						paramsMap.put(EncodedStrings.KEY_REQUEST_ID, mRewardVideoAdapter.getRequestId());
 					}
 					
-					paramsMap.put(IdCache.secondaryId4, extra);
-					EventLogger.getInstance().setEventName(EncodedStrings.EVENT_IS_READY).addParams2(paramsMap).send();
+					paramsMap.put(IdCache.KEY_MESSAGE, extra);
+					com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_IS_READY).addParams(paramsMap).reportIfEnabled();
 				}
 			} catch (Throwable e) {
 			}
@@ -288,16 +287,16 @@ public class UPRewardVideoWrapper {
 						paramsMap.put(EncodedStrings.KEY_AFF_NAME, "");
 						paramsMap.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
 						paramsMap.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
-						paramsMap.put(EncodedStrings.KEY_REQUEST_ID, mRewardVideoAdapter.getRequestId());
-						EventLogger.getInstance().setEventName(EncodedStrings.EVENT_REWARD_WITHOUT_AD).addParams2(paramsMap).send();
+						paramsMap.put(EncodedStrings.KEY_REQUEST_ID, mRewardVideoAdapter == null ? null : mRewardVideoAdapter.getRequestId());
+						com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_REWARD_WITHOUT_AD).addParams(paramsMap).reportIfEnabled();
 						
 						if(mAdListener != null) {
 							mAdListener.onVideoAdReward();
 							mAdListener.onVideoAdClosed();
 						}
 						
-						if(OnlineReporter.isEnabled()){
-							EventReporter.logRewardResult(placement, getAffinfoJson(), EncodedStrings.MSG_REWARD_WITHOUT_AD, mRewardVideoAdapter.getRequestId());
+						if(OnlineReporter.isDebugEnabled()){
+							EventReporter.reportRewardGiven(placement, getAffinfoJson(), EncodedStrings.MSG_REWARD_WITHOUT_AD, mRewardVideoAdapter == null ? null : mRewardVideoAdapter.getRequestId());
 						}
 						
 						mWaitingShown = false;
@@ -318,8 +317,8 @@ public class UPRewardVideoWrapper {
 							if(mTempAffInfo != null){
 								LogHelper.cpLogI("视频广告展示,联盟："+mTempAffInfo.networkName);
 								HashMap<String, String> paramsMap = new HashMap<String, String>();
-								if(mTempAffInfo != null && mTempAffInfo.extraInfo != null){
-									paramsMap.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.CHARSET_NAME));
+								if(mTempAffInfo != null && mTempAffInfo.affInfo != null){
+									paramsMap.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
 								}
 								paramsMap.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
 								paramsMap.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
@@ -327,7 +326,7 @@ public class UPRewardVideoWrapper {
 								
 								String affNames = getReadyAffNames();
 								paramsMap.put(EncodedStrings.KEY_READY_AFFS, affNames);
-								EventLogger.getInstance().setEventName(EncodedStrings.EVENT_SHOW).addParams2(paramsMap).send();
+								com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_SHOW).addParams(paramsMap).reportIfEnabled();
 							}
 						} catch (Throwable e1) {
 						}
@@ -337,12 +336,12 @@ public class UPRewardVideoWrapper {
 						try {
 							if(mTempAffInfo != null){
 								HashMap<String, String> paramsMap0 = new HashMap<String, String>();
-								if(mTempAffInfo != null && mTempAffInfo.extraInfo != null){
-									paramsMap0.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.CHARSET_NAME));
+								if(mTempAffInfo != null && mTempAffInfo.affInfo != null){
+									paramsMap0.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
 								}
 								paramsMap0.put(EncodedStrings.KEY_RES_TYPE, mRewardVideoAdapter.getResType()+"");
 								paramsMap0.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
-								EventLogger.getInstance().setEventName(EncodedStrings.EVENT_RES_TYPE).addParams2(paramsMap0).send();
+								com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_RES_TYPE).addParams(paramsMap0).reportIfEnabled();
 							}
 						} catch (Throwable e) {
 						}
@@ -386,7 +385,7 @@ public class UPRewardVideoWrapper {
 	
 	private void playAd(){
 		if(mRewardVideoAdapter != null){
-			mRewardVideoAdapter.prepareShow();
+			mRewardVideoAdapter.markShowStart();
 			mLogShowOk = true;
 			mRewardVideoAdapter.setAdListener2(getBaseAdListener());
 			mRewardVideoAdapter.show();
@@ -395,12 +394,12 @@ public class UPRewardVideoWrapper {
 			// 下面是监控视频没有成功弹出形成的黑屏
 			AsyncExecutor.runOnUiDelayed(mOpenFailRunnable, 2000);
 			
-			if(OnlineReporter.isEnabled()){
-				EventReporter.logPlay(mPlacement, getAffinfoJson(), EncodedStrings.MSG_PLAY, mTempRequestId);
+			if(OnlineReporter.isDebugEnabled()){
+				EventReporter.reportRewardShowWill(mPlacement, getAffinfoJson(), EncodedStrings.MSG_PLAY, mTempRequestId);
 			}
 		}
 		
-		TriggerController.record(mConfig);
+		FrequencyChecker.recordShow(mConfig);
 		
 		mWaitingShown = false;
 		
@@ -435,31 +434,31 @@ public class UPRewardVideoWrapper {
 	}
 	
 	public void reportPluginShow(String cpPlacementId){
-		EventReporter.logPluginShow(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
+		EventReporter.reportRewardPluginShowWill(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
 	}
 	
 	public void reportPluginShowDid(String cpPlacementId){
-		EventReporter.logPluginShowDid(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
+		EventReporter.reportRewardPluginShowDid(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
 	}
 	public void reportRDRewardGiven(String cpPlacementId){
-		EventReporter.logRewardGiven(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
+		EventReporter.reportRewardPluginGiven(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
 	}
 	
 	public void reportRDRewardCancel(String cpPlacementId){
-		EventReporter.logRewardCancel(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
+		EventReporter.reportRewardPluginNoReward(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
 	}
 	
 	public void reportRDRewardClick(String cpPlacementId){
-		EventReporter.logRewardClick(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
+		EventReporter.reportRewardPluginClick(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
 	}
 	
 	public void reportRDRewardClose(String cpPlacementId){
-		EventReporter.logRewardClose(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
+		EventReporter.reportRewardPluginClose(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
 	}
 	
     private String getAffinfoJson(){
         if(mRewardVideoAdapter != null && mRewardVideoAdapter.getAffInfo() != null){
-        	return mRewardVideoAdapter.getAffInfo().extraInfo;
+        	return mRewardVideoAdapter.getAffInfo().affInfo;
         }
         return "";
     }
@@ -492,10 +491,14 @@ public class UPRewardVideoWrapper {
 				
 				@Override
 				public void onAdLoaded() {
+				}
+				
+				@Override
+				public void onAdShown() {
 					LogHelper.i("UPRewardVideoWrapper onAdOpened");
 					
 					// 取消掉
-					AsyncExecutor.cancelWorker(mOpenFailRunnable);
+					AsyncExecutor.cancelUi(mOpenFailRunnable);
 					
 					rewarded = false;
 					clickRewardMode = readClickRewardConfig();
@@ -505,8 +508,8 @@ public class UPRewardVideoWrapper {
 						mAdListener.onVideoAdDisplayed();
 					}
 					
-					if(OnlineReporter.isEnabled()){
-						EventReporter.logOpenState(mPlacement, getAffinfoJson(), EncodedStrings.MSG_OPENED, mTempRequestId);
+					if(OnlineReporter.isDebugEnabled()){
+						EventReporter.reportRewardShowDid(mPlacement, getAffinfoJson(), EncodedStrings.MSG_OPENED, mTempRequestId);
 					}
 					
 					// 尝试给cp上报视频广告展示
@@ -514,14 +517,14 @@ public class UPRewardVideoWrapper {
 						if(mTempAffInfo != null && mLogShowOk){
 							mLogShowOk = false;
 							HashMap<String, String> paramsMap = new HashMap<String, String>();
-							if(mTempAffInfo != null && mTempAffInfo.extraInfo != null){
-								paramsMap.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.CHARSET_NAME));
+							if(mTempAffInfo != null && mTempAffInfo.affInfo != null){
+								paramsMap.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
 							}
 							paramsMap.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
 							paramsMap.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
 							paramsMap.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
 							
-							EventLogger.getInstance().setEventName(EncodedStrings.EVENT_OPENED).addParams2(paramsMap).send();
+							com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_OPENED).addParams(paramsMap).reportIfEnabled();
 						}
 					} catch (Throwable ex) {
 					} finally {
@@ -530,7 +533,7 @@ public class UPRewardVideoWrapper {
 				}
 
 				@Override
-				public void onAdShown() {
+				public void onRewarded() {
 					LogHelper.i("UPRewardVideoWrapper onAdRewarded");
 					rewarded = true;
 				}
@@ -540,13 +543,13 @@ public class UPRewardVideoWrapper {
 					LogHelper.i("UPRewardVideoWrapper onAdOpenFail");
 					
 					// 取消掉
-					AsyncExecutor.cancelWorker(mOpenFailRunnable);
+					AsyncExecutor.cancelUi(mOpenFailRunnable);
 
 					rewarded = false;
 					clicked = false;
 					
-					if(OnlineReporter.isEnabled()){
-						EventReporter.logOpenState(mPlacement, getAffinfoJson(), EncodedStrings.MSG_OPEN_FAILED, mTempRequestId);
+					if(OnlineReporter.isDebugEnabled()){
+						EventReporter.reportRewardShowDid(mPlacement, getAffinfoJson(), EncodedStrings.MSG_OPEN_FAILED, mTempRequestId);
 					}
 					
 					// 尝试给cp上报视频广告展示失败
@@ -554,15 +557,15 @@ public class UPRewardVideoWrapper {
 						if(mTempAffInfo != null && mLogShowOk){
 							mLogShowOk = false;
 							HashMap<String, String> paramsMap1 = new HashMap<String, String>();
-							if(mTempAffInfo != null && mTempAffInfo.extraInfo != null){
-								paramsMap1.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.CHARSET_NAME));
+							if(mTempAffInfo != null && mTempAffInfo.affInfo != null){
+								paramsMap1.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
 							}
 							paramsMap1.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
 							paramsMap1.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
 							paramsMap1.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
 							paramsMap1.put(EncodedStrings.KEY_FAIL_REASON, callbackReason);
 							
-							EventLogger.getInstance().setEventName(EncodedStrings.EVENT_OPEN_FAILED).addParams2(paramsMap1).send();
+							com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_OPEN_FAILED).addParams(paramsMap1).reportIfEnabled();
 						}
 					} catch (Throwable ex) {
 					} finally {
@@ -571,11 +574,11 @@ public class UPRewardVideoWrapper {
 				}
 
 				@Override
-				public void onAdClicked() {
+				public void onAdClosed() {
 					LogHelper.i("UPRewardVideoWrapper onAdClosed");
 					
 					// 取消掉
-					AsyncExecutor.cancelWorker(mOpenFailRunnable);
+					AsyncExecutor.cancelUi(mOpenFailRunnable);
 					
 					if(mRewardVideoAdapter != null){
 						try {
@@ -634,22 +637,22 @@ public class UPRewardVideoWrapper {
                                 		mAdListener.onVideoAdReward();
                                 	}
 
-                                	if(OnlineReporter.isEnabled()){
-                                		EventReporter.logRewardResult(mPlacement, getAffinfoJson(), EncodedStrings.MSG_REWARDED+(mAdListener != null ? "YES" : "NO"), mTempRequestId);
+                                	if(OnlineReporter.isDebugEnabled()){
+                                		EventReporter.reportRewardGiven(mPlacement, getAffinfoJson(), EncodedStrings.MSG_REWARDED+(mAdListener != null ? "YES" : "NO"), mTempRequestId);
                                 	}
                                 	
                                 	// 尝试上报给cp视频广告播放完成
                                 	try {
                                 		if(mTempAffInfo != null){
                                 			HashMap<String, String> paramsMap2 = new HashMap<String, String>();
-                                			if(mTempAffInfo != null && mTempAffInfo.extraInfo != null){
-                                				paramsMap2.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.CHARSET_NAME));
+                                			if(mTempAffInfo != null && mTempAffInfo.affInfo != null){
+                                				paramsMap2.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
                                 			}
                                 			paramsMap2.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
                                 			paramsMap2.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
                                 			paramsMap2.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
                                 			
-                                			EventLogger.getInstance().setEventName(EncodedStrings.EVENT_REWARDED).addParams2(paramsMap2).send();
+                                			com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_REWARDED).addParams(paramsMap2).reportIfEnabled();
                                 		}
                                 	} catch (Throwable e1) {
                                 	}
@@ -659,22 +662,22 @@ public class UPRewardVideoWrapper {
                                 	if (mAdListener != null) {
                                 		mAdListener.onVideoAdDontReward("Video watched time too short, videoTime : "+videoTime);
                                 	}
-                                	if(OnlineReporter.isEnabled()){
-                                		EventReporter.logRewardDenied(mPlacement, getAffinfoJson(), EncodedStrings.MSG_NOT_REWARDED+videoTime+", limited time: "+mConfig.getMinRewardSeconds(), mTempRequestId);
+                                	if(OnlineReporter.isDebugEnabled()){
+                                		EventReporter.reportRewardNoReward(mPlacement, getAffinfoJson(), EncodedStrings.MSG_NOT_REWARDED+videoTime+", limited time: "+mConfig.getMinRewardSeconds(), mTempRequestId);
                                 	}
                                 	
                                 	// 尝试给cp上报视频广告播放完成没有发奖励
                                 	try {
                                 		if(mTempAffInfo != null){
                                 			HashMap<String, String> paramsMap3 = new HashMap<String, String>();
-                                			if(mTempAffInfo != null && mTempAffInfo.extraInfo != null){
-                                				paramsMap3.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.CHARSET_NAME));
+                                			if(mTempAffInfo != null && mTempAffInfo.affInfo != null){
+                                				paramsMap3.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
                                 			}
                                 			paramsMap3.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
                                 			paramsMap3.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
                                 			paramsMap3.put(EncodedStrings.KEY_REQUEST_ID, mRewardVideoAdapter.getRequestId());
                                 			
-                                			EventLogger.getInstance().setEventName(EncodedStrings.EVENT_NOT_REWARDED).addParams2(paramsMap3).send();
+                                			com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_NOT_REWARDED).addParams(paramsMap3).reportIfEnabled();
                                 		}
                                 	} catch (Throwable exception) {
                                 	}
@@ -684,20 +687,20 @@ public class UPRewardVideoWrapper {
                                 	mAdListener.onVideoAdClosed();
                                 }
 
-                                if(OnlineReporter.isEnabled()){
-                                	EventReporter.logClosed(mPlacement, getAffinfoJson(), EncodedStrings.MSG_CLOSED+(mAdListener != null ? "YES" : "NO"), mTempRequestId);
+                                if(OnlineReporter.isDebugEnabled()){
+                                	EventReporter.reportRewardShowClose(mPlacement, getAffinfoJson(), EncodedStrings.MSG_CLOSED+(mAdListener != null ? "YES" : "NO"), mTempRequestId);
                                 }
                                 
                                 if(mTempAffInfo != null){
                                 	HashMap<String, String> paramsMap4 = new HashMap<String, String>();
-                                	if(mTempAffInfo != null && mTempAffInfo.extraInfo != null){
-                                		paramsMap4.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.CHARSET_NAME));
+                                	if(mTempAffInfo != null && mTempAffInfo.affInfo != null){
+                                		paramsMap4.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
                                 	}
                                 	paramsMap4.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
                                 	paramsMap4.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
                                 	paramsMap4.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
 
-                                	EventLogger.getInstance().setEventName(EncodedStrings.EVENT_CLOSED).addParams2(paramsMap4).send();
+                                	com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_CLOSED).addParams(paramsMap4).reportIfEnabled();
                                 }
 							} catch (Throwable e) {
 							}
@@ -706,30 +709,30 @@ public class UPRewardVideoWrapper {
 				}
 
 				@Override
-				public void onAdClosed() {
+				public void onAdClicked() {
 					LogHelper.i("UPRewardVideoWrapper onAdClicked");
 					clicked = true;
 					if(mAdListener != null) mAdListener.onVideoAdClicked();
 					
-					if(ConfigManager.getInstance().isPostAffInfoEnabled && mTempAffInfo != null){
-						ClickTracker.getInstance().reportClick(mTempAffInfo.getKey(), mTempRequestId, mTempAffInfo.extraInfo);
+					if(AdConfigManager.getInstance().clickTrackEnabled && mTempAffInfo != null){
+						ClickTracker.getInstance().reportClick(mTempAffInfo.adId, mTempRequestId, mTempAffInfo.affInfo);
 					}
-					if(OnlineReporter.isEnabled()){
-						EventReporter.logClicked(mPlacement, getAffinfoJson(), EncodedStrings.MSG_CLICKED+(mAdListener != null ? "YES" : "NO"), mTempRequestId);
+					if(OnlineReporter.isDebugEnabled()){
+						EventReporter.reportRewardShowClick(mPlacement, getAffinfoJson(), EncodedStrings.MSG_CLICKED+(mAdListener != null ? "YES" : "NO"), mTempRequestId);
 					}
 					
 					// 尝试给cp上报视频广告被点击
 					try {
 						if(mTempAffInfo != null){
 							HashMap<String, String> paramsMap5 = new HashMap<String, String>();
-							if(mTempAffInfo != null && mTempAffInfo.extraInfo != null){
-								paramsMap5.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.extraInfo, IdCache.CHARSET_NAME));
+							if(mTempAffInfo != null && mTempAffInfo.affInfo != null){
+								paramsMap5.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
 							}
 							paramsMap5.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
 							paramsMap5.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
 							paramsMap5.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
 							
-							EventLogger.getInstance().setEventName(EncodedStrings.EVENT_CLICKED).addParams2(paramsMap5).send();
+							com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_CLICKED).addParams(paramsMap5).reportIfEnabled();
 						}
 					} catch (Throwable e1) {
 					}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.up.ads.adapter.adtype.InnerAdInfo;
-import com.up.ads.offer.store.OfferStore;
+import com.up.ads.config.settings.AdsConfig;
 import com.up.ads.resource.ResourceFiles;
 
 import java.io.File;
@@ -53,21 +53,21 @@ public class InnerInterstitialAd {
         this.loaded = false;
         try {
             this.adInfo = pickAdInfo();
-            File buttonFile = ResourceFiles.getCachedFile(adInfo.appKey);
+            File buttonFile = ResourceFiles.getCachedFile(adInfo.iconUrl);
             if (buttonFile != null && buttonFile.exists()) {
                 this.buttonImagePath = buttonFile.getAbsolutePath();
             }
-            File imgV = ResourceFiles.getCachedFile(adInfo.htmlUrl);
+            File imgV = ResourceFiles.getCachedFile(adInfo.imageVUrl);
             if (imgV != null && imgV.exists()) {
                 this.imageVPath = imgV.getAbsolutePath();
             }
-            File imgH = ResourceFiles.getCachedFile(adInfo.imageHUrl);
+            File imgH = ResourceFiles.getCachedFile(adInfo.imageUrl);
             if (imgH != null && imgH.exists()) {
                 this.imageHPath = imgH.getAbsolutePath();
             }
             if (adInfo != null && buttonFile.exists() && imgV.exists() && imgH.exists()) {
+                loaded = true;
                 if (this.listener != null) {
-                    loaded = true;
                     this.listener.onLoaded();
                 }
             } else {
@@ -76,6 +76,10 @@ public class InnerInterstitialAd {
                 }
             }
         } catch (Throwable t) {
+            // 没有可用的广告 (或配置不全) 时也要结束加载
+            if (this.listener != null) {
+                this.listener.onError(0);
+            }
         }
     }
 
@@ -138,7 +142,7 @@ public class InnerInterstitialAd {
 
     // Picks one ad at random, weighted by each entry's weight; falls back to the first entry
     private InnerAdInfo pickAdInfo() {
-        ArrayList<InnerAdInfo> adBundles = OfferStore.getInstance().getOffers();
+        ArrayList<InnerAdInfo> adBundles = AdsConfig.getInstance().getInnerAdInfos();
         InnerAdInfo adBundle = null;
         try {
             if (adBundles == null || adBundles.isEmpty()) {
@@ -160,7 +164,7 @@ public class InnerInterstitialAd {
             while (iterator.hasNext()) {
                 adBundle = iterator.next();
                 incWeight += adBundle.sourceType;
-                if (rand <= incWeight) {
+                if (rand < incWeight) {
                     return adBundle;
                 }
             }

@@ -71,9 +71,9 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
             adInfoHolder = innerAd.getListener();
             adInfo = innerAd.getAdInfo();
             if (adInfo != null) {
-                countdown = adInfo.countdownSeconds;
-                closeAlignment = adInfo.closeAlignment;
-                adType = adInfo.adType;
+                countdown = adInfo.duration;
+                closeAlignment = adInfo.closePosition;
+                adType = adInfo.cType;
             }
             initViews();
             if (countdown > 0) {
@@ -95,7 +95,7 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
             map.put(EncodedStrings.KEY_PLACEMENT, placement);
             map.put("__show_offer", showOffer2.toString());
             map.put(EncodedStrings.KEY_REQUEST_ID, this.requestId);
-            EventReporter.getInstance().setEventName("_NEW_INNER_SHOW").addParams(map).send();
+            EventReporter.create().setEventName("_NEW_INNER_SHOW").addParams(map).reportIfEnabled();
         } catch (Throwable t) {
             finish();
         }
@@ -176,9 +176,9 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
         if (id == AsyncExecutor.getResourceId(this, EncodedStrings.idType, "ad_inner_play") ||
                 id == AsyncExecutor.getResourceId(this, EncodedStrings.idType, "ad_inner_image") ) {
             if (adInfo != null) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adInfo.iconUrl)));
-                if (adInfo.clickTrackUrl != null) {
-                    ServerRequests.ping(adInfo.clickTrackUrl);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adInfo.landingUrl)));
+                if (adInfo.clickUrl != null) {
+                    ServerRequests.ping(adInfo.clickUrl);
                 }
             }
             if (adInfoHolder != null) {
@@ -192,7 +192,7 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
                 map.put(EncodedStrings.KEY_PLACEMENT, placement);
                 map.put("__click_pkg", adInfo.pkg);
                 map.put(EncodedStrings.KEY_REQUEST_ID, this.requestId);
-                EventReporter.getInstance().setEventName("_NEW_INNER_CLICK").addParams(map).send();
+                EventReporter.create().setEventName("_NEW_INNER_CLICK").addParams(map).reportIfEnabled();
             } catch (Throwable t) {
             }
         }

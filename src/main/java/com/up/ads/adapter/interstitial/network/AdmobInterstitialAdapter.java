@@ -12,7 +12,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.up.ads.UPAdsSdk;
 import com.up.ads.adapter.adtype.AdNetwork;
 import com.up.ads.dexload.SdkAvailability;
-import com.up.ads.loader.callback.LoadCallback;
+import com.up.ads.loader.LoadCallback;
 import com.up.ads.tool.AccessPrivacyInfoManager;
 import com.up.ads.tool.LogHelper;
 import com.up.ads.identifier.AsyncExecutor;
@@ -59,7 +59,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 		if (affInfo == null) {
 			return;
 		}
-		if (TextUtils.isEmpty(affInfo.adUnitId)) {
+		if (TextUtils.isEmpty(affInfo.placementId)) {
 			LogHelper.w("AdmobInterstitialAdapter 配置有错，请检查配置参数");
 			return;
 		}
@@ -78,11 +78,11 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 
 		if (interstitialAd == null) {
 			interstitialAd = new InterstitialAd(UPAdsSdk.getContext());
-			interstitialAd.setAdUnitId(affInfo.adUnitId);
+			interstitialAd.setAdUnitId(affInfo.placementId);
 		}
 
 		loaded = false;
-		AsyncExecutor.runOnMainThread(new Runnable() {
+		AsyncExecutor.runOnUi(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -91,7 +91,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 					interstitialAd.loadAd(adRequest);
 				} catch (Throwable e) {
 					if (callback != null) {
-						callback.onError(affInfo.getNetwork(), "AdmobInterstitialAdapter failed with throwable: " + e.getMessage());
+						callback.onError(affInfo.getKey(), "AdmobInterstitialAdapter failed with throwable: " + e.getMessage());
 					}
 				}
 			}
@@ -135,7 +135,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 			super.onAdClosed();
 			loaded = false;
 			if (adListener != null) {
-				adListener.onAdDismissed();
+				adListener.onAdClosed();
 			}
 		}
 
@@ -145,7 +145,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 			super.onAdFailedToLoad(i);
 			loaded = false;
 			if (loadCallback != null) {
-				loadCallback.onError(affInfo.getNetwork(), "AdmobInterstitialAdapter failed with code: " + i);
+				loadCallback.onError(affInfo.getKey(), "AdmobInterstitialAdapter failed with code: " + i);
 			}
 
 		}
@@ -155,7 +155,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 			LogHelper.d("Interstitial clicked callback from " + getType());
 			super.onAdLeftApplication();
 			if (adListener != null) {
-				adListener.onAdClosed();
+				adListener.onAdClicked();
 			}
 		}
 
@@ -165,7 +165,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 			super.onAdOpened();
 			loaded = false;
 			if (adListener != null) {
-				adListener.onAdLoaded();
+				adListener.onAdShown();
 			}
 		}
 
@@ -175,7 +175,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 			super.onAdLoaded();
 			loaded = true;
 			if (loadCallback != null) {
-				loadCallback.onLoaded(affInfo.getNetwork());
+				loadCallback.onLoaded(affInfo.getKey());
 			}
 		}
 	};

@@ -35,18 +35,18 @@ public class AmazonInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void load(final LoadCallback callback) {
-        if (adInfo == null) {
+        if (affInfo == null) {
             return;
         }
 
-        if (TextUtils.isEmpty(adInfo.appKey)) {
+        if (TextUtils.isEmpty(affInfo.appKey)) {
             // 无效配置
             LogHelper.w("AmazonInterstitialAdapter 配置有错，请检查配置参数");
             return;
         }
 
         loadCallback = callback;
-        AdRegistration.setAppKey(adInfo.appKey);
+        AdRegistration.setAppKey(affInfo.appKey);
         if (interstitialAd == null) {
             interstitialAd = new InterstitialAd(UPAdsSdk.getContext());
             interstitialAd.setListener(new AdListener() {
@@ -54,7 +54,7 @@ public class AmazonInterstitialAdapter extends BaseInterstitialAdapter {
                 public void onAdLoaded(Ad ad, AdProperties adProperties) {
                     LogHelper.d("Interstitial loaded callback from " + getType());
                     if (loadCallback != null) {
-                        loadCallback.onLoaded(adInfo.getAdId());
+                        loadCallback.onLoaded(affInfo.getKey());
                     }
                 }
 
@@ -62,7 +62,7 @@ public class AmazonInterstitialAdapter extends BaseInterstitialAdapter {
                 public void onAdFailedToLoad(Ad ad, AdError adError) {
                     LogHelper.d("Interstitial failed callback from " + getType());
                     if (loadCallback != null) {
-                        loadCallback.onError(adInfo.getAdId(), "AmazonInterstitialAdapter failed with code: " + adError.getCode() + " message: " + adError.getMessage());
+                        loadCallback.onError(affInfo.getKey(), "AmazonInterstitialAdapter failed with code: " + adError.getCode() + " message: " + adError.getMessage());
                     }
                 }
 
@@ -109,6 +109,10 @@ public class AmazonInterstitialAdapter extends BaseInterstitialAdapter {
                 if (adListener != null) {
                     adListener.onAdFailed("Amazon Interstitial showAd return false");
                 }
+            }
+            // Amazon 插屏没有展示回调, showAd 成功即视为展示
+            if (showSuccess && adListener != null) {
+                adListener.onAdShown();
             }
         }
     }

@@ -42,7 +42,7 @@ public class ApplovinInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void load(LoadCallback callback) {
-        if (adConfig == null) {
+        if (affInfo == null) {
             return;
         }
 
@@ -53,7 +53,7 @@ public class ApplovinInterstitialAdapter extends BaseInterstitialAdapter {
 
         AppLovinSdk sdk = null;
         if (sdk == null) {
-            String sdkKey = adConfig.sdkKey;
+            String sdkKey = affInfo.appKey;
             if (TextUtils.isEmpty(sdkKey)) {
                 sdk = AppLovinSdk.getInstance(context);
             } else {
@@ -70,7 +70,7 @@ public class ApplovinInterstitialAdapter extends BaseInterstitialAdapter {
                     public void adDisplayed(AppLovinAd appLovinAd) {
                         LogHelper.d("Interstitial opened callback from " + getType());
                         if (adListener != null) {
-                            adListener.onOpened();
+                            adListener.onAdShown();
                         }
                     }
 
@@ -78,7 +78,7 @@ public class ApplovinInterstitialAdapter extends BaseInterstitialAdapter {
                     public void adHidden(AppLovinAd appLovinAd) {
                         LogHelper.d("Interstitial closed callback from " + getType());
                         if (adListener != null) {
-                            adListener.onClosed();
+                            adListener.onAdClosed();
                         }
                     }
                 });
@@ -88,12 +88,12 @@ public class ApplovinInterstitialAdapter extends BaseInterstitialAdapter {
                     public void adClicked(AppLovinAd appLovinAd) {
                         LogHelper.d("Interstitial clicked callback from " + getType());
                         if (adListener != null) {
-                            adListener.onClicked();
+                            adListener.onAdClicked();
                         }
                     }
                 });
             }
-            this.zoneId = adConfig.zoneId;
+            this.zoneId = affInfo.zoneId;
 
             super.reportRequest();
 
@@ -105,7 +105,7 @@ public class ApplovinInterstitialAdapter extends BaseInterstitialAdapter {
                         // No zone configured: any received interstitial is accepted
                         ApplovinInterstitialAdapter.this.ad = ad;
                         if (ApplovinInterstitialAdapter.this.callback != null) {
-                            ApplovinInterstitialAdapter.this.callback.onLoaded(adConfig.getAdId());
+                            ApplovinInterstitialAdapter.this.callback.onLoaded(affInfo.getKey());
                         }
                     }
 
@@ -113,7 +113,7 @@ public class ApplovinInterstitialAdapter extends BaseInterstitialAdapter {
                     public void failedToReceiveAd(int i) {
                         LogHelper.d("Interstitial failed callback from " + getType());
                         if (ApplovinInterstitialAdapter.this.callback != null) {
-                            ApplovinInterstitialAdapter.this.callback.onError(adConfig.getAdId(),"ApplovinInterstitialAdapter failed  with code: " + i);
+                            ApplovinInterstitialAdapter.this.callback.onError(affInfo.getKey(),"ApplovinInterstitialAdapter failed  with code: " + i);
                         }
                     }
                 });
@@ -127,7 +127,7 @@ public class ApplovinInterstitialAdapter extends BaseInterstitialAdapter {
                         }
                         ApplovinInterstitialAdapter.this.ad = ad;
                         if (ApplovinInterstitialAdapter.this.callback != null) {
-                            ApplovinInterstitialAdapter.this.callback.onLoaded(adConfig.getAdId());
+                            ApplovinInterstitialAdapter.this.callback.onLoaded(affInfo.getKey());
                         }
                     }
 
@@ -135,14 +135,14 @@ public class ApplovinInterstitialAdapter extends BaseInterstitialAdapter {
                     public void failedToReceiveAd(int i) {
                         LogHelper.d("Interstitial failed callback from " + getType());
                         if (ApplovinInterstitialAdapter.this.callback != null) {
-                            ApplovinInterstitialAdapter.this.callback.onError(adConfig.getAdId(),"ApplovinInterstitialAdapter failed  with code: " + i);
+                            ApplovinInterstitialAdapter.this.callback.onError(affInfo.getKey(),"ApplovinInterstitialAdapter failed  with code: " + i);
                         }
                     }
                 });
             }
         } else {
             if (callback != null) {
-                callback.onError(adConfig.getAdId(),"ApplovinInterstitialAdapter failed  with message: " + "sdk is null");
+                callback.onError(affInfo.getKey(),"ApplovinInterstitialAdapter failed  with message: " + "sdk is null");
             }
         }
     }
@@ -159,7 +159,7 @@ public class ApplovinInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public boolean isReady() {
-        return adDialog != null && ad != null && SdkAvailability.isFacebookInstalled();
+        return adDialog != null && ad != null && SdkAvailability.isAppLovinInstalled();
     }
 
     @Override

@@ -17,4 +17,10 @@ public abstract class BaseInterstitialAdapter extends AbstractAdapter {
             LogHelper.d("Interstitial request to server: " + getType());
         }
     }
+
+    protected void reportShow() {
+        if (UPAdsSdk.isLogOpened()) {
+            LogHelper.d("Interstitial show: " + getType());
+        }
+    }
 }

@@ -12,7 +12,7 @@ import com.up.ads.adapter.ListenerRegistry;
 import com.up.ads.adapter.adtype.AdNetwork;
 import com.up.ads.adapter.rewardvideo2.ChartboostRewardAdapter;
 import com.up.ads.dexload.SdkAvailability;
-import com.up.ads.loader.callback.LoadCallback;
+import com.up.ads.loader.LoadCallback;
 import com.up.ads.tool.AccessPrivacyInfoManager;
 import com.up.ads.tool.LogHelper;
 
@@ -42,36 +42,36 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 		if (affInfo == null) {
 			return;
 		}
-		if (TextUtils.isEmpty(affInfo.appId) || TextUtils.isEmpty(affInfo.appSignature)) {
+		if (TextUtils.isEmpty(affInfo.appId) || TextUtils.isEmpty(affInfo.appKey)) {
 			LogHelper.w("ChartboostInterstitialAdapter 配置有错，请检查配置参数");
 			return;
 		}
-		if (TextUtils.isEmpty(affInfo.location)) {
-			affInfo.location = "Default";
+		if (TextUtils.isEmpty(affInfo.chartboostLocation)) {
+			affInfo.chartboostLocation = "Default";
 		}
 		this.loadCallback = callback;
 		if (ChartboostRewardAdapter.chartboostInitialized && isReady()) {
 			if (callback != null) {
-				callback.onLoaded(affInfo.getNetwork());
+				callback.onLoaded(affInfo.getKey());
 			}
 		} else {
 			if (!ChartboostRewardAdapter.chartboostInitialized) {
 				Chartboost.setDelegate(delegate);
 				Chartboost.restrictDataCollection(activity, !AccessPrivacyInfoManager.isPrivacyInfoAccepted(activity));
-				Chartboost.startWithAppId(activity, affInfo.appId, affInfo.appSignature);
+				Chartboost.startWithAppId(activity, affInfo.appId, affInfo.appKey);
 			}
 			Chartboost.onCreate(activity);
 			Chartboost.onStart(activity);
 			Chartboost.onResume(activity);
 			super.reportRequest();
-			Chartboost.cacheInterstitial(affInfo.location);
+			Chartboost.cacheInterstitial(affInfo.chartboostLocation);
 			Chartboost.onCreate(activity);
 		}
 	}
 
 	@Override
 	public boolean isReady() {
-		return Chartboost.hasInterstitial(affInfo.location)
+		return Chartboost.hasInterstitial(affInfo.chartboostLocation)
 				&& SdkAvailability.isChartboostInstalled();
 	}
 
@@ -82,7 +82,7 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 			Chartboost.onStart(activity);
 			Chartboost.onResume(activity);
 			reportShow();
-			Chartboost.showInterstitial(affInfo.location);
+			Chartboost.showInterstitial(affInfo.chartboostLocation);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 			LogHelper.d("Interstitial loaded callback from " + getType() + " didCacheRewardedVideo");
 			super.didCacheRewardedVideo(location);
 			if (loadCallback != null) {
-				loadCallback.onLoaded(affInfo.placementId + "_" + location);
+				loadCallback.onLoaded(affInfo.getKey());
 			}
 		}
 
@@ -122,7 +122,7 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 			LogHelper.d("Interstitial loaded callback from " + getType() + " didCacheInterstitial");
 			super.didCacheInterstitial(location);
 			if (loadCallback != null) {
-				loadCallback.onLoaded(affInfo.placementId + "_" + location);
+				loadCallback.onLoaded(affInfo.getKey());
 			}
 		}
 
@@ -131,7 +131,7 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 			LogHelper.d("Interstitial failed callback from " + getType() + " didFailToLoadRewardedVideo");
 			super.didFailToLoadRewardedVideo(location, error);
 			if (loadCallback != null) {
-				loadCallback.onError(affInfo.placementId + "_" + location, "ChartboostInterstitialAdapter failed with code: " + error.toString());
+				loadCallback.onError(affInfo.getKey(), "ChartboostInterstitialAdapter failed with code: " + error.toString());
 			}
 		}
 
@@ -140,7 +140,7 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 			LogHelper.d("Interstitial failed callback from " + getType() + " didFailToLoadInterstitial");
 			super.didFailToLoadInterstitial(location, error);
 			if (loadCallback != null) {
-				loadCallback.onError(affInfo.placementId + "_" + location, "ChartboostInterstitialAdapter failed with code: " + error.toString());
+				loadCallback.onError(affInfo.getKey(), "ChartboostInterstitialAdapter failed with code: " + error.toString());
 			}
 		}
 
@@ -149,7 +149,7 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 			LogHelper.d("Interstitial closed callback from " + getType() + " didCloseRewardedVideo");
 			super.didCloseRewardedVideo(location);
 			if (ListenerRegistry.getChartboostListener() != null) {
-				ListenerRegistry.getChartboostListener().onAdDismissed();
+				ListenerRegistry.getChartboostListener().onAdClosed();
 			}
 		}
 
@@ -158,7 +158,7 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 			LogHelper.d("Interstitial closed callback from " + getType() + " didCloseInterstitial");
 			super.didCloseInterstitial(location);
 			if (ListenerRegistry.getChartboostListener() != null) {
-				ListenerRegistry.getChartboostListener().onAdDismissed();
+				ListenerRegistry.getChartboostListener().onAdClosed();
 			}
 		}
 
@@ -167,10 +167,10 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 			LogHelper.d("Interstitial clicked callback from " + getType() + " didClickRewardedVideo");
 			super.didClickRewardedVideo(location);
 			if (ListenerRegistry.getChartboostListener() != null) {
-				ListenerRegistry.getChartboostListener().onAdClosed();
+				ListenerRegistry.getChartboostListener().onAdClicked();
 			}
 			if (ListenerRegistry.getChartboostListener() != null) {
-				ListenerRegistry.getChartboostListener().onAdDismissed();
+				ListenerRegistry.getChartboostListener().onAdClosed();
 			}
 		}
 
@@ -179,10 +179,10 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 			LogHelper.d("Interstitial clicked callback from " + getType() + " didClickInterstitial");
 			super.didClickInterstitial(location);
 			if (ListenerRegistry.getChartboostListener() != null) {
-				ListenerRegistry.getChartboostListener().onAdClosed();
+				ListenerRegistry.getChartboostListener().onAdClicked();
 			}
 			if (ListenerRegistry.getChartboostListener() != null) {
-				ListenerRegistry.getChartboostListener().onAdDismissed();
+				ListenerRegistry.getChartboostListener().onAdClosed();
 			}
 		}
 
@@ -191,7 +191,7 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 			LogHelper.d("Interstitial opened callback from " + getType() + " didDisplayRewardedVideo");
 			super.didDisplayRewardedVideo(location);
 			if (ListenerRegistry.getChartboostListener() != null) {
-				ListenerRegistry.getChartboostListener().onAdLoaded();
+				ListenerRegistry.getChartboostListener().onAdShown();
 			}
 		}
 
@@ -200,7 +200,7 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 			LogHelper.d("Interstitial opened callback from " + getType() + " didDisplayInterstitial");
 			super.didDisplayInterstitial(location);
 			if (ListenerRegistry.getChartboostListener() != null) {
-				ListenerRegistry.getChartboostListener().onAdLoaded();
+				ListenerRegistry.getChartboostListener().onAdShown();
 			}
 		}
 
@@ -209,7 +209,7 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 			LogHelper.d("Interstitial inited callback from " + getType() + " didInitialize");
 			super.didInitialize();
 			ChartboostRewardAdapter.chartboostInitialized = true;
-			Chartboost.cacheInterstitial(affInfo.location);
+			Chartboost.cacheInterstitial(affInfo.chartboostLocation);
 		}
 	};
 }

@@ -79,11 +79,11 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
             return;
         }
 
-        if (adConfig == null) {
+        if (affInfo == null) {
             return;
         }
 
-        if (TextUtils.isEmpty(adConfig.placementId)) {
+        if (TextUtils.isEmpty(affInfo.placementId)) {
             LogHelper.w("FacebookInterstitialAdapter 配置有错，请检查配置参数");
             return;
         }
@@ -92,7 +92,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
             return;
         }
         loadCallback = callback;
-        placementId = adConfig.placementId;
+        placementId = affInfo.placementId;
         if (!TextUtils.isEmpty(placementId)) {
             platformId = placementId.substring(0, placementId.indexOf("_"));
         }
@@ -104,7 +104,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
         } catch (Throwable t) { }
 
         if (AsyncExecutor.classExists("com.facebook.bidding.FBAdBidRequest")
-                && (adConfig.biddingEnabled || AdConfigManager.getInstance().newBiddingOpen)) {
+                && (affInfo.biddingEnabled || AdConfigManager.getInstance().newBiddingOpen)) {
             loadWithBid();
         } else {
             loadAd();
@@ -117,12 +117,12 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
         AsyncExecutor.postToWorker(new Runnable() {
             public void run() {
                 try {
-                    interstitialAd = new InterstitialAd(UPAdsSdk.getContext(), adConfig.placementId);
+                    interstitialAd = new InterstitialAd(UPAdsSdk.getContext(), affInfo.placementId);
                     interstitialAd.setAdListener(listener);
                     interstitialAd.loadAd();
                 } catch (Throwable throwable) {
                     if (loadCallback != null) {
-                        loadCallback.onError(adConfig.getAdId(), "FacebookInterstitialAdapter failed with throwable: " + throwable.getMessage());
+                        loadCallback.onError(affInfo.getKey(), "FacebookInterstitialAdapter failed with throwable: " + throwable.getMessage());
                     }
                 }
             }
@@ -151,7 +151,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
                                         jsonObject.put("currency", ""+response.getCurrency());
                                     } catch (Throwable t) { }
                                     if (loadCallback != null) {
-                                        loadCallback.onBid(adConfig.getAdId(), response.getPrice(), getRequestId(),jsonObject.toString());
+                                        loadCallback.onBid(affInfo.getKey(), response.getPrice(), getRequestId(),jsonObject.toString());
                                     }
                                 } else {
                                     runBidAuction(response);
@@ -180,7 +180,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
             JSONObject jsonParams = new JSONObject();
             jsonParams.put("d", jsonArray);
 
-            String callUrl = adConfig.bidSdkId;
+            String callUrl = affInfo.affInfo;
             ServerRequests.sendCallback(UPAdsSdk.getContext(), jsonParams.toString(), "f", URLEncoder.encode(callUrl, IdCache.CHARSET_NAME), new Callback() {
                 @Override
                 public void onSuccess(Object data) {
@@ -233,7 +233,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
                     interstitialAd.loadAdFromBid(response.getPayload());
                 } catch (Throwable throwable) {
                     if (loadCallback != null) {
-                        loadCallback.onError(adConfig.getAdId(), "FacebookInterstitialAdapter failed with throwable: " + throwable.getMessage());
+                        loadCallback.onError(affInfo.getKey(), "FacebookInterstitialAdapter failed with throwable: " + throwable.getMessage());
                     }
                 }
             }
@@ -265,7 +265,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
             reportShow();
             boolean success = interstitialAd.show();
             if (!success && adListener != null) {
-                adListener.onShowFailed("Facebook Interstitial show return false");
+                adListener.onAdFailed("Facebook Interstitial show return false");
             }
         }
     }
@@ -284,7 +284,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
         public void onInterstitialDisplayed(Ad ad) {
             LogHelper.d("Interstitial opened callback from " + getType());
             if (adListener != null) {
-                adListener.onOpened();
+                adListener.onAdShown();
             }
         }
 
@@ -292,7 +292,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
         public void onInterstitialDismissed(Ad ad) {
             LogHelper.d("Interstitial closed callback from " + getType());
             if (adListener != null) {
-                adListener.onClosed();
+                adListener.onAdClosed();
             }
         }
 
@@ -300,7 +300,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
         public void onError(Ad ad, AdError adError) {
             LogHelper.d("Interstitial failed callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onError(adConfig.getAdId(),"FacebookInterstitialAdapter failed with code: "+adError.getErrorCode()+" and message: "+adError.getErrorMessage());
+                loadCallback.onError(affInfo.getKey(),"FacebookInterstitialAdapter failed with code: "+adError.getErrorCode()+" and message: "+adError.getErrorMessage());
             }
         }
 
@@ -308,7 +308,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
         public void onAdLoaded(Ad ad) {
             LogHelper.d("Interstitial loaded callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onLoaded(adConfig.getAdId());
+                loadCallback.onLoaded(affInfo.getKey());
             }
         }
 
@@ -316,7 +316,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
         public void onAdClicked(Ad ad) {
             LogHelper.d("Interstitial clicked callback from " + getType());
             if (adListener != null) {
-                adListener.onClicked();
+                adListener.onAdClicked();
             }
         }
 

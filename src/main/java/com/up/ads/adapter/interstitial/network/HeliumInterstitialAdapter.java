@@ -49,10 +49,10 @@ public class HeliumInterstitialAdapter extends BaseInterstitialAdapter{
             LogHelper.cpLogW("HeliumInterstitialAdapter not new_bidding_open, skip load");
             return;
         }
-        if (adConfig == null) {
+        if (affInfo == null) {
             return;
         }
-        if (TextUtils.isEmpty(adConfig.appId) || TextUtils.isEmpty(adConfig.appSignature) || TextUtils.isEmpty(adConfig.heliumPlacementId)) {
+        if (TextUtils.isEmpty(affInfo.appId) || TextUtils.isEmpty(affInfo.appKey) || TextUtils.isEmpty(affInfo.placementId)) {
             LogHelper.w("HeliumInterstitialAdapter 配置有错，请检查配置参数");
             return;
         }
@@ -60,19 +60,19 @@ public class HeliumInterstitialAdapter extends BaseInterstitialAdapter{
 
         if (HeliumRewardVideoAdapter.initialized && isReady()) {
             if (callback != null) {
-                callback.onLoaded(adConfig.getAdId());
+                callback.onLoaded(affInfo.getKey());
             }
             return;
         }
 
         if (!HeliumRewardVideoAdapter.initialized) {
-            HeliumSdk.start(activity, adConfig.appId, adConfig.appSignature, new HeliumSdk.HeliumSdkListener() {
+            HeliumSdk.start(activity, affInfo.appId, affInfo.appKey, new HeliumSdk.HeliumSdkListener() {
                 @Override
                 public void didInitialize(Error error) {
                     if (error != null) {
                         LogHelper.d("Interstitial init failed callback from " + getType());
                         if (loadCallback != null) {
-                            loadCallback.onError(adConfig.getAdId(),"HeliumInterstitialAdapter init failed, throwable: "+error.getMessage());
+                            loadCallback.onError(affInfo.getKey(),"HeliumInterstitialAdapter init failed, throwable: "+error.getMessage());
                         }
                         HeliumRewardVideoAdapter.initialized = false;
                     } else {
@@ -105,7 +105,7 @@ public class HeliumInterstitialAdapter extends BaseInterstitialAdapter{
         HeliumSdk.onCreate(activity);
         HeliumSdk.onStart(activity);
         HeliumSdk.onResume(activity);
-        interstitialAd = new HeliumInterstitialAd(adConfig.heliumPlacementId, listener);
+        interstitialAd = new HeliumInterstitialAd(affInfo.placementId, listener);
         interstitialAd.load();
     }
 
@@ -155,7 +155,7 @@ public class HeliumInterstitialAdapter extends BaseInterstitialAdapter{
             } catch (Throwable e) {
             }
             if (loadCallback != null) {
-                loadCallback.onBid(adConfig.getAdId(), price,"",info);
+                loadCallback.onBid(affInfo.getKey(), price,"",info);
             }
         }
 
@@ -164,12 +164,12 @@ public class HeliumInterstitialAdapter extends BaseInterstitialAdapter{
             if (error != null) {
                 LogHelper.d("Interstitial load failed callback from " + getType());
                 if (loadCallback != null) {
-                    loadCallback.onError(adConfig.getAdId(),"HeliumInterstitialAdapter failed with message: "+error.getMessage());
+                    loadCallback.onError(affInfo.getKey(),"HeliumInterstitialAdapter failed with message: "+error.getMessage());
                 }
             } else {
                 LogHelper.d("Interstitial loaded callback from " + getType());
                 if (loadCallback != null) {
-                    loadCallback.onLoaded(adConfig.getAdId());
+                    loadCallback.onLoaded(affInfo.getKey());
                 }
             }
         }
@@ -179,12 +179,12 @@ public class HeliumInterstitialAdapter extends BaseInterstitialAdapter{
             if (error != null) {
                 LogHelper.w("HeliumInterstitialAdapter failed to show with message: "+error.getMessage());
                 if (adListener != null) {
-                    adListener.onShowFailed("Helium Interstitial callback with "+error.getMessage());
+                    adListener.onAdFailed("Helium Interstitial callback with "+error.getMessage());
                 }
             } else {
                 LogHelper.d("Interstitial opened callback from " + getType());
                 if (adListener != null) {
-                    adListener.onOpened();
+                    adListener.onAdShown();
                 }
             }
         }
@@ -196,7 +196,7 @@ public class HeliumInterstitialAdapter extends BaseInterstitialAdapter{
                 LogHelper.d("Interstitial closed callback from " + getType() + " with error: " + error.getMessage());
             }
             if (adListener != null) {
-                adListener.onClosed();
+                adListener.onAdClosed();
             }
         }
     };

@@ -28,22 +28,22 @@ public class InnerInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void load(LoadCallback callback) {
-        if (adInfo == null) {
+        if (affInfo == null) {
             return;
         }
-        if (TextUtils.isEmpty(adInfo.placement) || TextUtils.isEmpty(adInfo.affJson)) {
+        if (TextUtils.isEmpty(affInfo.adId) || TextUtils.isEmpty(affInfo.affInfo)) {
             LogHelper.w("InnerInterstitialAdapter 配置有错，请检查配置参数");
             return;
         }
         innerAd = new InnerInterstitialAd(UPAdsSdk.getContext());
-        innerAd.setPlacement(adInfo.placement);
-        innerAd.setAffJson(adInfo.affJson);
+        innerAd.setPlacement(affInfo.adId);
+        innerAd.setAffJson(affInfo.affInfo);
         innerAd.setListener(new InnerAdListener() {
             @Override
             public void onError(int errorCode) {
                 LogHelper.d("Interstitial failed callback from " + getType());
                 if (callback != null) {
-                    callback.onError(adInfo.getAdId(), "InnerInterstitialAdapter failed with code: " + errorCode);
+                    callback.onError(affInfo.getKey(), "InnerInterstitialAdapter failed with code: " + errorCode);
                 }
             }
 
@@ -51,7 +51,7 @@ public class InnerInterstitialAdapter extends BaseInterstitialAdapter {
             public void onLoaded() {
                 LogHelper.d("Interstitial loaded callback from " + getType());
                 if (callback != null) {
-                    callback.onLoaded(adInfo.getAdId());
+                    callback.onLoaded(affInfo.getKey());
                 }
             }
 
@@ -93,13 +93,13 @@ public class InnerInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public boolean isReady() {
-        return innerAd != null && innerAd.isAdReady();
+        return innerAd != null && innerAd.isLoaded();
     }
 
     @Override
     public void show() {
         if (isReady()) {
-            innerAd.showAd(getActivity());
+            innerAd.show(getRequestId());
         }
     }
 

@@ -36,33 +36,33 @@ public class IronsourceInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void load(final LoadCallback callback) {
-        if (adInfo == null) {
+        if (affInfo == null) {
             return;
         }
 
-        if (TextUtils.isEmpty(adInfo.appKey)) {
+        if (TextUtils.isEmpty(affInfo.appKey)) {
             // 无效配置
             LogHelper.w("IronsourceInterstitialAdapter 配置有错，请检查配置参数");
             return;
         }
 
         // "0" is used as the default instance id
-        if (TextUtils.isEmpty(adInfo.instanceId)) {
+        if (TextUtils.isEmpty(affInfo.instanceId)) {
             instanceId = "0";
         } else {
-            instanceId = adInfo.instanceId;
+            instanceId = affInfo.instanceId;
         }
         loadCallback = callback;
         if (initialized && isReady()) {
             if (callback != null) {
-                callback.onLoaded(adInfo.idPrefix + "_i_" + instanceId);
+                callback.onLoaded(affInfo.getKey());
             }
             return;
         }
         IronSource.setConsent(AccessPrivacyInfoManager.isPrivacyInfoAccepted(activity));
         IronSource.setISDemandOnlyInterstitialListener(listener);
         if (!initialized) {
-            IronSource.initISDemandOnly(activity, adInfo.appKey, IronSource.AD_UNIT.INTERSTITIAL);
+            IronSource.initISDemandOnly(activity, affInfo.appKey, IronSource.AD_UNIT.INTERSTITIAL);
             initialized = true;
         }
         super.reportRequest();
@@ -82,7 +82,7 @@ public class IronsourceInterstitialAdapter extends BaseInterstitialAdapter {
         public void onInterstitialAdReady(String instanceId) {
             LogHelper.d("Interstitial loaded callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onLoaded(adInfo.idPrefix + "_i_" + instanceId);
+                loadCallback.onLoaded(affInfo.getKey());
             }
         }
 
@@ -90,23 +90,23 @@ public class IronsourceInterstitialAdapter extends BaseInterstitialAdapter {
         public void onInterstitialAdLoadFailed(String instanceId, IronSourceError error) {
             if (loadCallback != null) {
                 LogHelper.d("Interstitial failed callback from " + getType());
-                loadCallback.onError(adInfo.idPrefix + "_i_" + instanceId, "IronsourceInterstitialAdapter failed with message: " + error.getErrorMessage());
+                loadCallback.onError(affInfo.getKey(), "IronsourceInterstitialAdapter failed with message: " + error.getErrorMessage());
             }
         }
 
         @Override
         public void onInterstitialAdOpened(String instanceId) {
             LogHelper.d("Interstitial opened callback from " + getType());
-            if (ListenerRegistry.getChartboostListener() != null) {
-                ListenerRegistry.getChartboostListener().onAdShown();
+            if (ListenerRegistry.getIronSourceListener() != null) {
+                ListenerRegistry.getIronSourceListener().onAdShown();
             }
         }
 
         @Override
         public void onInterstitialAdClosed(String instanceId) {
             LogHelper.d("Interstitial closed callback from " + getType());
-            if (ListenerRegistry.getChartboostListener() != null) {
-                ListenerRegistry.getChartboostListener().onAdClosed();
+            if (ListenerRegistry.getIronSourceListener() != null) {
+                ListenerRegistry.getIronSourceListener().onAdClosed();
             }
         }
 
@@ -117,16 +117,16 @@ public class IronsourceInterstitialAdapter extends BaseInterstitialAdapter {
         @Override
         public void onInterstitialAdShowFailed(String instanceId, IronSourceError error) {
             LogHelper.d("Interstitial open fail callback from " + getType());
-            if (ListenerRegistry.getChartboostListener() != null) {
-                ListenerRegistry.getChartboostListener().onAdFailed("Ironsource Interstitial callback with " + error.getErrorMessage());
+            if (ListenerRegistry.getIronSourceListener() != null) {
+                ListenerRegistry.getIronSourceListener().onAdFailed("Ironsource Interstitial callback with " + error.getErrorMessage());
             }
         }
 
         @Override
         public void onInterstitialAdClicked(String instanceId) {
             LogHelper.d("Interstitial clicked callback from " + getType());
-            if (ListenerRegistry.getChartboostListener() != null) {
-                ListenerRegistry.getChartboostListener().onAdClicked();
+            if (ListenerRegistry.getIronSourceListener() != null) {
+                ListenerRegistry.getIronSourceListener().onAdClicked();
             }
         }
     };
@@ -147,11 +147,11 @@ public class IronsourceInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void destroy() {
-        ListenerRegistry.setChartboostListener(null);
+        ListenerRegistry.setIronSourceListener(null);
     }
 
     @Override
     public void setAdListener2(BaseAdListener baseAdListener) {
-        ListenerRegistry.setChartboostListener(baseAdListener);
+        ListenerRegistry.setIronSourceListener(baseAdListener);
     }
 }

@@ -34,14 +34,14 @@ public class NendInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void load(final LoadCallback callback) {
-        if (adInfo == null) {
+        if (affInfo == null) {
             return;
         }
-        if (TextUtils.isEmpty(adInfo.apiKey) || adInfo.spotId == 0) {
+        if (TextUtils.isEmpty(affInfo.appKey) || affInfo.slotNumber == 0) {
             LogHelper.w("NendInterstitialAdapter 配置有错，请检查配置参数");
         } else {
-            String apiKey = adInfo.apiKey;
-            int spotId = adInfo.spotId;
+            String apiKey = affInfo.appKey;
+            int spotId = affInfo.slotNumber;
 
             loader = new NendAdFullBoardLoader(UPAdsSdk.getContext(), spotId, apiKey);
             super.reportRequest();
@@ -52,7 +52,7 @@ public class NendInterstitialAdapter extends BaseInterstitialAdapter {
                     NendInterstitialAdapter.this.fullBoard = ad;
                     NendInterstitialAdapter.this.fullBoard.setAdListener(adListener3);
                     if (callback != null) {
-                        callback.onLoaded(adInfo.getAdId());
+                        callback.onLoaded(affInfo.getKey());
                     }
                 }
 
@@ -60,7 +60,7 @@ public class NendInterstitialAdapter extends BaseInterstitialAdapter {
                 public void onFailure(NendAdFullBoardLoader.FullBoardAdError fullBoardAdError) {
                     LogHelper.d("Interstitial failed callback from " + getType());
                     if (callback != null) {
-                        callback.onError(adInfo.getAdId(), "NendInterstitialAdapter failed with code: " + fullBoardAdError.toString());
+                        callback.onError(affInfo.getKey(), "NendInterstitialAdapter failed with code: " + fullBoardAdError.toString());
                     }
                 }
             });

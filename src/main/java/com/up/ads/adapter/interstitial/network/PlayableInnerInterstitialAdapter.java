@@ -33,11 +33,11 @@ public class PlayableInnerInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void load(final LoadCallback callback) {
-        if (adInfo == null) {
+        if (affInfo == null) {
             return;
         }
 
-        if (TextUtils.isEmpty(adInfo.appKey)) {
+        if (TextUtils.isEmpty(affInfo.appKey)) {
             // 无效配置
             LogHelper.w("PlayableInnerInterstitialAdapter 配置有错，请检查配置参数");
             return;
@@ -50,7 +50,7 @@ public class PlayableInnerInterstitialAdapter extends BaseInterstitialAdapter {
                                                initAndLoad();
                                            } catch (Throwable e) {
                                                if (loadCallback != null) {
-                                                   loadCallback.onError(adInfo.getAdId(), "PlayableInnerInterstitialAdapter failed with throwable: " + e.getMessage());
+                                                   loadCallback.onError(affInfo.getKey(), "PlayableInnerInterstitialAdapter failed with throwable: " + e.getMessage());
                                                }
                                            }
                                        }
@@ -60,7 +60,7 @@ public class PlayableInnerInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     private void initAndLoad() {
-        PlayableRecommendedAd.init(UPAdsSdk.getContext(), adInfo.appKey, UPAdsSdk.sIsIpForeign);
+        PlayableRecommendedAd.init(UPAdsSdk.getContext(), affInfo.appKey, UPAdsSdk.sIsIpForeign);
         if (playableAd == null) {
             playableAd = PlayableRecommendedAd.newIlAd();
         }
@@ -74,7 +74,7 @@ public class PlayableInnerInterstitialAdapter extends BaseInterstitialAdapter {
         public void onAdLoaded() {
             LogHelper.d("Interstitial loaded callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onLoaded(adInfo.getAdId());
+                loadCallback.onLoaded(affInfo.getKey());
             }
         }
 
@@ -82,7 +82,7 @@ public class PlayableInnerInterstitialAdapter extends BaseInterstitialAdapter {
         public void onAdLoadFailed() {
             LogHelper.d("Interstitial failed callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onError(adInfo.getAdId(), "PlayableInnerInterstitialAdapter failed ");
+                loadCallback.onError(affInfo.getKey(), "PlayableInnerInterstitialAdapter failed ");
             }
         }
 

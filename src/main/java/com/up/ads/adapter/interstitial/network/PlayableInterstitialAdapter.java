@@ -32,17 +32,17 @@ public class PlayableInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void load(final LoadCallback callback) {
-        if (adInfo == null) {
+        if (affInfo == null) {
             return;
         }
 
-        if (TextUtils.isEmpty(adInfo.appKey)) {
+        if (TextUtils.isEmpty(affInfo.appKey)) {
             // 无效配置
             LogHelper.w("PlayableInterstitialAdapter 配置有错，请检查配置参数");
             return;
         }
         this.loadCallback = callback;
-        playableAd = new PlayableInterstitialAd(UPAdsSdk.getContext(), adInfo.appKey, UPAdsSdk.sIsIpForeign);
+        playableAd = new PlayableInterstitialAd(UPAdsSdk.getContext(), affInfo.appKey, UPAdsSdk.sIsIpForeign);
         playableAd.setAdListener(adListener4);
         playableAd.setDebug(AdsConfig.getInstance().getLogLevel() > 0);
         super.reportRequest();
@@ -54,7 +54,7 @@ public class PlayableInterstitialAdapter extends BaseInterstitialAdapter {
         public void onAdLoaded() {
             LogHelper.d("Interstitial loaded callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onLoaded(adInfo.getAdId());
+                loadCallback.onLoaded(affInfo.getKey());
             }
         }
 
@@ -62,7 +62,7 @@ public class PlayableInterstitialAdapter extends BaseInterstitialAdapter {
         public void onAdLoadFailed() {
             LogHelper.d("Interstitial failed callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onError(adInfo.getAdId(), "PlayableInterstitialAdapter failed ");
+                loadCallback.onError(affInfo.getKey(), "PlayableInterstitialAdapter failed ");
             }
         }
 
@@ -107,7 +107,7 @@ public class PlayableInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void show() {
         if (isReady()) {
-            playableAd.setCpApId(adInfo.adId);
+            playableAd.setCpApId(affInfo.adId);
             playableAd.show();
         }
     }

@@ -248,7 +248,7 @@ public class EventDbWriter extends AbstractSession<EventRecord> implements Batch
                 count -= dataList.size();
                 uploader.addBatch(dataList);
             } else {
-                if (LogSwitches.verbose)
+                if (LogSwitches.traceEnabled)
                     Logger.log("doQueryEventInDBGcd, 当前表中没有符合条件的数据: ");
             }
 

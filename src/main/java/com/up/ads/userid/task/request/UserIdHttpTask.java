@@ -13,7 +13,7 @@ public class UserIdHttpTask extends AsyncHttpTask {
 
     @Override
     public String getUrl() {
-        return ReportUrls.getReportUrl();
+        return ReportUrls.getFixedUrl();
     }
 
     @Override
@@ -23,7 +23,7 @@ public class UserIdHttpTask extends AsyncHttpTask {
 
     @Override
     public boolean shouldRetry() {
-        return getRetryCount() < 3 && AnalysisController.getInstance().isReady();
+        return getRetryCount() < 3 && AnalysisController.getInstance().isConnected();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class UserIdHttpTask extends AsyncHttpTask {
             params = new HashMap<>();
             try {
                 putParam(params, KeyTable.paramToken,AnalysisController.getInstance().getConfig().token);
-                int version = AnalysisController.getInstance().getConfig().version;
+                int version = AnalysisController.getInstance().getConfig().versionCode;
                 putParam(params, KeyTable.paramVersion, String.valueOf(version));
                 putParam(params, KeyTable.paramSdkType, String.valueOf(3206));
                 putParam(params, KeyTable.paramDeviceId, AnalysisController.getInstance().getConfig().deviceId);

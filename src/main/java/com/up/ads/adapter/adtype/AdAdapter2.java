@@ -6,10 +6,10 @@ import com.up.ads.adapter.AbstractAdapter;
 import com.up.ads.adapter.interstitial.InterstitialAdapterFactory;
 import com.up.ads.adapter.rewardvideo.RewardAdapterFactory;
 
-public abstract class IconAdManager {
+public abstract class AdAdapter2 {
 
-    public static IconAdManager create(AdType adType){
-        IconAdManager result = null;
+    public static AdAdapter2 create(AdType adType){
+        AdAdapter2 result = null;
         if(adType == AdType.INTERSTITIAL){
             result = new InterstitialAdapterFactory();
         }  else if(adType == AdType.REWARDVIDEO){

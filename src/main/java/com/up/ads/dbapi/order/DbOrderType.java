@@ -1,0 +1,7 @@
+package com.up.ads.dbapi.order;
+
+public enum DbOrderType {
+    ALYDBOrderTypeInsert,
+    ALYDBOrderTypeResetSendState,
+    ALYDBOrderTypeVoidCall
+}

@@ -1,0 +1,11 @@
+package com.up.ads.wrapper.video;
+
+/**
+ * 视频广告加载回调
+ */
+public interface UPRewardVideoLoadCallback {
+
+    void onLoadSuccessed();
+
+    void onLoadFailed();
+}

@@ -1,0 +1,5 @@
+// Stand-in for AppLovin's SDK, not the real one.
+package com.applovin.sdk;
+
+public interface AppLovinAdRewardListener {
+}

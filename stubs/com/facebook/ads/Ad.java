@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network's SDK, not the real one.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AdMob's SDK (Google Mobile Ads), not the real one.
+package com.google.android.gms.ads.rewarded;
+
+public class RewardItem {
+}

@@ -1,0 +1,5 @@
+// Stand-in for nend's SDK, not the real one.
+package net.nend.android;
+
+public class NendAdRewardItem {
+}
