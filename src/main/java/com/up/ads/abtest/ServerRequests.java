@@ -617,10 +617,10 @@ public class ServerRequests {
                     AdsConfig appConfig = AdsConfig.getInstance();
                     HashMap<String, String> params = new HashMap<String, String>();
                     try {
-                        params.put(IdCache.extraParamKey, EventReporter.extraParams.get(IdCache.extraParamKey));
-                        params.put(EncodedStrings.secondExtraParamKey, EventReporter.extraParams.get(EncodedStrings.secondExtraParamKey));
+                        params.put(IdCache.appVersionKey, EventReporter.extraParams.get(IdCache.appVersionKey));
+                        params.put(IdCache.networkTypeKey, EventReporter.extraParams.get(IdCache.networkTypeKey));
                         params.put(IdCache.pendingIdKey, EventReporter.baseParams.get(IdCache.pendingIdKey));
-                        params.put(IdCache.secondaryIdKey, EventReporter.baseParams.get(IdCache.secondaryIdKey));
+                        params.put(IdCache.deviceIdKey, EventReporter.baseParams.get(IdCache.deviceIdKey));
                         params.put(EncodedStrings.locationKey, appConfig.getLocation());
                         params.put(EncodedStrings.configVerKey, appConfig.getConfigVer());
                         params.put(EncodedStrings.adTypeKey, adType);

@@ -71,16 +71,6 @@ public class AdConfigManager {
     private static final String KEY_TRIGGER = "trigger";
     // 联盟参数 (StringsGroupD 中的键名)
     private static final String KEY_NAME = "name";
-    private static final String KEY_APP_ID = "app_id";
-    private static final String KEY_ZONE_ID = "zone_id";
-    private static final String KEY_REWARD_ID = "reward_id";
-    private static final String KEY_PLACEMENT_ID = "placement_id";
-    private static final String KEY_VUNGLE_IDS = "vungle_ids";
-    private static final String KEY_APP_SIGN = "app_sign";
-    private static final String KEY_AFF_TTL = "aff_ttl";
-    private static final String KEY_API_KEY = "api_key";
-    private static final String KEY_SPOT_ID = "spot_id";
-    private static final String KEY_MEDIA_ID = "media_id";
 
     /** 联盟填充的缺省有效期 (秒) */
     private static final long DEFAULT_AFF_TTL = 3600;
@@ -495,14 +485,14 @@ public class AdConfigManager {
         }
         AdInfo info = new AdInfo(adType);
         info.networkName = name;
-        info.placementId = str(obj, KEY_PLACEMENT_ID);
-        info.appId = firstOf(obj, KEY_APP_ID, KEY_MEDIA_ID);
-        info.appKey = firstOf(obj, "app_key", KEY_APP_SIGN, KEY_API_KEY);
-        info.unitId = firstOf(obj, "unit_id", KEY_REWARD_ID);
-        info.instanceId = firstOf(obj, "instance_id", KEY_VUNGLE_IDS);
-        info.zoneId = str(obj, KEY_ZONE_ID);
+        info.placementId = str(obj, EncodedStrings.KEY_PLACEMENT_ID);
+        info.appId = firstOf(obj, EncodedStrings.KEY_APP_ID, EncodedStrings.KEY_MEDIA_ID);
+        info.appKey = firstOf(obj, "app_key", EncodedStrings.KEY_APP_SIGN, EncodedStrings.KEY_API_KEY);
+        info.unitId = firstOf(obj, "unit_id", EncodedStrings.KEY_REWARD_ID);
+        info.instanceId = firstOf(obj, "instance_id", EncodedStrings.KEY_VUNGLE_IDS);
+        info.zoneId = str(obj, EncodedStrings.KEY_ZONE_ID);
         info.chartboostLocation = str(obj, "location");
-        info.slotNumber = obj.optInt(KEY_SPOT_ID);
+        info.slotNumber = obj.optInt(EncodedStrings.KEY_SPOT_ID);
         info.title = str(obj, "title");
         info.position = str(obj, "position");
         info.displayName = obj.optString("display_name", name);
@@ -510,7 +500,7 @@ public class AdConfigManager {
         info.ecpm = obj.optDouble("ecpm", 0);
         info.highPrice = obj.optDouble("high_price", 0);
         info.biddingEnabled = flag(obj, "bidding");
-        info.expireTime = obj.optLong(KEY_AFF_TTL, DEFAULT_AFF_TTL) * 1000;
+        info.expireTime = obj.optLong(EncodedStrings.KEY_AFF_TTL, DEFAULT_AFF_TTL) * 1000;
         info.createTime = System.currentTimeMillis();
         info.affInfo = obj.toString();
         return info;

@@ -198,7 +198,7 @@ public class EventReporter {
             String query = new UrlQuery().addParams(params).toString();
             query = UpDecode.encodeTextForString(query, null);
             String baseUrl = ReportUrls.reportBaseUrl();
-            String url = baseUrl + IdCache.urlPrefix + baseParams.get(IdCache.deviceIdKey) + IdCache.urlSuffix + baseParams.get(IdCache.appKey);
+            String url = baseUrl + IdCache.urlPrefix + baseParams.get(IdCache.deviceIdKey) + IdCache.urlSuffix + baseParams.get(IdCache.appKeyKey);
             String signature = DeviceInfo.getHeaders(UpBaseSdk.getContext());
             response = HttpDnsClient.post(url, query, signature);
         } catch (Throwable ignored) {

@@ -12,7 +12,6 @@ public class KeyTable {
 	public static String customerIdKey;
 	public static String privacyFlagKey;
 	public static String tokenKey;
-	public static String prefsUserId;
 	public static String refreshTimeKey;
 	public static String ciMarkerKey;
 	public static String retryCountKey;
@@ -114,7 +113,6 @@ public class KeyTable {
 		customerIdKey = "customer_id";
 		privacyFlagKey = "privacy_disabled";
 		tokenKey = "user_token";
-		prefsUserId = "user_token";
 		refreshTimeKey = "config_refresh_time";
 		ciMarkerKey = "ci_marker";
 		retryCountKey = "uid_retry_count";
@@ -201,7 +199,7 @@ public class KeyTable {
 	 */
 	public static boolean loadAll() {
 		String[] values = {
-				PREFS_PREFIX, customerIdKey, privacyFlagKey, tokenKey, prefsUserId, refreshTimeKey,
+				PREFS_PREFIX, customerIdKey, privacyFlagKey, tokenKey, refreshTimeKey,
 				ciMarkerKey, retryCountKey, callbackKey, keyStatus, configFilePrefix, dataMarkerName,
 				dbNamePrefix, EVENT_TABLE, DELETE_FROM, SELECT_FROM, FAIL_WHERE_PREFIX, FAIL_UPDATE_SET,
 				SEND_ORDER_LIMIT, COLUMN_ID, COLUMN_KEY, COLUMN_VALUE, stringConfigField, objectConfigField,

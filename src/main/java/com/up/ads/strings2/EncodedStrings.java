@@ -31,6 +31,16 @@ public class EncodedStrings {
 	public static String DEX_CHARTBOOST;
 	public static String DEX_PLAYABLEADS;
 	public static String DEX_IRONSOURCE;
+	public static String KEY_APP_ID;
+	public static String KEY_ZONE_ID;
+	public static String KEY_REWARD_ID;
+	public static String KEY_PLACEMENT_ID;
+	public static String KEY_VUNGLE_IDS;
+	public static String KEY_APP_SIGN;
+	public static String KEY_AFF_TTL;
+	public static String KEY_API_KEY;
+	public static String KEY_SPOT_ID;
+	public static String KEY_MEDIA_ID;
 	public static String removeFailPrefix;
 	public static String removeSuccessPrefix;
 	public static String clickPrefix;
@@ -118,7 +128,6 @@ public class EncodedStrings {
 	public static String spTimeKeyEmpty = "abt_miss_report_none";
 
 	// Bidding request form
-	public static String secondExtraParamKey = "__net";
 	public static String adTypeKey = "ad_type";
 	public static String bidRequestKey = "bid_req";
 	public static String AD_TYPE_REWARD_VIDEO = "rewardvideo";
@@ -155,7 +164,6 @@ public class EncodedStrings {
 	public static String KEY_FINISHED_RES_URL = "res_finished_url";
 	public static String affJsonKey = "__aff_json";
 	public static String encodedUnitIdKey = "__unit_id";
-	public static String lookupString004 = "__placement_id";
 	public static String adKeyParamName = "__ad_key";
 	public static String bannerTypeValue = "banner";
 	public static String rectangleTypeValue = "rectangle";
@@ -376,6 +384,16 @@ public class EncodedStrings {
 		DEX_CHARTBOOST = StringsGroupC.getString7();
 		DEX_PLAYABLEADS = StringsGroupC.getString8();
 		DEX_IRONSOURCE = StringsGroupC.getString9();
+		KEY_APP_ID = StringsGroupD.getString0();
+		KEY_ZONE_ID = StringsGroupD.getString1();
+		KEY_REWARD_ID = StringsGroupD.getString2();
+		KEY_PLACEMENT_ID = StringsGroupD.getString3();
+		KEY_VUNGLE_IDS = StringsGroupD.getString4();
+		KEY_APP_SIGN = StringsGroupD.getString5();
+		KEY_AFF_TTL = StringsGroupD.getString6();
+		KEY_API_KEY = StringsGroupD.getString7();
+		KEY_SPOT_ID = StringsGroupD.getString8();
+		KEY_MEDIA_ID = StringsGroupD.getString9();
 		removeFailPrefix = StringsGroupE.getString0();
 		removeSuccessPrefix = StringsGroupE.getString1();
 		clickPrefix = StringsGroupE.getString2();
@@ -665,6 +683,116 @@ public class EncodedStrings {
 				DEX_IRONSOURCE = StringsGroupC.getString9();
 				if (result) {
 					result = !TextUtils.isEmpty(DEX_IRONSOURCE);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				result = false;
+			}
+		}
+		if (TextUtils.isEmpty(KEY_APP_ID)) {
+			try {
+				KEY_APP_ID = StringsGroupD.getString0();
+				if (result) {
+					result = !TextUtils.isEmpty(KEY_APP_ID);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				result = false;
+			}
+		}
+		if (TextUtils.isEmpty(KEY_ZONE_ID)) {
+			try {
+				KEY_ZONE_ID = StringsGroupD.getString1();
+				if (result) {
+					result = !TextUtils.isEmpty(KEY_ZONE_ID);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				result = false;
+			}
+		}
+		if (TextUtils.isEmpty(KEY_REWARD_ID)) {
+			try {
+				KEY_REWARD_ID = StringsGroupD.getString2();
+				if (result) {
+					result = !TextUtils.isEmpty(KEY_REWARD_ID);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				result = false;
+			}
+		}
+		if (TextUtils.isEmpty(KEY_PLACEMENT_ID)) {
+			try {
+				KEY_PLACEMENT_ID = StringsGroupD.getString3();
+				if (result) {
+					result = !TextUtils.isEmpty(KEY_PLACEMENT_ID);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				result = false;
+			}
+		}
+		if (TextUtils.isEmpty(KEY_VUNGLE_IDS)) {
+			try {
+				KEY_VUNGLE_IDS = StringsGroupD.getString4();
+				if (result) {
+					result = !TextUtils.isEmpty(KEY_VUNGLE_IDS);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				result = false;
+			}
+		}
+		if (TextUtils.isEmpty(KEY_APP_SIGN)) {
+			try {
+				KEY_APP_SIGN = StringsGroupD.getString5();
+				if (result) {
+					result = !TextUtils.isEmpty(KEY_APP_SIGN);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				result = false;
+			}
+		}
+		if (TextUtils.isEmpty(KEY_AFF_TTL)) {
+			try {
+				KEY_AFF_TTL = StringsGroupD.getString6();
+				if (result) {
+					result = !TextUtils.isEmpty(KEY_AFF_TTL);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				result = false;
+			}
+		}
+		if (TextUtils.isEmpty(KEY_API_KEY)) {
+			try {
+				KEY_API_KEY = StringsGroupD.getString7();
+				if (result) {
+					result = !TextUtils.isEmpty(KEY_API_KEY);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				result = false;
+			}
+		}
+		if (TextUtils.isEmpty(KEY_SPOT_ID)) {
+			try {
+				KEY_SPOT_ID = StringsGroupD.getString8();
+				if (result) {
+					result = !TextUtils.isEmpty(KEY_SPOT_ID);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				result = false;
+			}
+		}
+		if (TextUtils.isEmpty(KEY_MEDIA_ID)) {
+			try {
+				KEY_MEDIA_ID = StringsGroupD.getString9();
+				if (result) {
+					result = !TextUtils.isEmpty(KEY_MEDIA_ID);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -111,9 +111,6 @@ public class IdCache {
 	// Values with no encoded source (plain literals)
 	public static String idSep = "/";
 	public static String hostPathSep = "/";
-	public static String appKey = "__app_key";
-	public static String secondaryIdKey = "__device_id";
-	public static String extraParamKey = "__ver_code";
 	public static String deviceExtraPrefKey = "device_extra_id";
 	public static String screenInfoKey = "__screen";
 	public static String coreCountKey = "__cores";

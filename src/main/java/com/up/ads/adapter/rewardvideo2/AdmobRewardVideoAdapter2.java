@@ -233,7 +233,7 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
                 try {
                     HashMap<String, String> params = new HashMap<>();
                     if (affInfo != null) {
-                        params.put(EncodedStrings.lookupString004, URLEncoder.encode(affInfo.adId, IdCache.CHARSET_NAME));
+                        params.put(EncodedStrings.KEY_PLACEMENT, URLEncoder.encode(affInfo.adId, IdCache.CHARSET_NAME));
                     }
                     params.put(EncodedStrings.adKeyParamName, affInfo.getKey());
                     params.put("__open_to_click", "" + (backMills - adOpenMills));

@@ -168,7 +168,7 @@ public class ReportUploader {
 
         putIfNotEmpty(params, KeyTable.paramUuid, uuid);
 
-        String userId = SharedPrefs.getString(KeyTable.prefsUserId);
+        String userId = SharedPrefs.getString(KeyTable.tokenKey);
 
         putIfNotEmpty(params, KeyTable.paramUserId, userId);
         putIfNotEmpty(params, KeyTable.paramAppVersion, version);
