@@ -820,6 +820,16 @@ public class AdConfigManager {
     }
 
     /**
+     * 某类型的全部广告位配置 (调试界面列出服务器配置的联盟)
+     */
+    public ArrayList<AdConfig2> getConfigs(AdType type) {
+        ArrayList<AdConfig2> configs = new ArrayList<>();
+        configs.addAll(type == AdType.INTERSTITIAL ? interstitialConfigs.values()
+                : type == AdType.REWARDVIDEO ? videoConfigs.values() : bannerConfigs.values());
+        return configs;
+    }
+
+    /**
      * 下一次配置就绪时回调一次
      */
     public void addBannerListener(CompleteCallback listener) {

@@ -19,7 +19,6 @@ import com.up.ads.adapter.adtype.AdType;
 import com.up.ads.adapter.rewardvideo2.BaseRewardVideoAdapter;
 import com.up.ads.config.AdConfig2;
 import com.up.ads.config.AdConfigManager;
-import com.up.ads.config.strategy.StrategyFactory;
 import com.up.ads.dexload.SdkAvailability;
 import com.up.ads.identifier.AsyncExecutor;
 import com.up.ads.loader.LoadManager;
@@ -128,7 +127,7 @@ abstract class AdDebugActivity extends Activity {
     }
 
     /**
-     * 已配置的广告位：默认广告位以及已创建加载策略的广告位
+     * 已配置的广告位：默认广告位以及服务器配置的该类型广告位
      */
     private ArrayList<AdConfig2> getConfigs() {
         ArrayList<AdConfig2> configs = new ArrayList<AdConfig2>();
@@ -137,10 +136,8 @@ abstract class AdDebugActivity extends Activity {
         for (String placement : getDefaultPlacements()) {
             keys.add(prefix + placement);
         }
-        for (String key : StrategyFactory.strategies.keySet()) {
-            if (key.startsWith(prefix)) {
-                keys.add(key);
-            }
+        for (AdConfig2 config : AdConfigManager.getInstance().getConfigs(getAdType())) {
+            keys.add(prefix + config.getUpPlacement());
         }
         for (String key : keys) {
             try {
