@@ -1,5 +1,7 @@
 package com.up.ads.adload;
 
+import com.up.ads.config.AdConfigManager;
+import com.up.ads.config.InitCallback2;
 import com.up.ads.identifier.AsyncExecutor;
 import com.up.ads.resource.ResDownloader;
 
@@ -9,10 +11,11 @@ import com.up.ads.resource.ResDownloader;
 public class InterstitialAdManager {
 
     /**
-     * SDK 启动时调用 (UPAdsSdk.initSdk): 在工作线程上开始下载配置里的内置广告资源
+     * SDK 启动时调用 (UPAdsSdk.initSdk): 在工作线程上开始下载配置里的内置广告资源,
+     * 现在 (本地缓存的配置) 一次, 服务器的配置就绪后再一次 (首次启动时还没有配置)
      */
     public static void init() {
-        AsyncExecutor.postToWorker(new Runnable() {
+        final Runnable sync = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -20,6 +23,13 @@ public class InterstitialAdManager {
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
+            }
+        };
+        AsyncExecutor.postToWorker(sync);
+        AdConfigManager.getInstance().addInterstitialListener(new InitCallback2() {
+            @Override
+            public void onInit() {
+                AsyncExecutor.postToWorker(sync);
             }
         });
     }

@@ -1,7 +1,5 @@
 package com.up.ads.resource;
 
-import android.text.TextUtils;
-
 import com.up.ads.UPAdsSdk;
 import com.up.ads.adapter.adtype.InnerAdInfo;
 import com.up.ads.config.settings.AdsConfig;
@@ -99,7 +97,7 @@ public class ResDownloader implements DownQueue.DownCallback {
         if(newResTask == null){
             taskCount = 0;
             String finishedUrl = PrefsStore.getString(UPAdsSdk.getContext(), EncodedStrings.KEY_FINISHED_RES_URL);
-            if(!TextUtils.isEmpty(resUrl) && !resUrl.equals(finishedUrl)){
+            if(finishedUrl == null || !finishedUrl.equals(resUrl)){
                 File dir = ResourceFiles.getDownloadDir();
                 File saveFile = new File(dir, EncodedStrings.RES_FILE_PREFIX + System.currentTimeMillis() + EncodedStrings.RES_FILE_SUFFIX);
                 String md5 = globalSettings.getInnerAdsResourceMd5();
