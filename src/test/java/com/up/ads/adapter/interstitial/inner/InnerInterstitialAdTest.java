@@ -15,6 +15,7 @@ import com.up.ads.R;
 import com.up.ads.SdkTestEnv;
 import com.up.ads.UPInterstitialAd;
 import com.up.ads.adapter.adtype.InnerAdInfo;
+import com.up.ads.config.settings.AdsConfig;
 import com.up.ads.resource.ResourceFiles;
 import com.up.ads.wrapper.interstitial.UPInterstitialAdListener;
 import com.up.ads.wrapper.interstitial.UPInterstitialLoadCallback;
@@ -53,6 +54,8 @@ public class InnerInterstitialAdTest {
         server.setData("config/up_demo_app.json", config.replaceFirst("\"interstitial\": \\[", "\"interstitial\": [{\"placement\": "
                 + "\"inter_inner\", \"affs\": [{\"name\": \"inner\", \"placement_id\": \"inner_main\", \"aff_ttl\": 86400}]},"));
         Activity host = SdkTestEnv.initSdk();
+        assertTrue(SdkTestEnv.waitUntil(() -> AdsConfig.getInstance().getInnerAdInfos().stream().allMatch(o -> ResourceFiles.isCached(o.iconUrl)
+                && ResourceFiles.isCached(o.imageVUrl) && ResourceFiles.isCached(o.imageUrl)), 20000));
         List<String> events = new ArrayList<>();
         UPInterstitialAd ad = new UPInterstitialAd(host, "inter_inner");
         ad.setUpInterstitialAdListener(new UPInterstitialAdListener() {
