@@ -1,0 +1,115 @@
+package com.up.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.applovin.adview.AppLovinAdView;
+import com.applovin.sdk.AppLovinAdSize;
+import com.up.ads.wrapper.banner.UPBannerAdListener;
+
+import server.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UPBannerAdTest {
+    private static LocalServer server;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = SdkTestEnv.startServer();
+        JSONObject config = AdTestKit.demoConfig();
+        // 第一个联盟 (myTarget, 没有这个 slot 的广告) 加载失败
+        config.getJSONArray("banner").put(new JSONObject().put("placement", "banner_fallback").put("affs", new JSONArray()
+                .put(new JSONObject().put("name", "vk").put("placement_id", "-1").put("aff_ttl", 3600))
+                .put(new JSONObject().put("name", "applovin").put("app_key", "al_sdk_key").put("aff_ttl", 3600))));
+        config.getJSONArray("rectangle").put(new JSONObject().put("placement", "rect_applovin").put("affs", new JSONArray()
+                .put(new JSONObject().put("name", "applovin").put("app_key", "al_sdk_key").put("aff_ttl", 3600))));
+        AdTestKit.serve(server, config);
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Before
+    public void init() {
+        activity = UPAdsSdk.isInited() ? SdkTestEnv.newActivity() : SdkTestEnv.initSdk();
+    }
+
+    /** 应用放进布局的 getBannerView(): 等到 onDisplayed 和其余联盟的结果, 返回其中的广告视图 */
+    private View display(View bannerView) {
+        ViewGroup container = (ViewGroup) bannerView;
+        assertTrue("no onDisplayed", SdkTestEnv.waitUntil(() -> events.contains("displayed"), 20000));
+        SdkTestEnv.idle(1000);
+        events.clear();
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(1, container.getChildCount());
+        return container.getChildAt(0);
+    }
+
+    private UPBannerAdListener listener() {
+        return new UPBannerAdListener() {
+            public void onClicked() {
+                events.add("clicked");
+            }
+
+            public void onDisplayed() {
+                events.add("displayed");
+            }
+        };
+    }
+
+    @Test
+    public void bannerShowsItsNetworkView() {
+        UPBannerAd ad = new UPBannerAd(activity, "banner_main");
+        ad.setUpBannerAdListener(listener());
+        View view = display(ad.getBannerView());
+        assertTrue("the first network's view wins", view instanceof com.google.android.gms.ads.AdView);
+        view.performClick();
+        SdkTestEnv.idle(100);
+        assertEquals("[clicked]", events.toString());
+
+        ad.destroy();
+        SdkTestEnv.idle(100);
+        view.performClick();
+        SdkTestEnv.idle(100);
+        assertEquals("the destroyed banner is gone", "[clicked]", events.toString());
+    }
+
+    @Test
+    public void nextNetworkShowsWhenTheFirstFails() {
+        UPBannerAd ad = new UPBannerAd(activity, "banner_fallback");
+        ad.setUpBannerAdListener(listener());
+        assertTrue(display(ad.getBannerView()) instanceof AppLovinAdView);
+    }
+
+    @Test
+    public void rectangleAsksForItsOwnSize() throws Exception {
+        UPRectangleAd ad = new UPRectangleAd(activity, "rect_applovin");
+        ad.setUpBannerAdListener(listener());
+        View view = display(ad.getBannerView());
+        Field size = AppLovinAdView.class.getDeclaredField("adSize");
+        size.setAccessible(true);
+        assertSame(AppLovinAdSize.MREC, size.get(view));
+    }
+}
