@@ -3,9 +3,12 @@ package com.up.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.up.ads.adapter.interstitial.inner.UPInnerInterstitialAdActivity;
+import com.up.ads.wrapper.activity.UPInterstitialDialogActivity;
 import com.up.ads.wrapper.interstitial.UPInterstitialAdListener;
 import com.up.ads.wrapper.interstitial.UPInterstitialLoadCallback;
 
@@ -41,11 +44,10 @@ public class UPInterstitialAdTest {
         // 每天只展示一次的广告位
         JSONObject capped = new JSONObject(main.toString()).put("placement", "inter_cap");
         capped.getJSONObject("trigger").put("daily_times", 1);
-        // 只有自家广告的广告位: 用户可以点它
-        JSONObject house = new JSONObject().put("placement", "inter_house").put("affs", new JSONArray()
-                .put(new JSONObject().put("name", "inner").put("placement_id", "inner_house").put("aff_ttl", 86400)));
+        // 关闭后提示可以去掉广告 (每天一次) 的广告位
+        JSONObject tip = new JSONObject(main.toString()).put("placement", "inter_tip").put("show_remove_msg", 1);
         list.remove(2); // default_interstitial: 没有配置的广告位不再有退路
-        list.put(capped).put(house);
+        list.put(capped).put(tip);
         AdTestKit.serve(server, config);
     }
 
@@ -56,7 +58,6 @@ public class UPInterstitialAdTest {
 
     @Before
     public void init() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; UPAdsSdk.setDebuggable(true);
         activity = UPAdsSdk.isInited() ? SdkTestEnv.newActivity() : SdkTestEnv.initSdk();
     }
 
@@ -104,17 +105,24 @@ public class UPInterstitialAdTest {
     }
 
     @Test
-    public void houseAdClickIsReported() {
-        UPInterstitialAd ad = create("inter_house");
-        load(ad, 30000);
-        assertEquals("loaded inter_house", events.get(0));
+    public void closeTipOncePerDay() {
+        // Robolectric 的假时钟停在 1970-01-01, 那么从没存过的日期 (0) 也算 "今天": 把它拨到真实时间
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        UPInterstitialAd ad = create("inter_tip");
+        load(ad, 20000);
         ad.show();
-        SdkTestEnv.idle(500);
-        UPInnerInterstitialAdActivity shown = AdTestKit.startedActivity(UPInnerInterstitialAdActivity.class);
-        assertNotNull("the house ad was not started", shown);
-        shown.findViewById(shown.getResources().getIdentifier("ad_inner_play", "id", "com.up.ads")).performClick();
-        SdkTestEnv.idle(500);
-        assertEquals("[loaded inter_house, displayed, clicked]", events.toString());
+        assertTrue(SdkTestEnv.waitUntil(() -> events.contains("closed"), 10000));
+        UPInterstitialDialogActivity tip = AdTestKit.startedActivity(UPInterstitialDialogActivity.class);
+        assertNotNull("no tip after the close", tip);
+        TextView message = tip.findViewById(tip.getResources().getIdentifier("ad_dialog_msg", "id", "com.up.ads"));
+        assertEquals("Ads can be removed in the store.", message.getText().toString());
+        tip.findViewById(tip.getResources().getIdentifier("ad_dialog_ok", "id", "com.up.ads")).performClick();
+        assertTrue(tip.isFinishing());
+
+        events.clear();
+        ad.show();
+        assertTrue(SdkTestEnv.waitUntil(() -> events.contains("closed"), 10000));
+        assertNull("the tip comes once a day", AdTestKit.startedActivity(UPInterstitialDialogActivity.class));
     }
 
     @Test
