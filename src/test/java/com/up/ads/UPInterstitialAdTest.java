@@ -46,8 +46,11 @@ public class UPInterstitialAdTest {
         capped.getJSONObject("trigger").put("daily_times", 1);
         // 关闭后提示可以去掉广告 (每天一次) 的广告位
         JSONObject tip = new JSONObject(main.toString()).put("placement", "inter_tip").put("show_remove_msg", 1);
+        // 启动插屏 (type boot), 它的联盟没有广告
+        JSONObject boot = new JSONObject().put("placement", "inter_boot_empty").put("type", "boot").put("affs", new JSONArray()
+                .put(new JSONObject().put("name", "admob").put("placement_id", "").put("aff_ttl", 3600)));
         list.remove(2); // default_interstitial: 没有配置的广告位不再有退路
-        list.put(capped).put(tip);
+        list.put(capped).put(tip).put(boot);
         AdTestKit.serve(server, config);
     }
 
@@ -131,6 +134,11 @@ public class UPInterstitialAdTest {
         load(ad, 30000);
         assertEquals("[failed inter_none]", events.toString());
         assertFalse(ad.isReady());
+    }
+
+    @Test
+    public void bootPlacementIsAlwaysReady() {
+        assertTrue(create("inter_boot_empty").isReady());
     }
 
     @Test
