@@ -1,18 +1,18 @@
 package com.up.ads;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.sdk.AppLovinAdSize;
-import com.up.ads.wrapper.banner.UPBannerAdListener;
+import com.google.android.gms.ads.AdView;
+import com.up.ads.wrapper.banner.UPGameEasyBannerWrapper;
 
 import server.LocalServer;
 
@@ -38,28 +39,22 @@ public class UPBannerAdTest {
         server = SdkTestEnv.startServer();
         JSONObject config = AdTestKit.demoConfig();
         // 第一个联盟 (myTarget, 没有这个 slot 的广告) 加载失败
-        config.getJSONArray("banner").put(new JSONObject().put("placement", "banner_fallback").put("affs", new JSONArray()
-                .put(new JSONObject().put("name", "vk").put("placement_id", "-1").put("aff_ttl", 3600))
-                .put(new JSONObject().put("name", "applovin").put("app_key", "al_sdk_key").put("aff_ttl", 3600))));
-        config.getJSONArray("rectangle").put(new JSONObject().put("placement", "rect_applovin").put("affs", new JSONArray()
-                .put(new JSONObject().put("name", "applovin").put("app_key", "al_sdk_key").put("aff_ttl", 3600))));
+        config.getJSONArray("banner").put(new JSONObject("{placement: banner_fallback, affs: [{name: vk, placement_id: '-1', aff_ttl: 3600},"
+                + " {name: applovin, app_key: k, aff_ttl: 3600}]}"));
+        config.getJSONArray("rectangle").put(new JSONObject("{placement: rect_applovin, affs: [{name: applovin, app_key: k, aff_ttl: 3600}]}"));
         AdTestKit.serve(server, config);
     }
 
     @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    public static void stop() { server.stop(); }
 
     @Before
-    public void init() {
-        activity = UPAdsSdk.isInited() ? SdkTestEnv.newActivity() : SdkTestEnv.initSdk();
-    }
+    public void init() { activity = UPAdsSdk.isInited() ? SdkTestEnv.newActivity() : SdkTestEnv.initSdk(); }
 
     /** 应用放进布局的 getBannerView(): 等到 onDisplayed 和其余联盟的结果, 返回其中的广告视图 */
     private View display(View bannerView) {
         ViewGroup container = (ViewGroup) bannerView;
-        assertTrue("no onDisplayed", SdkTestEnv.waitUntil(() -> events.contains("displayed"), 20000));
+        assertTrue("no onDisplayed", SdkTestEnv.waitUntil(() -> events.stream().anyMatch(e -> e.endsWith("displayed")), 20000));
         SdkTestEnv.idle(1000);
         events.clear();
         assertEquals(View.VISIBLE, container.getVisibility());
@@ -67,49 +62,74 @@ public class UPBannerAdTest {
         return container.getChildAt(0);
     }
 
-    private UPBannerAdListener listener() {
-        return new UPBannerAdListener() {
-            public void onClicked() {
-                events.add("clicked");
-            }
-
-            public void onDisplayed() {
-                events.add("displayed");
-            }
-        };
-    }
-
     @Test
     public void bannerShowsItsNetworkView() {
         UPBannerAd ad = new UPBannerAd(activity, "banner_main");
-        ad.setUpBannerAdListener(listener());
+        ad.setUpBannerAdListener(AdTestKit.bannerEvents(events, ""));
         View view = display(ad.getBannerView());
-        assertTrue("the first network's view wins", view instanceof com.google.android.gms.ads.AdView);
+        assertTrue("the first network's view wins", view instanceof AdView);
         view.performClick();
         SdkTestEnv.idle(100);
         assertEquals("[clicked]", events.toString());
 
         ad.destroy();
         SdkTestEnv.idle(100);
-        view.performClick();
+        view.performClick(); // 已销毁的联盟视图不再回调
         SdkTestEnv.idle(100);
-        assertEquals("the destroyed banner is gone", "[clicked]", events.toString());
+        assertEquals("[clicked]", events.toString());
     }
 
     @Test
     public void nextNetworkShowsWhenTheFirstFails() {
         UPBannerAd ad = new UPBannerAd(activity, "banner_fallback");
-        ad.setUpBannerAdListener(listener());
+        ad.setUpBannerAdListener(AdTestKit.bannerEvents(events, ""));
         assertTrue(display(ad.getBannerView()) instanceof AppLovinAdView);
     }
 
     @Test
     public void rectangleAsksForItsOwnSize() throws Exception {
         UPRectangleAd ad = new UPRectangleAd(activity, "rect_applovin");
-        ad.setUpBannerAdListener(listener());
+        ad.setUpBannerAdListener(AdTestKit.bannerEvents(events, ""));
         View view = display(ad.getBannerView());
         Field size = AppLovinAdView.class.getDeclaredField("adSize");
         size.setAccessible(true);
         assertSame(AppLovinAdSize.MREC, size.get(view));
+    }
+
+    /** SDK 加到游戏窗口上的面板 */
+    private static ViewGroup panel(int gravity) {
+        return (ViewGroup) WindowManagerGlobal.getInstance().getWindowViews().stream()
+                .filter(v -> (((WindowManager.LayoutParams) v.getLayoutParams()).gravity & gravity) == gravity).findFirst().get();
+    }
+
+    /** 游戏窗口上方和下方的横幅: 显示, 点击, 隐藏, 移除 */
+    @Test
+    public void gameWindowBanners() {
+        UPGameEasyBannerWrapper banners = UPGameEasyBannerWrapper.getInstance();
+        banners.initGameBannerWithActivity(activity);
+        banners.addBannerCallbackAtADPlaceId("banner_main", AdTestKit.bannerEvents(events, "top "));
+        banners.addBannerCallbackAtADPlaceId("banner_bottom", AdTestKit.bannerEvents(events, "bottom "));
+
+        banners.showTopBannerAtADPlaceId("banner_main");
+        ViewGroup top = panel(Gravity.TOP);
+        View topAd = ((ViewGroup) display(top)).getChildAt(0);
+        assertTrue(topAd instanceof AdView);
+        topAd.performClick();
+        SdkTestEnv.idle(100);
+        assertEquals("[top clicked]", events.toString());
+
+        banners.showBottomBannerAtADPlaceId("banner_bottom");
+        ViewGroup bottom = panel(Gravity.BOTTOM);
+        assertTrue(((ViewGroup) display(bottom)).getChildAt(0) instanceof AppLovinAdView);
+
+        banners.hideTopBanner();
+        SdkTestEnv.idle(100);
+        assertEquals(View.GONE, top.getVisibility());
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+
+        banners.removeGameBannerAtADPlaceId("banner_bottom");
+        SdkTestEnv.idle(100);
+        assertEquals(View.GONE, bottom.getVisibility());
+        assertEquals(0, bottom.getChildCount());
     }
 }

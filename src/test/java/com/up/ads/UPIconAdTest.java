@@ -1,9 +1,6 @@
 package com.up.ads;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,14 +29,10 @@ public class UPIconAdTest {
     private static LocalServer server;
 
     @BeforeClass
-    public static void start() {
-        server = SdkTestEnv.startServer();
-    }
+    public static void start() { server = SdkTestEnv.startServer(); }
 
     @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    public static void stop() { server.stop(); }
 
     /** 演示配置的图标广告: 加载 (图片用 Glide 从服务器取), 显示, 点击打开应用商店, 移除 */
     @Test
@@ -54,21 +47,10 @@ public class UPIconAdTest {
 
         List<String> events = new ArrayList<>();
         icon.setUpIconAdListener(new UPIconAdListener() {
-            public void onLoadSuccessed() {
-                events.add("loaded");
-            }
-
-            public void onLoadFailed() {
-                events.add("failed");
-            }
-
-            public void onDisplayed() {
-                events.add("displayed");
-            }
-
-            public void onClicked() {
-                events.add("clicked");
-            }
+            public void onLoadSuccessed() { events.add("loaded"); }
+            public void onLoadFailed() { events.add("failed"); }
+            public void onDisplayed() { events.add("displayed"); }
+            public void onClicked() { events.add("clicked"); }
         });
         icon.loadIconAd();
         assertTrue(SdkTestEnv.waitUntil(() -> !events.isEmpty(), 10000));
@@ -88,14 +70,11 @@ public class UPIconAdTest {
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.game1"));
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();
-        store.activityInfo.packageName = "com.android.vending";
-        store.activityInfo.name = "Store";
+        store.activityInfo.packageName = store.activityInfo.name = "com.android.vending";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(market, store);
         container.getChildAt(0).performClick();
         assertEquals("[loaded, displayed, clicked]", events.toString());
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(opened);
-        assertEquals(market.getData(), opened.getData());
+        assertEquals(market.getData(), shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(SdkTestEnv.waitUntil(() -> !server.requests("/track/click").isEmpty(), 10000));
 
         icon.removeIconAd(container);

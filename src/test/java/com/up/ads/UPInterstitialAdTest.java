@@ -1,10 +1,6 @@
 package com.up.ads;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -23,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.up.ads.wrapper.activity.UPInterstitialDialogActivity;
-import com.up.ads.wrapper.interstitial.UPInterstitialAdListener;
-import com.up.ads.wrapper.interstitial.UPInterstitialLoadCallback;
 
 import server.LocalServer;
 
@@ -47,58 +41,33 @@ public class UPInterstitialAdTest {
         // 关闭后提示可以去掉广告 (每天一次) 的广告位
         JSONObject tip = new JSONObject(main.toString()).put("placement", "inter_tip").put("show_remove_msg", 1);
         // 启动插屏 (type boot), 它的联盟没有广告
-        JSONObject boot = new JSONObject().put("placement", "inter_boot_empty").put("type", "boot").put("affs", new JSONArray()
-                .put(new JSONObject().put("name", "admob").put("placement_id", "").put("aff_ttl", 3600)));
+        JSONObject boot = new JSONObject("{placement: inter_boot_empty, type: boot, affs: [{name: admob, placement_id: '', aff_ttl: 3600}]}");
         list.remove(2); // default_interstitial: 没有配置的广告位不再有退路
         list.put(capped).put(tip).put(boot);
         AdTestKit.serve(server, config);
     }
 
     @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    public static void stop() { server.stop(); }
 
     @Before
-    public void init() {
-        activity = UPAdsSdk.isInited() ? SdkTestEnv.newActivity() : SdkTestEnv.initSdk();
-    }
+    public void init() { activity = UPAdsSdk.isInited() ? SdkTestEnv.newActivity() : SdkTestEnv.initSdk(); }
 
     private UPInterstitialAd create(String placement) {
         UPInterstitialAd ad = new UPInterstitialAd(activity, placement);
-        ad.setUpInterstitialAdListener(new UPInterstitialAdListener() {
-            public void onClicked() {
-                events.add("clicked");
-            }
-
-            public void onClosed() {
-                events.add("closed");
-            }
-
-            public void onDisplayed() {
-                events.add("displayed");
-            }
-        });
+        ad.setUpInterstitialAdListener(AdTestKit.interstitialEvents(events));
         return ad;
     }
 
-    private void load(UPInterstitialAd ad, long timeout) {
-        ad.load(new UPInterstitialLoadCallback() {
-            public void onLoadSuccessed(String placement) {
-                events.add("loaded " + placement);
-            }
-
-            public void onLoadFailed(String placement) {
-                events.add("failed " + placement);
-            }
-        });
-        assertTrue("no load callback", SdkTestEnv.waitUntil(() -> !events.isEmpty(), timeout));
+    private void load(UPInterstitialAd ad) {
+        ad.load(AdTestKit.interstitialLoad(events));
+        assertTrue("no load callback", SdkTestEnv.waitUntil(() -> !events.isEmpty(), 30000));
     }
 
     @Test
     public void loadsAndShows() {
         UPInterstitialAd ad = create("inter_main");
-        load(ad, 20000);
+        load(ad);
         assertEquals("loaded inter_main", events.get(0));
         assertTrue(ad.isReady());
         ad.show();
@@ -112,7 +81,7 @@ public class UPInterstitialAdTest {
         // Robolectric 的假时钟停在 1970-01-01, 那么从没存过的日期 (0) 也算 "今天": 把它拨到真实时间
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         UPInterstitialAd ad = create("inter_tip");
-        load(ad, 20000);
+        load(ad);
         ad.show();
         assertTrue(SdkTestEnv.waitUntil(() -> events.contains("closed"), 10000));
         UPInterstitialDialogActivity tip = AdTestKit.startedActivity(UPInterstitialDialogActivity.class);
@@ -131,7 +100,7 @@ public class UPInterstitialAdTest {
     @Test
     public void placementWithoutConfigFailsToLoad() {
         UPInterstitialAd ad = create("inter_none");
-        load(ad, 30000);
+        load(ad);
         assertEquals("[failed inter_none]", events.toString());
         assertFalse(ad.isReady());
     }
@@ -144,7 +113,7 @@ public class UPInterstitialAdTest {
     @Test
     public void frequencyCapStopsTheSecondShow() {
         UPInterstitialAd ad = create("inter_cap");
-        load(ad, 20000);
+        load(ad);
         ad.show();
         SdkTestEnv.waitUntil(() -> events.contains("closed"), 10000);
         assertTrue(events.toString(), events.contains("displayed"));

@@ -1,21 +1,17 @@
 package com.up.ads;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
+import static org.junit.Assert.*;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import com.up.ads.wrapper.video.UPRewardVideoAdListener;
-import com.up.ads.wrapper.video.UPRewardVideoLoadCallback;
 
 import server.LocalServer;
 
@@ -23,33 +19,28 @@ import server.LocalServer;
 public class UPRewardVideoAdTest {
     private static LocalServer server;
 
+    /** 要求至少看 30 秒; admob_new 以联盟的奖励回调为准, applovin 按观看时长 */
     @BeforeClass
-    public static void start() {
+    public static void start() throws Exception {
         server = SdkTestEnv.startServer();
         AdTestKit.outsideEu(server);
+        JSONObject config = AdTestKit.demoConfig();
+        JSONObject video = AdTestKit.placement(config, "reward_video", "default_rewardvideo").put("min_reward_seconds", 30);
+        JSONArray affs = video.getJSONArray("affs");
+        affs.put(0, AdTestKit.placement(config, "reward_video", "reward_main").getJSONArray("affs").get(0));
+        affs.put(1, new JSONObject("{name: applovin, zone_id: z, app_key: k, aff_ttl: 3600}"));
+        AdTestKit.serve(server, config);
     }
 
     @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    public static void stop() { server.stop(); }
 
-    /** 演示配置的 default_rewardvideo 不要求观看时长: 关闭时发奖励; 空的广告位被忽略 */
     @Test
     public void loadsShowsAndRewards() {
-        Activity activity = SdkTestEnv.initSdk();
         List<String> events = new ArrayList<>();
-        UPRewardVideoAd ad = UPRewardVideoAd.getInstance(activity);
-        ad.setUpVideoAdListener(new RewardEvents(events));
-        ad.load(new UPRewardVideoLoadCallback() {
-            public void onLoadSuccessed() {
-                events.add("loaded");
-            }
-
-            public void onLoadFailed() {
-                events.add("failed");
-            }
-        });
+        UPRewardVideoAd ad = UPRewardVideoAd.getInstance(SdkTestEnv.initSdk());
+        ad.setUpVideoAdListener(AdTestKit.rewardEvents(events));
+        ad.load(AdTestKit.rewardLoad(events));
         assertTrue(SdkTestEnv.waitUntil(() -> !events.isEmpty(), 20000));
         assertEquals("[loaded]", events.toString());
         assertTrue(ad.isReady());
@@ -60,35 +51,12 @@ public class UPRewardVideoAdTest {
 
         ad.show("level_end");
         SdkTestEnv.waitUntil(() -> events.contains("closed"), 10000);
-        assertEquals("[loaded, displayed, reward, closed]", events.toString());
-    }
+        assertEquals("admob_new rewards", "[loaded, displayed, reward, closed]", events.toString());
 
-    /** 记下激励视频的回调 */
-    static class RewardEvents implements UPRewardVideoAdListener {
-        private final List<String> events;
-
-        RewardEvents(List<String> events) {
-            this.events = events;
-        }
-
-        public void onVideoAdClicked() {
-            events.add("clicked");
-        }
-
-        public void onVideoAdClosed() {
-            events.add("closed");
-        }
-
-        public void onVideoAdDisplayed() {
-            events.add("displayed");
-        }
-
-        public void onVideoAdReward() {
-            events.add("reward");
-        }
-
-        public void onVideoAdDontReward(String reason) {
-            events.add("no reward: " + reason);
-        }
+        events.clear();
+        ad.show("level_end");
+        SdkTestEnv.waitUntil(() -> events.contains("closed"), 10000);
+        assertEquals("applovin closed too early", "[displayed, no reward: Video watched time too short, videoTime : 0, closed]",
+                events.toString());
     }
 }
