@@ -10,6 +10,9 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.up.ads.identifier.AsyncExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +66,10 @@ public class UPIconAdTest {
 
         assertTrue("show and display pings", SdkTestEnv.waitUntil(
                 () -> server.requests("/track/show").size() + server.requests("/track/display").size() == 2, 10000));
-        // Glide 取图标: 演示配置的图标是 PNG, 代码要的是 GIF (asGif), 所以图片取到了却不会显示
-        assertTrue("Glide fetches the icon", SdkTestEnv.waitUntil(() -> !server.requests("/res/inner_1_button.png").isEmpty(), 10000));
+        // Glide 从服务器取图标 (GIF) 并显示
+        ImageView image = (ImageView) container.findViewById(AsyncExecutor.getResourceId(activity, "id", "iconGifImageView"));
+        assertTrue("Glide shows the icon", SdkTestEnv.waitUntil(() -> image.getDrawable() != null, 10000));
+        assertFalse(server.requests("/res/icon_1.gif").isEmpty());
 
         // 装有应用商店: 点击打开图标广告的商店链接
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.game1"));
