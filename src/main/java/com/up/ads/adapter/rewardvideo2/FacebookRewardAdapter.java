@@ -90,7 +90,7 @@ public class FacebookRewardAdapter extends BaseRewardVideoAdapter {
 		
 		loadCallback = callback;
 		placementId = affInfo.placementId;
-		if (!TextUtils.isEmpty(placementId)) {
+		if (placementId.contains("_")) {
 			platformId = placementId.substring(0, placementId.indexOf("_"));
 		}
 		try {

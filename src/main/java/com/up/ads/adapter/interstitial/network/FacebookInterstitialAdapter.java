@@ -93,7 +93,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
         }
         loadCallback = callback;
         placementId = affInfo.placementId;
-        if (!TextUtils.isEmpty(placementId)) {
+        if (placementId.contains("_")) {
             platformId = placementId.substring(0, placementId.indexOf("_"));
         }
 
