@@ -1,0 +1,39 @@
+package com.up.ads.adapter;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * issue 11: Chartboost, Helium (chartboost_new_b, 要 new_bidding), IronSource, Nend, Maio, Playable 经工厂加载, 经公开接口展示.
+ * Chartboost 的插屏和激励视频在同一进程中: 先初始化的适配器的 delegate 收到两种广告的回调, 另一个适配器的加载
+ * 在 LoadManager 超时后由策略重试完成. Maio 只有一个监听和一个广告位 (zoneId 只在第一次初始化时记下), 只测激励视频.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkAdaptersPart2Test extends AdNetworkTests {
+
+    private static final String[][] INTERSTITIALS = {
+            {"chartboost", "app_id", "cb_app", "app_sign", "cb_sign", "location", "CbInter", "chartboost_CbInter"},
+            {"chartboost_new_b", "app_id", "he_app", "app_sign", "he_sign", "placement_id", "he_il", "location", "he_il", "chartboost_new_b_he_il"},
+            {"ironsource", "app_key", "is_key", "instance_id", "0", "ironsource_i_0"},
+            {"ironsource_reward_interstitial", "app_key", "is_key", "instance_id", "1", "ironsource_r_1"},
+            {"nend", "api_key", "nd_key", "spot_id", "501", "nend_501"},
+            {"playableads", "app_key", "pa_il", "playableads_pa_il"},
+            {"playable_inner_promotion", "app_key", "pi_il", "playable_inner_promotion_pi_il"}};
+    private static final String[][] REWARDS = {
+            {"chartboost", "app_id", "cb_app", "app_sign", "cb_sign", "location", "CbReward", "chartboost_CbReward"},
+            {"chartboost_new_b", "app_id", "he_app", "app_sign", "he_sign", "placement_id", "he_rv", "location", "he_rv", "chartboost_new_b_he_rv"},
+            {"ironsource", "app_key", "is_key", "instance_id", "0", "ironsource_r_0"},
+            {"nend", "api_key", "nd_key", "spot_id", "502", "nend_502"},
+            {"maio", "media_id", "mo_media", "zone_id", "mo_zone", "maio_mo_zone"},
+            {"playableads", "app_key", "pa_rv", "playableads"},
+            {"playable_inner_promotion", "app_key", "pi_rv", "playable_inner_promotion"}};
+
+    @Test
+    public void eachNetworkLoadsThroughTheFactoryAndShows() throws Exception {
+        start(new JSONObject().put("new_bidding", 1), INTERSTITIALS, REWARDS, new String[0][]);
+        showInterstitials(INTERSTITIALS);
+        showRewards(REWARDS);
+    }
+}
