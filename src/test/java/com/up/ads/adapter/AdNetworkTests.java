@@ -97,7 +97,8 @@ abstract class AdNetworkTests {
      */
     static Set<String> waitLoaded(String[][] rows) {
         Set<String> loaded = LoadManager.getInstance().getLoadedAdapters().keySet();
-        assertTrue(loaded.toString(), SdkTestEnv.waitUntil(() -> Arrays.stream(rows).allMatch(r -> loaded.contains(r[r.length - 1])), 120000));
+        boolean all = SdkTestEnv.waitUntil(() -> Arrays.stream(rows).allMatch(r -> loaded.contains(r[r.length - 1])), 120000);
+        assertTrue("loaded: " + loaded, all);
         return loaded;
     }
 
