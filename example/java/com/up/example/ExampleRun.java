@@ -46,9 +46,9 @@ public class ExampleRun {
         try {
             GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
             step("SDK start", () -> UPAdsSdk.isInited() && AdConfigManager.getInstance().isLocalConfigReady());
-            for (AdType type : AdType.values()) {
+            for (AdType type : new AdType[]{AdType.INTERSTITIAL, AdType.REWARDVIDEO, AdType.BANNER}) {
                 for (AdConfig2 config : AdConfigManager.getInstance().getConfigs(type)) {
-                    GameActivity.log("placement " + type + " " + config.getUpPlacement() + ": " + config.getAffInfos());
+                    GameActivity.log("placement " + config.getAdType() + " " + config.getUpPlacement() + ": " + config.getAffInfos());
                 }
             }
             UpBaseSdk.setIsOpenReporting(true);
@@ -105,7 +105,13 @@ public class ExampleRun {
 
             UnityGameActivity unity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
             unity.unityStart();
-            step("unity loads", () -> unityGot("interstitial_didloadsuccess") && unityGot("reward_didloadsuccess"));
+            step("unity loads", () -> unityGot("interstitial_didloadsuccess") && (unityGot("reward_didloadsuccess") || unityGot("reward_didloadfail")));
+            if (!unityGot("reward_didloadsuccess")) {
+                // 激励视频刚播过, 新的一条还在加载: 脚本稍后再请求一次
+                SdkTestEnv.idle(60000);
+                unity.unityLoadReward();
+                step("unity reward loads", () -> unityGot("reward_didloadsuccess"));
+            }
             unity.unityShow();
             step("unity shows", () -> unityGot("interstitial_didclose") && unityGot("reward_didclose") && unityGot("icon_didshow"));
             unity.unityRemove();

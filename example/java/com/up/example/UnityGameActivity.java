@@ -32,6 +32,10 @@ public class UnityGameActivity extends Activity {
         PolyProxy.setRewardVideoLoadCallback();
     }
 
+    void unityLoadReward() {
+        PolyProxy.setRewardVideoLoadCallback();
+    }
+
     /** 脚本在收到加载成功后展示广告、横幅和图标 */
     void unityShow() {
         if (PolyProxy.isInterstitialReady("inter_main")) {

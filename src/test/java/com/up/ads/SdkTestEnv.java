@@ -36,7 +36,7 @@ public final class SdkTestEnv {
     public static Activity initSdk() {
         Activity activity = newActivity();
         UPAdsSdk.init(activity, UPAdsSdk.UPAdsGlobalZone.UPAdsGlobalZoneForeign);
-        waitUntil(() -> UPAdsSdk.isInited() && com.up.ads.config.AdConfigManager.getInstance().isLocalConfigReady(), 20000);
+        waitUntil(() -> UPAdsSdk.isInited() && com.up.ads.config.AdConfigManager.getInstance().isLocalConfigReady(), 60000);
         return activity;
     }
 

@@ -42,7 +42,11 @@ public class UPInterstitialAdTest {
         JSONObject tip = new JSONObject(main.toString()).put("placement", "inter_tip").put("show_remove_msg", 1);
         // 启动插屏 (type boot), 它的联盟没有广告
         JSONObject boot = new JSONObject("{placement: inter_boot_empty, type: boot, affs: [{name: admob, placement_id: '', aff_ttl: 3600}]}");
-        list.remove(2); // default_interstitial: 没有配置的广告位不再有退路
+        for (int i = list.length() - 1; i >= 0; i--) {
+            if ("default_interstitial".equals(list.getJSONObject(i).getString("placement"))) {
+                list.remove(i); // 没有配置的广告位不再有退路
+            }
+        }
         list.put(capped).put(tip).put(boot);
         AdTestKit.serve(server, config);
     }

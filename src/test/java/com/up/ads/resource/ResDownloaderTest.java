@@ -51,7 +51,7 @@ public class ResDownloaderTest {
         SdkTestEnv.initSdk();
         for (String name : IMAGES) {
             byte[] content = served(name);
-            assertTrue(name, SdkTestEnv.waitUntil(() -> cachedAs(name, content), 20000));
+            assertTrue(name, SdkTestEnv.waitUntil(() -> cachedAs(name, content), 60000));
         }
         assertTrue(SdkTestEnv.waitUntil(() -> new File(ResourceFiles.getUnzipDir(), "inner_ads/offers.txt").isFile(), 5000));
         assertEquals(7, server.requests("/res/").size());

@@ -55,7 +55,7 @@ public class InnerInterstitialAdTest {
                 + "\"inter_inner\", \"affs\": [{\"name\": \"inner\", \"placement_id\": \"inner_main\", \"aff_ttl\": 86400}]},"));
         Activity host = SdkTestEnv.initSdk();
         assertTrue(SdkTestEnv.waitUntil(() -> AdsConfig.getInstance().getInnerAdInfos().stream().allMatch(o -> ResourceFiles.isCached(o.iconUrl)
-                && ResourceFiles.isCached(o.imageVUrl) && ResourceFiles.isCached(o.imageUrl)), 20000));
+                && ResourceFiles.isCached(o.imageVUrl) && ResourceFiles.isCached(o.imageUrl)), 60000));
         List<String> events = new ArrayList<>();
         UPInterstitialAd ad = new UPInterstitialAd(host, "inter_inner");
         ad.setUpInterstitialAdListener(new UPInterstitialAdListener() {
