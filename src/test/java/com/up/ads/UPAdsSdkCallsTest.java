@@ -1,0 +1,67 @@
+package com.up.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.up.ads.config.AdConfigManager;
+import com.up.ads.config.settings.AdsConfig;
+import com.up.ads.loader.LoadManager;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LocalServer;
+
+/** 初始化之后, UPAdsSdk 的小调用照它的说明生效 */
+@RunWith(RobolectricTestRunner.class)
+public class UPAdsSdkCallsTest {
+    private LocalServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void callsAfterInitActAsDocumented() throws Exception {
+        server = SdkTestEnv.startServer();
+        SdkTestEnv.initSdk();
+
+        UPAdsSdk.setIsChild(true);
+        assertTrue(UPAdsSdk.isChild());
+        UPAdsSdk.setIsChild(false);
+        assertFalse(UPAdsSdk.isChild());
+
+        UPAdsSdk.setDebuggable(true);
+        assertTrue(UPAdsSdk.isDebuggable() && UPAdsSdk.isLogOpened());
+        UPAdsSdk.setDebuggable(false);
+        assertFalse(UPAdsSdk.isLogOpened()); // 配置的 log 开关是 0
+
+        // 手动加载: 用掉的 (此处清空的) 广告重新就绪
+        String admob = "admob_ca-app-pub-1111/inter_main";
+        assertTrue(SdkTestEnv.waitUntil(() -> LoadManager.getInstance().getLoadedAdapters().containsKey(admob), 5000));
+        LoadManager.getInstance().getLoadedAdapters().clear();
+        UPAdsSdk.loadUpAdsByManual();
+        assertTrue(SdkTestEnv.waitUntil(() -> LoadManager.getInstance().getLoadedAdapters().containsKey(admob), 5000));
+
+        // 回到前台时查配置版本, 版本变了就取新配置; 进入后台不查
+        JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/config/up_demo_app.json")), "UTF-8"));
+        config.put("ver", "2").getJSONArray("interstitial").put(new JSONObject("{placement: inter_new, affs: []}"));
+        server.setData("config/up_demo_app.json", config.toString().replace("\\/", "/"));
+        UPAdsSdk.onApplicationPause();
+        assertFalse(SdkTestEnv.waitUntil(() -> !server.requests("/ads/version/").isEmpty(), 1000));
+        assertNull(AdConfigManager.getInstance().getConfig("INTERSTITIAL_inter_new"));
+        UPAdsSdk.onApplicationResume();
+        assertTrue(SdkTestEnv.waitUntil(() -> AdConfigManager.getInstance().getConfig("INTERSTITIAL_inter_new") != null, 10000));
+        assertEquals(1, server.requests("/ads/version/").size());
+        assertEquals("2", AdsConfig.getInstance().getConfigVer());
+    }
+}
