@@ -1,0 +1,76 @@
+package com.up.ads.abtest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.up.ads.SdkTestEnv;
+import com.up.ads.UPAdsSdk;
+
+import java.util.function.Supplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LocalServer;
+
+/** 云控 (A/B 测试) 配置: 按游戏账号请求, 缓存到 ttl 结束 */
+@RunWith(RobolectricTestRunner.class)
+public class AbtConfigManagerTest {
+    private LocalServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private long requestsOf(String account) {
+        return server.requests("/abtest/config").stream().filter(r -> account.equals(r.params.get("game_account_id"))).count();
+    }
+
+    /** 等到 getAbtConfig 给出 group 为 group 的配置 */
+    private static boolean waitForGroup(String group) {
+        Supplier<String> current = () -> {
+            JSONObject config = UPAdsSdk.getAbtConfig("reward_main");
+            return config == null ? null : config.optString("group");
+        };
+        return SdkTestEnv.waitUntil(() -> group.equals(current.get()), 5000);
+    }
+
+    @Test
+    public void accountConfigIsFetchedAndCachedUntilItsTtlEnds() {
+        server = SdkTestEnv.startServer();
+        SdkTestEnv.initSdk();
+        assertTrue(SdkTestEnv.waitUntil(() -> requestsOf("") == 1, 5000)); // SDK 启动时自己请求的缺省配置
+
+        UPAdsSdk.initAbtConfigJson("", false, 0, "", "", 0, null); // 空账号: 拒绝
+        assertFalse(SdkTestEnv.waitUntil(() -> server.requests("/abtest/config").size() > 1, 1000));
+        assertNull(UPAdsSdk.getAbtConfig("reward_main"));
+
+        // abtest.json: reward_main 有 A, B 两组, 服务器按账号的 hash 分组: player42 -> B, player7 -> A
+        UPAdsSdk.initAbtConfigJson("player42", true, 1, "store", "f", 30, new String[]{"vip"});
+        assertTrue(waitForGroup("B"));
+        assertEquals(20, UPAdsSdk.getAbtConfig("reward_main").optInt("reward_amount"));
+        assertEquals(UPAdsSdk.getAbtConfig("reward_main").toString(), UPAdsSdk.getAbtConfigString("reward_main"));
+        assertNull(UPAdsSdk.getAbtConfig("no_such_placement"));
+        LocalServer.Request request = server.requests("/abtest/config").get(1);
+        assertEquals("1", request.params.get("complete_task"));
+        assertEquals("1", request.params.get("is_paid"));
+        assertEquals("{\"gender\":\"f\",\"age\":\"30\",\"tags\":[\"vip\"]}", request.params.get("extra"));
+
+        UPAdsSdk.initAbtConfigJson("player7", false, 0, "store", "m", 20, null); // 换了账号
+        assertTrue(waitForGroup("A"));
+
+        server.setData("abtest.json", "{ttl: 3600, placements: {reward_main: [{group: C}]}}");
+        SdkTestEnv.idle(3590 * 1000L);
+        assertTrue(waitForGroup("A")); // ttl 未到, 仍用缓存
+        assertEquals(1, requestsOf("player7"));
+        SdkTestEnv.idle(20 * 1000L);
+        assertTrue(waitForGroup("C"));
+        assertFalse(SdkTestEnv.waitUntil(() -> requestsOf("player7") > 2 || requestsOf("player42") > 1, 1000)); // 每个 ttl 只刷新一次
+    }
+}
