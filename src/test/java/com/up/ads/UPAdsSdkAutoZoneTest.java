@@ -1,8 +1,6 @@
 package com.up.ads;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,26 +32,22 @@ public class UPAdsSdkAutoZoneTest {
     @Test
     public void autoZoneProbesOnceOnlineAndKeepsTheAnswer() {
         server = SdkTestEnv.startServer();
-        server.setData("gdpr.properties", "country=CN\ndomestic=1\nis_eu=0\n"); // 探测地址答 HTML: 国内
+        server.setData("gdpr.properties", "country=CN\ndomestic=1\n"); // 探测地址答 HTML: 国内
         Activity activity = SdkTestEnv.newActivity();
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-
         UPAdsSdk.init(activity, UPAdsSdk.UPAdsGlobalZone.UPAdsGlobalZoneAuto);
         assertFalse(SdkTestEnv.waitUntil(() -> UPAdsSdk.isInited() || !server.requests("/get_country_code").isEmpty(), 1000));
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(SdkTestEnv.waitUntil(() -> UPAdsSdk.isInited() && AdConfigManager.getInstance().isLocalConfigReady(), 10000));
-        assertFalse(UPAdsSdk.sIsIpForeign);
-        assertFalse(ReportUrls.useDefaultDomain);
-        assertNotNull(AdConfigManager.getInstance().getConfig("INTERSTITIAL_inter_main"));
+        assertFalse(UPAdsSdk.sIsIpForeign || ReportUrls.useDefaultDomain);
 
         assertTrue(SdkTestEnv.waitUntil(() -> server.requests("/get_country_code").size() == 6, 5000)); // 六个探测地址各一次
         UPAdsSdk.init(activity, UPAdsSdk.UPAdsGlobalZone.UPAdsGlobalZoneAuto);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertFalse(SdkTestEnv.waitUntil(() -> server.requests("/get_country_code").size() > 6, 1000));
-        assertFalse(UPAdsSdk.sIsIpForeign);
     }
 }

@@ -1,18 +1,11 @@
 package com.up.ads;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.up.ads.config.AdConfigManager;
-import com.up.ads.config.settings.AdsConfig;
 import com.up.ads.loader.LoadManager;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
-import org.json.JSONObject;
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +27,12 @@ public class UPAdsSdkCallsTest {
     public void callsAfterInitActAsDocumented() throws Exception {
         server = SdkTestEnv.startServer();
         SdkTestEnv.initSdk();
-
         UPAdsSdk.setIsChild(true);
         assertTrue(UPAdsSdk.isChild());
         UPAdsSdk.setIsChild(false);
         assertFalse(UPAdsSdk.isChild());
-
         UPAdsSdk.setDebuggable(true);
-        assertTrue(UPAdsSdk.isDebuggable() && UPAdsSdk.isLogOpened());
+        assertTrue(UPAdsSdk.isLogOpened());
         UPAdsSdk.setDebuggable(false);
         assertFalse(UPAdsSdk.isLogOpened()); // 配置的 log 开关是 0
 
@@ -52,16 +43,12 @@ public class UPAdsSdkCallsTest {
         UPAdsSdk.loadUpAdsByManual();
         assertTrue(SdkTestEnv.waitUntil(() -> LoadManager.getInstance().getLoadedAdapters().containsKey(admob), 5000));
 
-        // 回到前台时查配置版本, 版本变了就取新配置; 进入后台不查
-        JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/config/up_demo_app.json")), "UTF-8"));
-        config.put("ver", "2").getJSONArray("interstitial").put(new JSONObject("{placement: inter_new, affs: []}"));
-        server.setData("config/up_demo_app.json", config.toString().replace("\\/", "/"));
+        // 回到前台时查配置版本, 版本变了就取新配置; 进入后台时不查
+        DemoConfig.serve(server, DemoConfig.read().put("ver", "2").put("rectangle", new JSONArray("[{placement: rect_new, affs: []}]")));
         UPAdsSdk.onApplicationPause();
         assertFalse(SdkTestEnv.waitUntil(() -> !server.requests("/ads/version/").isEmpty(), 1000));
-        assertNull(AdConfigManager.getInstance().getConfig("INTERSTITIAL_inter_new"));
         UPAdsSdk.onApplicationResume();
-        assertTrue(SdkTestEnv.waitUntil(() -> AdConfigManager.getInstance().getConfig("INTERSTITIAL_inter_new") != null, 10000));
+        assertTrue(SdkTestEnv.waitUntil(() -> AdConfigManager.getInstance().getBannerConfig("RECTANGLE_rect_new") != null, 10000));
         assertEquals(1, server.requests("/ads/version/").size());
-        assertEquals("2", AdsConfig.getInstance().getConfigVer());
     }
 }

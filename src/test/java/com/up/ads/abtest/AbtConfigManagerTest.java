@@ -1,16 +1,10 @@
 package com.up.ads.abtest;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.up.ads.SdkTestEnv;
 import com.up.ads.UPAdsSdk;
 
-import java.util.function.Supplier;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +26,9 @@ public class AbtConfigManagerTest {
         return server.requests("/abtest/config").stream().filter(r -> account.equals(r.params.get("game_account_id"))).count();
     }
 
-    /** 等到 getAbtConfig 给出 group 为 group 的配置 */
     private static boolean waitForGroup(String group) {
-        Supplier<String> current = () -> {
-            JSONObject config = UPAdsSdk.getAbtConfig("reward_main");
-            return config == null ? null : config.optString("group");
-        };
-        return SdkTestEnv.waitUntil(() -> group.equals(current.get()), 5000);
+        return SdkTestEnv.waitUntil(() -> UPAdsSdk.getAbtConfig("reward_main") != null
+                && group.equals(UPAdsSdk.getAbtConfig("reward_main").optString("group")), 5000);
     }
 
     @Test

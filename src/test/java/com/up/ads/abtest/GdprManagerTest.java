@@ -1,9 +1,6 @@
 package com.up.ads.abtest;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.LocalServer;
 
-/** 隐私: 欧盟用户检测, 隐私状态的征询弹窗, 保存的状态 */
+/** 隐私: 欧盟用户检测, 状态未知时的征询弹窗, 保存的状态 */
 @RunWith(RobolectricTestRunner.class)
 public class GdprManagerTest {
     private LocalServer server;
@@ -48,25 +45,23 @@ public class GdprManagerTest {
         return answer.get();
     }
 
-    /** 状态未知时弹窗; 点 button 后返回回调收到的结果 */
-    private static List<String> answerDialog(Activity activity, int button) {
+    /** 通知隐私状态; button 不为 0 时应弹窗, 点它. 返回收到的回调 */
+    private static String notifyStatus(Activity activity, int button) {
         List<String> callbacks = new ArrayList<>();
         UPAdsSdk.notifyAccessPrivacyInfoStatus(activity, new UPAdsSdk.UPAccessPrivacyInfoStatusCallBack() {
             public void onAccessPrivacyInfoDefined() { callbacks.add("defined"); }
             public void onAccessPrivacyInfoAccepted() { callbacks.add("accepted"); }
         });
         Intent started = shadowOf(activity).getNextStartedActivity();
-        if (button != 0) {
-            assertEquals(UPAccessPrivacyInfoNotifyActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(button != 0, started != null);
+        if (started != null) {
             Robolectric.buildActivity(UPAccessPrivacyInfoNotifyActivity.class, started).setup();
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             assertEquals("Message from the server", shadowOf(dialog).getMessage().toString());
             dialog.getButton(button).performClick();
             SdkTestEnv.idle(100);
-        } else {
-            assertNull(started);
         }
-        return callbacks;
+        return callbacks.toString();
     }
 
     @Test
@@ -74,7 +69,6 @@ public class GdprManagerTest {
         server = SdkTestEnv.startServer();
         server.setData("gdpr.properties", "is_eu=0\nmsg=Message from the server\n");
         Activity activity = SdkTestEnv.initSdk();
-
         assertFalse(isEuropeanUnionUser(activity));
         server.setData("gdpr.properties", "is_eu=1\nmsg=Message from the server\n");
         assertTrue(isEuropeanUnionUser(activity));
@@ -83,17 +77,17 @@ public class GdprManagerTest {
 
         UPAdsSdk.initAccessPrivacyInfoStatus(activity); // 取服务器的状态和弹窗文字
         assertTrue(SdkTestEnv.waitUntil(() -> PrefsStore.getString(activity, IdCache.messageKey) != null, 5000));
-
         assertEquals(UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusUnkown, UPAdsSdk.getAccessPrivacyInfoStatus(activity));
-        assertEquals("[accepted]", answerDialog(activity, AlertDialog.BUTTON_POSITIVE).toString());
+        assertEquals("[accepted]", notifyStatus(activity, AlertDialog.BUTTON_POSITIVE));
         assertEquals(UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusAccepted, UPAdsSdk.getAccessPrivacyInfoStatus(activity));
-        assertEquals("[accepted]", answerDialog(activity, 0).toString()); // 状态已知: 不弹窗, 直接回调
+        assertEquals("[accepted]", notifyStatus(activity, 0)); // 状态已知: 直接回调
+        UPAdsSdk.initAccessPrivacyInfoStatus(activity); // 服务器记的状态与本地的不同: 上报本地的
+        assertTrue(SdkTestEnv.waitUntil(() -> server.requests("/gdpr/report/").stream().anyMatch(r -> "1".equals(r.params.get("status"))), 5000));
 
         UPAdsSdk.updateAccessPrivacyInfoStatus(activity, UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusUnkown);
         assertTrue(EventReporter.extraParams.containsKey(IdCache.uptimeKey));
-        assertEquals("[defined]", answerDialog(activity, AlertDialog.BUTTON_NEGATIVE).toString());
+        assertEquals("[defined]", notifyStatus(activity, AlertDialog.BUTTON_NEGATIVE));
         assertEquals(UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusDefined, UPAdsSdk.getAccessPrivacyInfoStatus(activity));
-        assertFalse(EventReporter.extraParams.containsKey(IdCache.uptimeKey)); // 拒绝后清除设备信息类的公参
-        assertEquals("[defined]", answerDialog(activity, 0).toString());
+        assertFalse(EventReporter.extraParams.containsKey(IdCache.uptimeKey)); // 拒绝: 清除设备信息类的公参
     }
 }

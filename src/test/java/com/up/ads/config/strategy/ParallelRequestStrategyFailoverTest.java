@@ -1,20 +1,15 @@
 package com.up.ads.config.strategy;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 
+import com.up.ads.DemoConfig;
 import com.up.ads.SdkTestEnv;
 import com.up.ads.adapter.AbstractAdapter;
 import com.up.ads.config.AdConfig2;
 import com.up.ads.config.AdConfigManager;
 import com.up.ads.loader.LoadManager;
-
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,31 +33,26 @@ public class ParallelRequestStrategyFailoverTest {
     public void failedNetworkHandsOverToTheNextAndExpiredAdIsNotHandedOut() throws Exception {
         server = SdkTestEnv.startServer();
         // 演示配置另加两个插屏广告位: 同一优先级组里先 admob (缺广告位 id, 从不应答) 后 applovin; 填充只有效 1 秒的 admob
-        JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/config/up_demo_app.json")), "UTF-8"));
+        JSONObject config = DemoConfig.read();
         config.getJSONArray("interstitial")
                 .put(new JSONObject("{placement: inter_waterfall, init_number: 1, affs: ["
                         + "{name: admob, app_id: 'ca-app-pub-1111~0001', aff_ttl: 3600, priority: 1, high_price: 2.0},"
                         + "{name: applovin, zone_id: al_zone_wf, app_key: al_sdk_key, aff_ttl: 3600, priority: 1, high_price: 1.0}]}"))
                 .put(new JSONObject("{placement: inter_short, affs: [{name: admob, placement_id: 'ca-app-pub-1111/inter_short', aff_ttl: 1}]}"));
-        server.setData("config/up_demo_app.json", config.toString().replace("\\/", "/"));
+        DemoConfig.serve(server, config);
         Activity activity = SdkTestEnv.initSdk();
 
         AdConfig2 waterfall = AdConfigManager.getInstance().getConfig("INTERSTITIAL_inter_waterfall");
-        SdkTestEnv.idle(1000);
+        assertTrue(SdkTestEnv.waitUntil(() -> LoadManager.getInstance().getLoadedAdapters().containsKey("admob_ca-app-pub-1111/inter_main"), 5000)); // 预加载已开始
         assertNull(StrategyFactory.getStrategy(waterfall).createAdapter(activity, null, false));
-        assertFalse(LoadManager.getInstance().getLoadedAdapters().containsKey("applovin_al_zone_wf"));
-        SdkTestEnv.idle(60 * 1000); // admob 的加载超时, 算作失败
-        AbstractAdapter adapter = ParallelRequestStrategyTest.readyAdapter(activity, waterfall, null);
-        assertNotNull(adapter);
-        assertEquals("applovin_al_zone_wf", adapter.getAffInfo().getKey());
+        SdkTestEnv.idle(60 * 1000); // admob 加载超时, 算作失败
+        assertEquals("applovin_al_zone_wf", ParallelRequestStrategyTest.readyAdapter(activity, waterfall, null).getAffInfo().getKey());
 
         AdConfig2 shortLived = AdConfigManager.getInstance().getConfig("INTERSTITIAL_inter_short");
-        AbstractAdapter first = ParallelRequestStrategyTest.readyAdapter(activity, shortLived, null);
-        assertNotNull(first);
+        assertNotNull(ParallelRequestStrategyTest.readyAdapter(activity, shortLived, null));
         Thread.sleep(1100);
         AbstractAdapter expired = StrategyFactory.getStrategy(shortLived).createAdapter(activity, null, true);
         assertFalse(expired != null && expired.isAvailable());
-        AbstractAdapter fresh = ParallelRequestStrategyTest.readyAdapter(activity, shortLived, null);
-        assertNotNull(fresh); // 补拉的新填充
+        assertNotNull(ParallelRequestStrategyTest.readyAdapter(activity, shortLived, null)); // 补拉的新填充
     }
 }

@@ -1,7 +1,6 @@
 package com.up.ads.config.strategy;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 
@@ -45,7 +44,10 @@ public class ParallelRequestStrategyTest {
         return found[0];
     }
 
-    private static List<String> show(Strategy strategy, AbstractAdapter adapter) {
+    /** 包装类取到就绪的适配器 (联盟的 key 为 key) 就展示, 展示后交还策略; 返回监听者收到的回调 */
+    private static String show(Activity activity, AdConfig2 config, String platform, String key) {
+        AbstractAdapter adapter = readyAdapter(activity, config, platform);
+        assertEquals(key, adapter.getAffInfo().getKey());
         List<String> events = new ArrayList<>();
         adapter.setAdListener2(new BaseAdListener() {
             public void onAdLoaded() { events.add("loaded"); }
@@ -57,26 +59,18 @@ public class ParallelRequestStrategyTest {
         });
         adapter.generateRequestId();
         adapter.show();
-        strategy.bindAdapter(adapter, adapter.getRequestId());
+        StrategyFactory.getStrategy(config).bindAdapter(adapter, adapter.getRequestId());
         SdkTestEnv.waitUntil(() -> events.contains("closed"), 5000);
-        return events;
+        return events.toString();
     }
 
     @Test
     public void admobInterstitialAndAdmobNewRewardLoadAndShow() {
         server = SdkTestEnv.startServer();
         Activity activity = SdkTestEnv.initSdk();
-
-        AdConfig2 interstitial = AdConfigManager.getInstance().getConfig("INTERSTITIAL_inter_main");
-        AbstractAdapter adapter = readyAdapter(activity, interstitial, "admob");
-        assertNotNull(adapter);
-        assertEquals("admob_ca-app-pub-1111/inter_main", adapter.getAffInfo().getKey());
-        assertEquals("[opened, closed]", show(StrategyFactory.getStrategy(interstitial), adapter).toString());
-
-        AdConfig2 reward = AdConfigManager.getInstance().getVideoConfig("REWARDVIDEO_reward_main");
-        adapter = readyAdapter(activity, reward, "admob_new");
-        assertNotNull(adapter);
-        assertEquals("admob_new_ca-app-pub-1111/reward_main", adapter.getAffInfo().getKey());
-        assertEquals("[opened, rewarded, closed]", show(StrategyFactory.getStrategy(reward), adapter).toString());
+        assertEquals("[opened, closed]", show(activity, AdConfigManager.getInstance().getConfig("INTERSTITIAL_inter_main"),
+                "admob", "admob_ca-app-pub-1111/inter_main"));
+        assertEquals("[opened, rewarded, closed]", show(activity, AdConfigManager.getInstance().getVideoConfig("REWARDVIDEO_reward_main"),
+                "admob_new", "admob_new_ca-app-pub-1111/reward_main"));
     }
 }
