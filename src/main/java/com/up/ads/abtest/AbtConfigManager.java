@@ -80,8 +80,9 @@ public class AbtConfigManager {
             savedAge = age;
             savedTags = tags;
         }
-        // 刷新任务带着创建时的参数: 参数 (如账号) 换了, 丢掉旧的任务
+        // 刷新任务带着创建时的参数: 参数 (如账号) 换了, 丢掉旧的任务 (两个线程上都可能排着)
         AsyncExecutor.cancelUi(refreshTask);
+        AsyncExecutor.cancelWorker(refreshTask);
         refreshTask = null;
         scheduleRefresh(context, gameAccountId, completeTask, isPaid, promotionChannelName, gender, age, tags);
     }

@@ -32,7 +32,7 @@ public class AbtConfigManagerTest {
     }
 
     @Test
-    public void accountConfigIsFetchedAndCachedUntilItsTtlEnds() {
+    public void accountConfigIsFetchedAndCachedUntilItsTtlEnds() throws Exception {
         server = SdkTestEnv.startServer();
         SdkTestEnv.initSdk();
         assertTrue(SdkTestEnv.waitUntil(() -> requestsOf("") == 1, 5000)); // SDK 启动时自己请求的缺省配置
@@ -54,6 +54,7 @@ public class AbtConfigManagerTest {
 
         UPAdsSdk.initAbtConfigJson("player7", false, 0, "store", "m", 20, null); // 换了账号
         assertTrue(waitForGroup("A"));
+        Thread.sleep(300); // 让响应的处理排好 ttl 到时的刷新, 再拨时钟
 
         server.setData("abtest.json", "{ttl: 3600, placements: {reward_main: [{group: C}]}}");
         SdkTestEnv.idle(3590 * 1000L);
