@@ -94,6 +94,7 @@ public class AbtConfigManager {
             refreshTask = new Runnable() {
                 @Override
                 public void run() {
+                    final Runnable task = this;
                     if (TextUtils.isEmpty(gameAccountId) && PrefsStore.contains(context, EncodedStrings.abtCacheKeyAccount)) {
                         return;
                     }
@@ -141,6 +142,10 @@ public class AbtConfigManager {
                                 }
                                 retryCount = 0;
                                 retryDelay = 1;
+                                if (task != refreshTask) { // 请求途中参数换了: 丢弃旧参数的结果, 按新参数再请求
+                                    AsyncExecutor.postToWorker(refreshTask);
+                                    return;
+                                }
                                 if (TextUtils.isEmpty(gameAccountId)) {
                                     PrefsStore.putString(UPAdsSdk.getContext(), EncodedStrings.abtCacheKeyDefault, temp);
                                 } else {

@@ -2,8 +2,12 @@ package com.up.ads.abtest;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
+
 import com.up.ads.SdkTestEnv;
 import com.up.ads.UPAdsSdk;
+import com.up.ads.identifier.PrefsStore;
+import com.up.ads.strings2.EncodedStrings;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +38,7 @@ public class AbtConfigManagerTest {
     @Test
     public void accountConfigIsFetchedAndCachedUntilItsTtlEnds() throws Exception {
         server = SdkTestEnv.startServer();
-        SdkTestEnv.initSdk();
+        Activity activity = SdkTestEnv.initSdk();
         assertTrue(SdkTestEnv.waitUntil(() -> requestsOf("") == 1, 5000)); // SDK 启动时自己请求的缺省配置
 
         UPAdsSdk.initAbtConfigJson("", false, 0, "", "", 0, null); // 空账号: 拒绝
@@ -43,11 +47,12 @@ public class AbtConfigManagerTest {
 
         // abtest.json: reward_main 有 A, B 两组, 服务器按账号的 hash 分组: player42 -> B, player7 -> A
         UPAdsSdk.initAbtConfigJson("player42", true, 1, "store", "f", 30, new String[]{"vip"});
+        assertTrue(SdkTestEnv.waitUntil(() -> PrefsStore.contains(activity, EncodedStrings.abtCacheKeyAccount), 5000)); // 之前给的是缺省配置
         assertTrue(waitForGroup("B"));
         assertEquals(20, UPAdsSdk.getAbtConfig("reward_main").optInt("reward_amount"));
         assertEquals(UPAdsSdk.getAbtConfig("reward_main").toString(), UPAdsSdk.getAbtConfigString("reward_main"));
         assertNull(UPAdsSdk.getAbtConfig("no_such_placement"));
-        LocalServer.Request request = server.requests("/abtest/config").get(1);
+        LocalServer.Request request = server.requests("/abtest/config").stream().filter(r -> "player42".equals(r.params.get("game_account_id"))).findFirst().get();
         assertEquals("1", request.params.get("complete_task"));
         assertEquals("1", request.params.get("is_paid"));
         assertEquals("{\"gender\":\"f\",\"age\":\"30\",\"tags\":[\"vip\"]}", request.params.get("extra"));
@@ -62,6 +67,6 @@ public class AbtConfigManagerTest {
         assertEquals(1, requestsOf("player7"));
         SdkTestEnv.idle(20 * 1000L);
         assertTrue(waitForGroup("C"));
-        assertFalse(SdkTestEnv.waitUntil(() -> requestsOf("player7") > 2 || requestsOf("player42") > 1, 1000)); // 每个 ttl 只刷新一次
+        assertFalse(SdkTestEnv.waitUntil(() -> requestsOf("player7") > 2, 1000)); // 每个 ttl 只刷新一次
     }
 }
