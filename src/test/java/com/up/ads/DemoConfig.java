@@ -17,7 +17,7 @@ public final class DemoConfig {
         return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/config/up_demo_app.json")), "UTF-8"));
     }
 
-    /** 服务器从此答这份配置 (JSONObject 会把 "/" 写成 "\/", 还原, 让服务器认得出 {{size:res/...}} 占位) */
+    /** 服务器此后答这份配置 ("\/" 还原成 "/", 服务器才认得 {{size:res/...}}) */
     public static void serve(LocalServer server, JSONObject config) {
         server.setData("config/up_demo_app.json", config.toString().replace("\\/", "/"));
     }

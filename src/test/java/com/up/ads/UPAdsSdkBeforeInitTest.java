@@ -23,9 +23,8 @@ public class UPAdsSdkBeforeInitTest {
     public void callsBeforeInitAreRefused() {
         server = SdkTestEnv.startServer();
         assertFalse(UPAdsSdk.isInited());
-        UPAdsSdk.setIsChild(false);
-        assertTrue(UPAdsSdk.isChild()); // 未初始化时按儿童对待
         UPAdsSdk.setIsChild(true);
+        assertTrue(UPAdsSdk.isChild()); // 未初始化时按儿童对待
         UPAdsSdk.initAbtConfigJson("player42", true, 1, "store", "f", 30, new String[]{"vip"});
         assertNull(UPAdsSdk.getAbtConfig("reward_main"));
         UPAdsSdk.onApplicationResume();

@@ -9,6 +9,8 @@ import com.up.ads.UPAdsSdk;
 import com.up.ads.identifier.PrefsStore;
 import com.up.ads.strings2.EncodedStrings;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,10 +54,8 @@ public class AbtConfigManagerTest {
         assertEquals(20, UPAdsSdk.getAbtConfig("reward_main").optInt("reward_amount"));
         assertEquals(UPAdsSdk.getAbtConfig("reward_main").toString(), UPAdsSdk.getAbtConfigString("reward_main"));
         assertNull(UPAdsSdk.getAbtConfig("no_such_placement"));
-        LocalServer.Request request = server.requests("/abtest/config").stream().filter(r -> "player42".equals(r.params.get("game_account_id"))).findFirst().get();
-        assertEquals("1", request.params.get("complete_task"));
-        assertEquals("1", request.params.get("is_paid"));
-        assertEquals("{\"gender\":\"f\",\"age\":\"30\",\"tags\":[\"vip\"]}", request.params.get("extra"));
+        Map<String, String> sent = server.requests("/abtest/config").stream().filter(r -> "player42".equals(r.params.get("game_account_id"))).findFirst().get().params;
+        assertEquals("1 1 {\"gender\":\"f\",\"age\":\"30\",\"tags\":[\"vip\"]}", sent.get("complete_task") + " " + sent.get("is_paid") + " " + sent.get("extra"));
 
         UPAdsSdk.initAbtConfigJson("player7", false, 0, "store", "m", 20, null); // 换了账号
         assertTrue(waitForGroup("A"));

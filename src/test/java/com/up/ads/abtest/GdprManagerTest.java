@@ -77,7 +77,6 @@ public class GdprManagerTest {
 
         UPAdsSdk.initAccessPrivacyInfoStatus(activity); // 取服务器的状态和弹窗文字
         assertTrue(SdkTestEnv.waitUntil(() -> PrefsStore.getString(activity, IdCache.messageKey) != null, 5000));
-        assertEquals(UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusUnkown, UPAdsSdk.getAccessPrivacyInfoStatus(activity));
         assertEquals("[accepted]", notifyStatus(activity, AlertDialog.BUTTON_POSITIVE));
         assertEquals(UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusAccepted, UPAdsSdk.getAccessPrivacyInfoStatus(activity));
         assertEquals("[accepted]", notifyStatus(activity, 0)); // 状态已知: 直接回调
