@@ -80,6 +80,10 @@ public class AbtConfigManager {
             savedAge = age;
             savedTags = tags;
         }
+        // 刷新任务带着创建时的参数: 参数 (如账号) 换了, 丢掉旧的任务 (两个线程上都可能排着)
+        AsyncExecutor.cancelUi(refreshTask);
+        AsyncExecutor.cancelWorker(refreshTask);
+        refreshTask = null;
         scheduleRefresh(context, gameAccountId, completeTask, isPaid, promotionChannelName, gender, age, tags);
     }
 
@@ -90,6 +94,7 @@ public class AbtConfigManager {
             refreshTask = new Runnable() {
                 @Override
                 public void run() {
+                    final Runnable task = this;
                     if (TextUtils.isEmpty(gameAccountId) && PrefsStore.contains(context, EncodedStrings.abtCacheKeyAccount)) {
                         return;
                     }
@@ -137,6 +142,10 @@ public class AbtConfigManager {
                                 }
                                 retryCount = 0;
                                 retryDelay = 1;
+                                if (task != refreshTask) { // 请求途中参数换了: 丢弃旧参数的结果, 按新参数再请求
+                                    AsyncExecutor.postToWorker(refreshTask);
+                                    return;
+                                }
                                 if (TextUtils.isEmpty(gameAccountId)) {
                                     PrefsStore.putString(UPAdsSdk.getContext(), EncodedStrings.abtCacheKeyDefault, temp);
                                 } else {
