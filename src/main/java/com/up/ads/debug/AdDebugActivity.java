@@ -26,8 +26,9 @@ import com.up.ads.tool.LogHelper;
 import com.up.channel.UpAnalysis;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
-import java.util.TreeSet;
 
 /**
  * 广告调试界面：左右滑动查看
@@ -55,16 +56,6 @@ abstract class AdDebugActivity extends Activity {
      * 该广告类型支持的联盟
      */
     protected abstract AdNetwork[] getNetworks();
-
-    /**
-     * 默认广告位（本地配置与服务器配置）
-     */
-    protected abstract String[] getDefaultPlacements();
-
-    /**
-     * 按key获取广告位配置
-     */
-    protected abstract AdConfig2 getConfig(AdConfigManager manager, String key);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,28 +118,16 @@ abstract class AdDebugActivity extends Activity {
     }
 
     /**
-     * 已配置的广告位：默认广告位以及服务器配置的该类型广告位
+     * 服务器配置的该类型广告位，按名称排序
      */
     private ArrayList<AdConfig2> getConfigs() {
-        ArrayList<AdConfig2> configs = new ArrayList<AdConfig2>();
-        String prefix = getAdType() + "_";
-        TreeSet<String> keys = new TreeSet<String>();
-        for (String placement : getDefaultPlacements()) {
-            keys.add(prefix + placement);
-        }
-        for (AdConfig2 config : AdConfigManager.getInstance().getConfigs(getAdType())) {
-            keys.add(prefix + config.getUpPlacement());
-        }
-        for (String key : keys) {
-            try {
-                AdConfig2 config = getConfig(AdConfigManager.getInstance(), key);
-                if (config != null && !configs.contains(config)) {
-                    configs.add(config);
-                }
-            } catch (Throwable e) {
-                LogHelper.e("AdDebugActivity read config failed: " + key, e);
+        ArrayList<AdConfig2> configs = AdConfigManager.getInstance().getConfigs(getAdType());
+        Collections.sort(configs, new Comparator<AdConfig2>() {
+            @Override
+            public int compare(AdConfig2 a, AdConfig2 b) {
+                return a.getUpPlacement().compareTo(b.getUpPlacement());
             }
-        }
+        });
         return configs;
     }
 

@@ -2,9 +2,6 @@ package com.up.ads.debug;
 
 import com.up.ads.adapter.adtype.AdNetwork;
 import com.up.ads.adapter.adtype.AdType;
-import com.up.ads.config.AdConfig2;
-import com.up.ads.config.AdConfigManager;
-import com.up.ads.strings2.EncodedStrings;
 
 /**
  * 插屏广告调试界面
@@ -34,15 +31,5 @@ public class UPInterstitialDebugActivity extends AdDebugActivity {
     @Override
     protected AdNetwork[] getNetworks() {
         return NETWORKS;
-    }
-
-    @Override
-    protected String[] getDefaultPlacements() {
-        return new String[]{EncodedStrings.DEFAULT_PLACEMENT, EncodedStrings.LOCAL_PLACEMENT};
-    }
-
-    @Override
-    protected AdConfig2 getConfig(AdConfigManager manager, String key) {
-        return manager.getConfig(key);
     }
 }

@@ -2,9 +2,6 @@ package com.up.ads.debug;
 
 import com.up.ads.adapter.adtype.AdNetwork;
 import com.up.ads.adapter.adtype.AdType;
-import com.up.ads.config.AdConfig2;
-import com.up.ads.config.AdConfigManager;
-import com.up.ads.strings2.EncodedStrings;
 
 /**
  * 激励视频广告调试界面
@@ -33,15 +30,5 @@ public class UPRewardVideoDebugActivity extends AdDebugActivity {
     @Override
     protected AdNetwork[] getNetworks() {
         return NETWORKS;
-    }
-
-    @Override
-    protected String[] getDefaultPlacements() {
-        return new String[]{EncodedStrings.DEFAULT_VIDEO_PLACEMENT, EncodedStrings.LOCAL_VIDEO_PLACEMENT};
-    }
-
-    @Override
-    protected AdConfig2 getConfig(AdConfigManager manager, String key) {
-        return manager.getVideoConfig(key);
     }
 }
