@@ -12,7 +12,7 @@ public class InterstitialAdManager {
 
     /**
      * SDK 启动时调用 (UPAdsSdk.initSdk): 在工作线程上开始下载配置里的内置广告资源,
-     * 现在 (本地缓存的配置) 一次, 服务器的配置就绪后再一次 (首次启动时还没有配置)
+     * 已有本地缓存的配置时现在一次, 服务器的配置就绪后再一次 (首次启动时还没有配置, 只等就绪)
      */
     public static void init() {
         final Runnable sync = new Runnable() {
@@ -25,7 +25,9 @@ public class InterstitialAdManager {
                 }
             }
         };
-        AsyncExecutor.postToWorker(sync);
+        if (AdConfigManager.getInstance().isLocalConfigReady()) {
+            AsyncExecutor.postToWorker(sync);
+        }
         AdConfigManager.getInstance().addInterstitialListener(new InitCallback2() {
             @Override
             public void onInit() {
