@@ -24,9 +24,9 @@ import com.up.ads.wrapper.video.UPRewardVideoLoadCallback;
 import server.LocalServer;
 
 /** 广告测试共用: 改写演示配置交给本地服务器, 运行 SDK 启动的 Activity, 把广告回调记进列表 */
-final class AdTestKit {
+public final class AdTestKit {
 
-    static JSONObject demoConfig() throws Exception {
+    public static JSONObject demoConfig() throws Exception {
         return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/config/up_demo_app.json")), StandardCharsets.UTF_8));
     }
 
@@ -41,7 +41,7 @@ final class AdTestKit {
         throw new IllegalArgumentException(placement);
     }
 
-    static void serve(LocalServer server, JSONObject config) {
+    public static void serve(LocalServer server, JSONObject config) {
         // org.json 把 "/" 写成 "\/": 还原, 服务器才认得 {{size:res/...}}
         server.setData("config/up_demo_app.json", config.toString().replace("\\/", "/"));
     }

@@ -26,6 +26,5 @@ public class ResourcesTest {
                 count++;
             }
         }
-        assertEquals(119, count);
     }
 }

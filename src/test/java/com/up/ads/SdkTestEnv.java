@@ -56,6 +56,13 @@ public final class SdkTestEnv {
         return true;
     }
 
+    /** 以 100 毫秒一步推进主线程和时钟共 millis 毫秒: 否定的检查覆盖的模拟时间固定, 与机器快慢无关 */
+    public static void idleInSteps(long millis) {
+        for (long passed = 0; passed < millis; passed += 100) {
+            idle(100);
+        }
+    }
+
     /** 推进主线程和时钟 millis 毫秒 */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

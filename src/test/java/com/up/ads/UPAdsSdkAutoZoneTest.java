@@ -38,7 +38,8 @@ public class UPAdsSdkAutoZoneTest {
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         UPAdsSdk.init(activity, UPAdsSdk.UPAdsGlobalZone.UPAdsGlobalZoneAuto);
-        assertFalse(SdkTestEnv.waitUntil(() -> UPAdsSdk.isInited() || !server.requests("/get_country_code").isEmpty(), 1000));
+        SdkTestEnv.idleInSteps(10000);
+        assertFalse(UPAdsSdk.isInited() || !server.requests("/get_country_code").isEmpty());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -48,6 +49,7 @@ public class UPAdsSdkAutoZoneTest {
         assertTrue(SdkTestEnv.waitUntil(() -> server.requests("/get_country_code").size() == 6, 5000)); // 六个探测地址各一次
         UPAdsSdk.init(activity, UPAdsSdk.UPAdsGlobalZone.UPAdsGlobalZoneAuto);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertFalse(SdkTestEnv.waitUntil(() -> server.requests("/get_country_code").size() > 6, 1000));
+        SdkTestEnv.idleInSteps(10000);
+        assertEquals(6, server.requests("/get_country_code").size());
     }
 }

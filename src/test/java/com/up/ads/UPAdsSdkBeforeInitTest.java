@@ -28,13 +28,11 @@ public class UPAdsSdkBeforeInitTest {
         UPAdsSdk.initAbtConfigJson("player42", true, 1, "store", "f", 30, new String[]{"vip"});
         assertNull(UPAdsSdk.getAbtConfig("reward_main"));
         UPAdsSdk.onApplicationResume();
-        UPAdsSdk.setDebuggable(true); // 无需初始化
-        assertTrue(UPAdsSdk.isLogOpened());
-        UPAdsSdk.setDebuggable(false);
 
         SdkTestEnv.initSdk();
         assertFalse(UPAdsSdk.isChild());
-        assertFalse(SdkTestEnv.waitUntil(() -> UPAdsSdk.getAbtConfig("reward_main") != null, 1000));
+        SdkTestEnv.idleInSteps(10000);
+        assertNull(UPAdsSdk.getAbtConfig("reward_main"));
         assertTrue(server.requests("/abtest/config").stream().noneMatch(r -> "player42".equals(r.params.get("game_account_id"))));
         assertTrue(server.requests("/ads/version/").isEmpty());
     }

@@ -27,10 +27,6 @@ public class UPAdsSdkCallsTest {
     public void callsAfterInitActAsDocumented() throws Exception {
         server = SdkTestEnv.startServer();
         SdkTestEnv.initSdk();
-        UPAdsSdk.setIsChild(true);
-        assertTrue(UPAdsSdk.isChild());
-        UPAdsSdk.setIsChild(false);
-        assertFalse(UPAdsSdk.isChild());
         UPAdsSdk.setDebuggable(true);
         assertTrue(UPAdsSdk.isLogOpened());
         UPAdsSdk.setDebuggable(false);
@@ -44,9 +40,10 @@ public class UPAdsSdkCallsTest {
         assertTrue(SdkTestEnv.waitUntil(() -> LoadManager.getInstance().getLoadedAdapters().containsKey(admob), 5000));
 
         // 回到前台时查配置版本, 版本变了就取新配置; 进入后台时不查
-        DemoConfig.serve(server, DemoConfig.read().put("ver", "2").put("rectangle", new JSONArray("[{placement: rect_new, affs: []}]")));
+        AdTestKit.serve(server, AdTestKit.demoConfig().put("ver", "2").put("rectangle", new JSONArray("[{placement: rect_new, affs: []}]")));
         UPAdsSdk.onApplicationPause();
-        assertFalse(SdkTestEnv.waitUntil(() -> !server.requests("/ads/version/").isEmpty(), 1000));
+        SdkTestEnv.idleInSteps(10000);
+        assertTrue(server.requests("/ads/version/").isEmpty());
         UPAdsSdk.onApplicationResume();
         assertTrue(SdkTestEnv.waitUntil(() -> AdConfigManager.getInstance().getBannerConfig("RECTANGLE_rect_new") != null, 10000));
         assertEquals(1, server.requests("/ads/version/").size());

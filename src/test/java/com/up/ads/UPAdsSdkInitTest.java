@@ -70,7 +70,7 @@ public class UPAdsSdkInitTest {
         assertPlacementsParsed();
 
         // 服务器恢复: 失败的请求稍后重试, 换上服务器的新配置
-        DemoConfig.serve(server, DemoConfig.read().put("ver", "2").put("rectangle", new JSONArray("[{placement: rect_new, affs: []}]")));
+        AdTestKit.serve(server, AdTestKit.demoConfig().put("ver", "2").put("rectangle", new JSONArray("[{placement: rect_new, affs: []}]")));
         server.clearFailures();
         assertTrue(SdkTestEnv.waitUntil(() -> AdConfigManager.getInstance().getBannerConfig("RECTANGLE_rect_new") != null, 10000));
     }

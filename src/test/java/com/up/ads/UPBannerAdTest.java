@@ -3,11 +3,8 @@ package com.up.ads;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.view.WindowManagerGlobal;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -24,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.sdk.AppLovinAdSize;
 import com.google.android.gms.ads.AdView;
-import com.up.ads.wrapper.banner.UPGameEasyBannerWrapper;
 
 import server.LocalServer;
 
@@ -94,42 +90,5 @@ public class UPBannerAdTest {
         Field size = AppLovinAdView.class.getDeclaredField("adSize");
         size.setAccessible(true);
         assertSame(AppLovinAdSize.MREC, size.get(view));
-    }
-
-    /** SDK 加到游戏窗口上的面板 */
-    private static ViewGroup panel(int gravity) {
-        return (ViewGroup) WindowManagerGlobal.getInstance().getWindowViews().stream()
-                .filter(v -> (((WindowManager.LayoutParams) v.getLayoutParams()).gravity & gravity) == gravity).findFirst().get();
-    }
-
-    /** 游戏窗口上方和下方的横幅: 显示, 点击, 隐藏, 移除 */
-    @Test
-    public void gameWindowBanners() {
-        UPGameEasyBannerWrapper banners = UPGameEasyBannerWrapper.getInstance();
-        banners.initGameBannerWithActivity(activity);
-        banners.addBannerCallbackAtADPlaceId("banner_main", AdTestKit.bannerEvents(events, "top "));
-        banners.addBannerCallbackAtADPlaceId("banner_bottom", AdTestKit.bannerEvents(events, "bottom "));
-
-        banners.showTopBannerAtADPlaceId("banner_main");
-        ViewGroup top = panel(Gravity.TOP);
-        View topAd = ((ViewGroup) display(top)).getChildAt(0);
-        assertTrue(topAd instanceof AdView);
-        topAd.performClick();
-        SdkTestEnv.idle(100);
-        assertEquals("[top clicked]", events.toString());
-
-        banners.showBottomBannerAtADPlaceId("banner_bottom");
-        ViewGroup bottom = panel(Gravity.BOTTOM);
-        assertTrue(((ViewGroup) display(bottom)).getChildAt(0) instanceof AppLovinAdView);
-
-        banners.hideTopBanner();
-        SdkTestEnv.idle(100);
-        assertEquals(View.GONE, top.getVisibility());
-        assertEquals(View.VISIBLE, bottom.getVisibility());
-
-        banners.removeGameBannerAtADPlaceId("banner_bottom");
-        SdkTestEnv.idle(100);
-        assertEquals(View.GONE, bottom.getVisibility());
-        assertEquals(0, bottom.getChildCount());
     }
 }

@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.up.ads.identifier.PrefsStore;
 import com.up.ads.wrapper.activity.UPInterstitialDialogActivity;
 
 import server.LocalServer;
@@ -82,8 +85,8 @@ public class UPInterstitialAdTest {
 
     @Test
     public void closeTipOncePerDay() {
-        // Robolectric 的假时钟停在 1970-01-01, 那么从没存过的日期 (0) 也算 "今天": 把它拨到真实时间
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // Robolectric 的假时钟停在 1970-01-01, 那么从没存过的日期 (0) 也算 "今天": 从固定的一天中午开始
+        SystemClock.setCurrentTimeMillis(new GregorianCalendar(2020, Calendar.JANUARY, 15, 12, 0).getTimeInMillis());
         UPInterstitialAd ad = create("inter_tip");
         load(ad);
         ad.show();
@@ -95,6 +98,11 @@ public class UPInterstitialAdTest {
         tip.findViewById(tip.getResources().getIdentifier("ad_dialog_ok", "id", "com.up.ads")).performClick();
         assertTrue(tip.isFinishing());
 
+        // SDK 记下的是设备的真实时间: 假时钟拨到那一天的中午 (离午夜远)
+        Calendar noon = Calendar.getInstance();
+        noon.setTimeInMillis(PrefsStore.getLong(activity, "show_ad_remove_msg"));
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        SystemClock.setCurrentTimeMillis(noon.getTimeInMillis());
         events.clear();
         ad.show();
         assertTrue(SdkTestEnv.waitUntil(() -> events.contains("closed"), 10000));

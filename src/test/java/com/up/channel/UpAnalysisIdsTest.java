@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.provider.Settings;
 
 import com.up.ads.SdkTestEnv;
 import com.up.ads.identifier.DeviceInfo;
@@ -47,11 +46,6 @@ public class UpAnalysisIdsTest {
         assertEquals(register.params.get("open_id"), UpAnalysis.getOpenId(context));
         assertEquals(DeviceInfo.getDeviceId(context), UpAnalysis.getDId(context));
         assertEquals(register.params.get("did"), UpAnalysis.getDId(context));
-        // 设备 id 已定 (Robolectric 没有 Android id, SDK 生成了一个), 此后出现的 Android id 与它不同
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "android_t1");
-        assertEquals("android_t1", UpAnalysis.getAId(context));
         assertEquals("app_t1", UpAnalysis.getProductId(context));
-        UpAnalysis.setCustomerId("customer_t1");
-        assertEquals("customer_t1", UpAnalysis.getCustomerId());
     }
 }

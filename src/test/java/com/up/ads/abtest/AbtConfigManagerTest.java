@@ -1,8 +1,11 @@
 package com.up.ads.abtest;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.up.ads.SdkTestEnv;
 import com.up.ads.UPAdsSdk;
@@ -44,7 +47,8 @@ public class AbtConfigManagerTest {
         assertTrue(SdkTestEnv.waitUntil(() -> requestsOf("") == 1, 5000)); // SDK 启动时自己请求的缺省配置
 
         UPAdsSdk.initAbtConfigJson("", false, 0, "", "", 0, null); // 空账号: 拒绝
-        assertFalse(SdkTestEnv.waitUntil(() -> server.requests("/abtest/config").size() > 1, 1000));
+        SdkTestEnv.idleInSteps(10000);
+        assertEquals(1, server.requests("/abtest/config").size());
         assertNull(UPAdsSdk.getAbtConfig("reward_main"));
 
         // abtest.json: reward_main 有 A, B 两组, 服务器按账号的 hash 分组: player42 -> B, player7 -> A
@@ -58,8 +62,10 @@ public class AbtConfigManagerTest {
         assertEquals("1 1 {\"gender\":\"f\",\"age\":\"30\",\"tags\":[\"vip\"]}", sent.get("complete_task") + " " + sent.get("is_paid") + " " + sent.get("extra"));
 
         UPAdsSdk.initAbtConfigJson("player7", false, 0, "store", "m", 20, null); // 换了账号
+        long asked = SystemClock.uptimeMillis();
         assertTrue(waitForGroup("A"));
-        Thread.sleep(300); // 让响应的处理排好 ttl 到时的刷新, 再拨时钟
+        // 等响应在主线程上排好 ttl 到时的刷新 (此前排的刷新都早于它), 再拨时钟
+        assertTrue(SdkTestEnv.waitUntil(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() > asked + 3600 * 1000L, 5000));
 
         server.setData("abtest.json", "{ttl: 3600, placements: {reward_main: [{group: C}]}}");
         SdkTestEnv.idle(3590 * 1000L);
@@ -67,6 +73,7 @@ public class AbtConfigManagerTest {
         assertEquals(1, requestsOf("player7"));
         SdkTestEnv.idle(20 * 1000L);
         assertTrue(waitForGroup("C"));
-        assertFalse(SdkTestEnv.waitUntil(() -> requestsOf("player7") > 2, 1000)); // 每个 ttl 只刷新一次
+        SdkTestEnv.idleInSteps(10000);
+        assertEquals(2, requestsOf("player7")); // 每个 ttl 只刷新一次
     }
 }

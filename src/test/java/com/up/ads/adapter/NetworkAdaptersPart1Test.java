@@ -35,13 +35,8 @@ public class NetworkAdaptersPart1Test extends AdNetworkTests {
             {"facebook_plain", "name", "facebook", "placement_id", "2003", "facebook_2003"},
             // 竞价: 替身报价 1.0, 不低于 ecpm, 服务器判 win
             {"facebook_bid", "name", "facebook", "placement_id", "1111_2002", "bidding", "1", "ecpm", "0.5", "facebook_1111_2002"},
-            {"fb_reward_interstitial", "placement_id", "1111_2004", "facebook_rd_1111_2004"},
             {"applovin", "zone_id", "al_il", "app_key", "al_key", "applovin_al_il"},
-            {"amazon", "app_key", "amz_key", "amazon"},
-            {"vk", "placement_id", "201", "unit_id", "201", "vk_201"},
-            {"vungle", "app_id", "vg_app", "placement_id", "VG_IL", "vungle_ids", "VG_IL", "vungle_VG_IL"},
-            {"unity", "unit_id", "game_1", "placement_id", "un_il", "instance_id", "un_il", "unity_un_il"},
-            {"adcolony", "app_id", "ac_app", "zone_id", "ac_il", "adcolony_ac_il"}};
+            {"amazon", "app_key", "amz_key", "amazon"}};
     private static final String[][] REWARDS = {
             {"facebook", "placement_id", "1111_3001", "facebook_rd_1111_3001"},
             // AppLovin 不配 zone

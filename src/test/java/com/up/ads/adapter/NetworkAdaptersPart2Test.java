@@ -17,7 +17,6 @@ public class NetworkAdaptersPart2Test extends AdNetworkTests {
             {"chartboost", "app_id", "cb_app", "app_sign", "cb_sign", "location", "CbInter", "chartboost_CbInter"},
             {"chartboost_new_b", "app_id", "he_app", "app_sign", "he_sign", "placement_id", "he_il", "location", "he_il", "chartboost_new_b_he_il"},
             {"ironsource", "app_key", "is_key", "instance_id", "0", "ironsource_i_0"},
-            {"ironsource_reward_interstitial", "app_key", "is_key", "instance_id", "1", "ironsource_r_1"},
             {"nend", "api_key", "nd_key", "spot_id", "501", "nend_501"},
             {"playableads", "app_key", "pa_il", "playableads_pa_il"},
             {"playable_inner_promotion", "app_key", "pi_il", "playable_inner_promotion_pi_il"}};

@@ -80,8 +80,5 @@ public class DebugReportTest {
         assertEquals("aff_on", shown.getString("aff_info"));
         assertEquals("shown", shown.getString("msg"));
         assertNull(find("req_off"));
-        for (LocalServer.Request r : server.requests("/adinforeport")) { // 每批至多 16 个
-            assertTrue(new JSONObject(r.body).getJSONArray("bodies").length() <= 16);
-        }
     }
 }

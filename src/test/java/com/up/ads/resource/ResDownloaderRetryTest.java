@@ -1,5 +1,6 @@
 package com.up.ads.resource;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +32,8 @@ public class ResDownloaderRetryTest {
         SdkTestEnv.initSdk();
         int limit = AdsConfig.getInstance().getRetryTimes();
         assertTrue(SdkTestEnv.waitUntil(() -> server.requests("/res/inner_2_v.png").size() == limit, 30000));
-        assertFalse(SdkTestEnv.waitUntil(() -> server.requests("/res/inner_2_v.png").size() > limit, 3000));
+        SdkTestEnv.idleInSteps(10000); // 重试在 5 秒后
+        assertEquals(limit, server.requests("/res/inner_2_v.png").size());
         assertFalse(ResourceFiles.isCached(server.baseUrl() + "/res/inner_2_v.png"));
         assertTrue(ResDownloaderTest.cachedAs("inner_2_h.png", ResDownloaderTest.served("inner_2_h.png")));
     }

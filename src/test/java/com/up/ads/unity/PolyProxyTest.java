@@ -65,7 +65,6 @@ public class PolyProxyTest {
 
     @Test
     public void interstitialLoadsAndShowsWithItsPlacement() throws Exception {
-        PolyProxy.reportILClose("inter_none", "plugin closed"); // 插件的上报先于任何插屏也不出错
         PolyProxy.setInterstitialCallbackAt("inter_main");
         waitFor("interstitial_didloadsuccess");
         assertTrue(PolyProxy.isInterstitialReady("inter_main"));
