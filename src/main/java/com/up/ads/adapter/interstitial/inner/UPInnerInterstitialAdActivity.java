@@ -176,7 +176,10 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
         if (id == AsyncExecutor.getResourceId(this, EncodedStrings.idType, "ad_inner_play") ||
                 id == AsyncExecutor.getResourceId(this, EncodedStrings.idType, "ad_inner_image") ) {
             if (adInfo != null) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adInfo.landingUrl)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adInfo.landingUrl)));
+                } catch (Throwable t) {
+                }
                 if (adInfo.clickUrl != null) {
                     ServerRequests.ping(adInfo.clickUrl);
                 }

@@ -46,7 +46,7 @@ public class InnerInterstitialAdTest {
         server.stop();
     }
 
-    /** 只配了 inner 的插屏: 文件下载后加载成功; 展示广告图; 点 play 打开落地页并上报点击; 倒计时后点关闭 */
+    /** 只配了 inner 的插屏: 文件下载后加载成功; 展示广告图; 点 play 打开落地页并上报点击 (没有应用能打开时也上报); 倒计时后点关闭 */
     @Test
     public void anInnerPlacementLoadsShowsTheOfferAndHandlesPlayAndClose() throws Exception {
         server = SdkTestEnv.startServer();
@@ -87,11 +87,13 @@ public class InnerInterstitialAdTest {
         assertEquals(Intent.ACTION_VIEW, landing.getAction());
         assertEquals(offer.landingUrl, landing.getDataString());
         assertTrue(SdkTestEnv.waitUntil(() -> server.requests("/track/click").stream().anyMatch(r -> r.query.equals("id=" + offer.adId)), 5000));
+        app.checkActivities(true); // 没有能打开落地页的应用: 点击照样上报, 不崩溃
+        screen.findViewById(R.id.ad_inner_play).performClick();
 
         assertTrue(SdkTestEnv.waitUntil(() -> close.getVisibility() == View.VISIBLE, 10000));
         close.performClick();
         assertTrue(screen.isFinishing());
         SdkTestEnv.idle(100);
-        assertEquals(Arrays.asList("loaded", "displayed", "clicked", "closed"), events);
+        assertEquals(Arrays.asList("loaded", "displayed", "clicked", "clicked", "closed"), events);
     }
 }
