@@ -1,5 +1,17 @@
 package com.up.ads.adapter;
 
+import static org.junit.Assert.assertEquals;
+
+import com.up.ads.SdkTestEnv;
+import com.up.ads.adapter.adtype.AdAdapter2;
+import com.up.ads.adapter.adtype.AdInfo;
+import com.up.ads.adapter.adtype.AdType;
+import com.up.ads.loader.LoadCallback;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +45,23 @@ public class NetworkAdaptersPart2Test extends AdNetworkTests {
     public void eachNetworkLoadsThroughTheFactoryAndShows() throws Exception {
         start(new JSONObject().put("new_bidding", 1), INTERSTITIALS, REWARDS, new String[0][]);
         showInterstitials(INTERSTITIALS);
+        // 两个 IronSource 插屏 (instance id 不同) 先后加载: 每个的就绪事件回到加载它的回调, 带它的 key
+        List<String> loaded = new ArrayList<>();
+        for (String id : new String[]{"5", "6"}) {
+            AdInfo info = new AdInfo(AdType.INTERSTITIAL);
+            info.networkName = "ironsource";
+            info.appKey = "is_key";
+            info.instanceId = id;
+            AbstractAdapter adapter = AdAdapter2.create(AdType.INTERSTITIAL).createAdapter(activity, "ironsource");
+            adapter.setAffInfo(info);
+            adapter.load(new LoadCallback<String>() {
+                public void onError(String key, String message) { loaded.add(id + " failed"); }
+                public void onLoaded(String key) { loaded.add(id + " " + key); }
+                public void onBid(String key, double price, String requestId, String bidJson) { }
+            });
+        }
+        SdkTestEnv.idle(100);
+        assertEquals(Arrays.asList("5 ironsource_i_5", "6 ironsource_i_6"), loaded);
         showRewards(REWARDS);
     }
 }

@@ -15,8 +15,13 @@ import com.up.ads.dexload.SdkAvailability;
 import com.up.ads.tool.AccessPrivacyInfoManager;
 import com.up.ads.tool.LogHelper;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class IronsourceInterstitialAdapter extends BaseInterstitialAdapter {
     private static boolean initialized;
+    // IronSource has one global listener: its load events go to the adapter that loaded that instance id
+    private static final Map<String, IronsourceInterstitialAdapter> loaders = new ConcurrentHashMap<>();
     private Activity activity;
     private LoadCallback loadCallback;
     private String instanceId;
@@ -53,6 +58,7 @@ public class IronsourceInterstitialAdapter extends BaseInterstitialAdapter {
             instanceId = affInfo.instanceId;
         }
         loadCallback = callback;
+        loaders.put(instanceId, this);
         if (initialized && isReady()) {
             if (callback != null) {
                 callback.onLoaded(affInfo.getKey());
@@ -81,16 +87,18 @@ public class IronsourceInterstitialAdapter extends BaseInterstitialAdapter {
         @Override
         public void onInterstitialAdReady(String instanceId) {
             LogHelper.d("Interstitial loaded callback from " + getType());
-            if (loadCallback != null) {
-                loadCallback.onLoaded(affInfo.getKey());
+            IronsourceInterstitialAdapter loader = loaders.get(instanceId);
+            if (loader != null && loader.loadCallback != null) {
+                loader.loadCallback.onLoaded(loader.affInfo.getKey());
             }
         }
 
         @Override
         public void onInterstitialAdLoadFailed(String instanceId, IronSourceError error) {
-            if (loadCallback != null) {
+            IronsourceInterstitialAdapter loader = loaders.get(instanceId);
+            if (loader != null && loader.loadCallback != null) {
                 LogHelper.d("Interstitial failed callback from " + getType());
-                loadCallback.onError(affInfo.getKey(), "IronsourceInterstitialAdapter failed with message: " + error.getErrorMessage());
+                loader.loadCallback.onError(loader.affInfo.getKey(), "IronsourceInterstitialAdapter failed with message: " + error.getErrorMessage());
             }
         }
 
