@@ -13,6 +13,7 @@ import com.up.ads.UPAdsSdk;
 import com.up.ads.UPBannerAd;
 import com.up.ads.adapter.adtype.AdAdapter2;
 import com.up.ads.adapter.adtype.AdType;
+import com.up.ads.config.AdConfigManager;
 import com.up.ads.wrapper.banner.UPBannerAdListener;
 
 import java.util.ArrayList;
@@ -56,6 +57,15 @@ public class NetworkAdaptersPart1Test extends AdNetworkTests {
     public void eachNetworkLoadsThroughTheFactoryAndShows() throws Exception {
         start(new JSONObject().put("coppa", 1), INTERSTITIALS, REWARDS, BANNERS);
         showInterstitials(INTERSTITIALS);
+        // AppLovin 插屏: 展示过的广告已用掉, 适配器不再就绪
+        AbstractAdapter applovin = AdAdapter2.create(AdType.INTERSTITIAL).createAdapter(activity, "applovin");
+        applovin.setAffInfo(AdConfigManager.getInstance().getConfigs(AdType.INTERSTITIAL).stream()
+                .filter(c -> c.getUpPlacement().equals("il_applovin")).findFirst().get().getAffInfos().get(0));
+        applovin.load(null);
+        assertTrue(SdkTestEnv.waitUntil(applovin::isReady, 3000));
+        applovin.show();
+        SdkTestEnv.idle(100);
+        assertFalse(applovin.isReady());
         // Facebook 的竞价路径: 竞价 -> 服务器 /cb 判定 win -> 用竞价的 payload 加载
         assertTrue(server.requests("/cb").get(0).params.get("aff_info").contains("1111_2002"));
         showRewards(REWARDS);

@@ -167,6 +167,7 @@ public class ApplovinInterstitialAdapter extends BaseInterstitialAdapter {
         if (isReady()) {
             reportShow();
             adDialog.showAndRender(ad);
+            ad = null;
         }
     }
 
