@@ -130,4 +130,9 @@ public class AdInfo {
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        return getKey().hashCode();
+    }
 }

@@ -90,7 +90,11 @@ public class ApplovinBannerAdapter extends AbstractBannerAdapter {
                             appLovinAdView.loadNextAd();
                         }
                     }
-                } catch (Throwable ignore) {
+                } catch (Throwable e) {
+                    loaded = false;
+                    if (loadCallback != null) {
+                        loadCallback.onFailed("ApplovinBannerAdapter failed with throwable: " + e.getMessage());
+                    }
                 }
             }
         });

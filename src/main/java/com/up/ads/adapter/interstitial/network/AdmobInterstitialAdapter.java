@@ -20,7 +20,7 @@ import com.up.ads.identifier.AsyncExecutor;
 public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 	private InterstitialAd interstitialAd;
 	private LoadCallback loadCallback;
-	private boolean loaded = false;
+	private volatile boolean loaded = false;
 
 	public static AdmobInterstitialAdapter create(Context context) {
 		return new AdmobInterstitialAdapter(context);

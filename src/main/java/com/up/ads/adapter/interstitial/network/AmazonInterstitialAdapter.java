@@ -104,6 +104,7 @@ public class AmazonInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void show() {
         if (isReady()) {
+            reportShow();
             boolean showSuccess = interstitialAd.showAd();
             if (!showSuccess) {
                 if (adListener != null) {
