@@ -212,6 +212,8 @@ public class ServerRequests {
                         } else {
                             callback.onFailed(null);
                         }
+                    } else {
+                        callback.onFailed(null);
                     }
                 } catch (Throwable e) {
                     callback.onFailed(null);
@@ -270,6 +272,8 @@ public class ServerRequests {
                         } else {
                             callback.onFailed(null);
                         }
+                    } else {
+                        callback.onFailed(null);
                     }
                 } catch (Throwable e) {
                     callback.onFailed(null);
@@ -391,13 +395,17 @@ public class ServerRequests {
         };
         if (UPAdsSdk.isInited()) {
             AsyncExecutor.runOnWorkers(task);
-        } else if (abConfigThread == null) {
+        } else {
             synchronized (ServerRequests.class) {
+                if (abConfigThread != null) { // 已有请求在等待初始化: 本次失败, 由调用方稍后重试
+                    callback.onFailed(null);
+                    return;
+                }
                 abConfigThread = new Thread(task);
                 abConfigThread.setDaemon(true);
                 abConfigThread.setName("ABConfig-Get—Daemon");
+                abConfigThread.start();
             }
-            abConfigThread.start();
         }
     }
 
@@ -424,6 +432,7 @@ public class ServerRequests {
                         }
                     }
                 } catch (Throwable e) {
+                    callback.onFailed(new Exception(e));
                 }
             }
         });
@@ -440,7 +449,7 @@ public class ServerRequests {
                 complete(reachable);
             }
 
-            public void complete(Boolean reachable) {
+            public synchronized void complete(Boolean reachable) {
                 if (done) return;
                 done = true;
                 callback.onSuccess(reachable);
@@ -448,7 +457,7 @@ public class ServerRequests {
             }
 
             @Override
-            public void onFailed(Exception e) {
+            public synchronized void onFailed(Exception e) {
 
                 failCount++;
                 if (failCount >= 6) {

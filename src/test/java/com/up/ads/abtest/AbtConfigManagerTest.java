@@ -9,10 +9,16 @@ import android.os.SystemClock;
 
 import com.up.ads.SdkTestEnv;
 import com.up.ads.UPAdsSdk;
+import com.up.ads.gdpr.callback.Callback;
 import com.up.ads.identifier.PrefsStore;
 import com.up.ads.strings2.EncodedStrings;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,5 +81,31 @@ public class AbtConfigManagerTest {
         assertTrue(waitForGroup("C"));
         SdkTestEnv.idleInSteps(10000);
         assertEquals(2, requestsOf("player7")); // 每个 ttl 只刷新一次
+    }
+
+    @Test
+    public void requestsThatCannotBeSentStillAnswerTheirCallback() {
+        server = SdkTestEnv.startServer();
+        Activity activity = SdkTestEnv.newActivity();
+        List<String> answers = new CopyOnWriteArrayList<>();
+        // 统计没启动, 没有用户 id: 竞价和竞价回调的请求发不出
+        ServerRequests.sendAuctionRequests(activity, new ArrayList<>(Arrays.asList("r1", "r2")), answer("auction", answers));
+        ServerRequests.sendCallback(activity, "{\"d\":[]}", "f", "{}", answer("callback", answers));
+        System.setProperty("upads.server", "http://127.0.0.1:1"); // 无人监听: 连接失败
+        ServerRequests.fetchRanks(answer("ranks", answers));
+        assertTrue(answers.toString(), SdkTestEnv.waitUntil(() -> answers.size() == 3, 5000));
+        assertEquals(new HashSet<>(Arrays.asList("auction failed", "callback failed", "ranks failed")), new HashSet<>(answers));
+    }
+
+    private static <T> Callback<T> answer(String name, List<String> answers) {
+        return new Callback<T>() {
+            public void onSuccess(T t) {
+                answers.add(name + " ok");
+            }
+
+            public void onFailed(Exception e) {
+                answers.add(name + " failed");
+            }
+        };
     }
 }
