@@ -84,6 +84,7 @@ public class AbtConfigManager {
         AsyncExecutor.cancelUi(refreshTask);
         AsyncExecutor.cancelWorker(refreshTask);
         refreshTask = null;
+        retryCount = 0;
         scheduleRefresh(context, gameAccountId, completeTask, isPaid, promotionChannelName, gender, age, tags);
     }
 
@@ -102,14 +103,16 @@ public class AbtConfigManager {
                         AsyncExecutor.runOnUiDelayed(refreshTask, 3000);
                         return;
                     }
-                    retryCount++;
-                    if (retryCount > maxRetries) {
-                        return;
+                    synchronized (AbtConfigManager.this) { // 工作线程和主线程上都可能在跑
+                        if (requesting) { // 请求途中的重复触发不算一次重试
+                            return;
+                        }
+                        retryCount++;
+                        if (retryCount > maxRetries) {
+                            return;
+                        }
+                        requesting = true;
                     }
-                    if (requesting) {
-                        return;
-                    }
-                    requesting = true;
                     ServerRequests.fetchAbConfig(context, gameAccountId, completeTask, isPaid, promotionChannelName, gender, age,
                             tags, new Callback() {
                         @Override

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import com.up.ads.SdkTestEnv;
 import com.up.ads.UPAdsSdk;
 import com.up.ads.gdpr.callback.Callback;
+import com.up.ads.identifier.AsyncExecutor;
 import com.up.ads.identifier.PrefsStore;
 import com.up.ads.strings2.EncodedStrings;
 
@@ -19,6 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,7 +60,24 @@ public class AbtConfigManagerTest {
         assertNull(UPAdsSdk.getAbtConfig("reward_main"));
 
         // abtest.json: reward_main 有 A, B 两组, 服务器按账号的 hash 分组: player42 -> B, player7 -> A
+        // 请求排在忙着的工作线程后面时游戏反复取配置: 这些刷新不算重试; 请求失败后照样重试
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < 2; i++) {
+            AsyncExecutor.runOnWorkers(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException ignore) {
+                }
+            });
+        }
+        server.fail("/abtest/config", 500);
         UPAdsSdk.initAbtConfigJson("player42", true, 1, "store", "f", 30, new String[]{"vip"});
+        for (int i = 0; i < 10; i++) {
+            UPAdsSdk.getAbtConfig("reward_main");
+        }
+        AsyncExecutor.postToWorker(busy::countDown); // 在这些刷新之后放行
+        assertTrue(SdkTestEnv.waitUntil(() -> requestsOf("player42") >= 2, 5000));
+        server.clearFailures();
         assertTrue(SdkTestEnv.waitUntil(() -> PrefsStore.contains(activity, EncodedStrings.abtCacheKeyAccount), 5000)); // 之前给的是缺省配置
         assertTrue(waitForGroup("B"));
         assertEquals(20, UPAdsSdk.getAbtConfig("reward_main").optInt("reward_amount"));
