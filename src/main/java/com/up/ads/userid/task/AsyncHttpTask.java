@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 
 public abstract class AsyncHttpTask {
 
-    private boolean running;
+    private volatile boolean running;
     private int retryCount;
     private UserIdCallback listener;
 
@@ -42,7 +42,7 @@ public abstract class AsyncHttpTask {
     public boolean isRunning(){
         return running;
     }
-    public void startRequest(){
+    public synchronized void startRequest(){
         if(!isRunning()){
             running = true;
             if(executor == null){
@@ -163,7 +163,6 @@ public abstract class AsyncHttpTask {
                     conn.setRequestProperty("Content-type", "text/plain;application/json;charset=UTF-8");
                 }
                 conn.setRequestProperty("Accept","*/*");
-                conn.setRequestProperty("Content-Encoding","gzip");
                 if (!TextUtils.isEmpty(getUserAgent())){
                     conn.setRequestProperty("User-Agent", getUserAgent());
                 }
@@ -200,16 +199,16 @@ public abstract class AsyncHttpTask {
             }
 
             if(!TextUtils.isEmpty(result)){
+                markIdle();
                 if(listener != null){
                     listener.onSuccess(result,code);
                 }
-                markIdle();
             }else {
                 if(code == 200 && isEmptyResponseOk()){
+                    markIdle();
                     if(listener != null){
                         listener.onSuccess(result,code);
                     }
-                    markIdle();
                     return;
                 }
                 if(shouldRetry()){

@@ -98,6 +98,7 @@ public class UserIdController implements ConnectivityListener{
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                EventLogger.logEventWithValue(KeyTable.eventUserIdResult, KeyTable.valueFailure);
                             }
                         }
                     }
