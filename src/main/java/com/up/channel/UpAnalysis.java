@@ -273,7 +273,7 @@ public class UpAnalysis {
                 ChannelAnalytics.setCustomerId(customerId);
             }
         } else if(Util.analysisCoreSdkExists()){
-            AnalyticsFacade.logMessage(customerId);
+            AnalyticsFacade.setCustomerId(customerId);
         }
     }
 }

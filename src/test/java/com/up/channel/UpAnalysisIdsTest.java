@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.up.ads.SdkTestEnv;
 import com.up.ads.identifier.DeviceInfo;
+import com.up.ads.tool.analytics.AnalyticsFacade;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -47,5 +48,10 @@ public class UpAnalysisIdsTest {
         assertEquals(DeviceInfo.getDeviceId(context), UpAnalysis.getDId(context));
         assertEquals(register.params.get("did"), UpAnalysis.getDId(context));
         assertEquals("app_t1", UpAnalysis.getProductId(context));
+
+        // 客户 id 取自 setCustomerId; 经统计门面记下的消息是事件, 不会顶替它
+        UpAnalysis.setCustomerId("customer_t1");
+        AnalyticsFacade.logMessage("t1_message");
+        assertEquals("customer_t1", UpAnalysis.getCustomerId());
     }
 }

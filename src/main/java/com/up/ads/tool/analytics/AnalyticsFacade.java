@@ -33,7 +33,7 @@ public class AnalyticsFacade {
     }
 
     public static void logMessage(String message) {
-        EventLogger.setUserTag(message);
+        EventLogger.logEvent(message);
     }
 
     public static void logEventParam(String event, String json) {
