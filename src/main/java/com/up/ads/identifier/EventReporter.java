@@ -242,6 +242,10 @@ public class EventReporter {
             extraParams.remove(IdCache.memoryInfoKey);
             extraParams.remove(IdCache.diskInfoKey);
             extraParams.remove(IdCache.emulatorKey);
+            extraParams.remove(IdCache.screenWidthKey);
+            extraParams.remove(IdCache.coreCountKey);
+            extraParams.remove(IdCache.memorySizeKey);
+            extraParams.remove(IdCache.simStateKey);
         } catch (Throwable ignored) {
         }
     }

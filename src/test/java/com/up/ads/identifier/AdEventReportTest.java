@@ -1,11 +1,14 @@
 package com.up.ads.identifier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.up.ads.SdkTestEnv;
+import com.up.ads.UPAdsSdk;
 import com.up.ads.UpBaseSdk;
 import com.up.ads.strings3.IdCache;
+import com.up.ads.tool.AccessPrivacyInfoManager.UPAccessPrivacyInfoStatusEnum;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,5 +74,19 @@ public class AdEventReportTest {
         assertTrue(SdkTestEnv.waitUntil(() -> server.requests("/").size() >= 4, 30000));
         SdkTestEnv.idle(30000);
         assertEquals(4, server.requests("/").size());
+    }
+
+    @Test
+    public void eventCarriesNoDeviceDetailsOnceThePlayerDeclinesPrivacyAccess() {
+        UpBaseSdk.setIsOpenReporting(true);
+        assertTrue(EventReporter.extraParams.containsKey(IdCache.screenWidthKey)); // 启动时隐私信息可用
+        UPAdsSdk.updateAccessPrivacyInfoStatus(RuntimeEnvironment.getApplication(), UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusDefined);
+        EventReporter.create().setEventName("t_event_declined").withExtraParams().reportIfEnabled();
+
+        assertTrue(SdkTestEnv.waitUntil(() -> server.requests("/").size() >= 1, 10000));
+        Map<String, String> sent = server.requests("/").get(0).params;
+        for (String key : List.of(IdCache.localeKey, IdCache.screenWidthKey, IdCache.coreCountKey, IdCache.memorySizeKey, IdCache.simStateKey)) {
+            assertFalse(key, sent.containsKey(key));
+        }
     }
 }
