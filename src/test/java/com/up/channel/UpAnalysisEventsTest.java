@@ -101,5 +101,7 @@ public class UpAnalysisEventsTest {
         assertTrue(SdkTestEnv.waitUntil(() -> aBatchHoldsBoth(failedUploads), 20000));
         assertTrue(SdkTestEnv.waitUntil(() -> storedKeys().isEmpty(), 10000));
         assertFalse(server.requests("/analytics/upload").stream().anyMatch(r -> r.body.contains("t1_muted")));
+        // 批是未压缩的 JSON 文本, 请求头不能声称 gzip
+        assertFalse(server.requests("/analytics/upload").stream().anyMatch(r -> r.headers.containsKey("content-encoding")));
     }
 }

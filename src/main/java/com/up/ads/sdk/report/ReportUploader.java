@@ -80,7 +80,6 @@ public class ReportUploader {
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-type", "text/plain;application/json;charset=UTF-8");
             conn.setRequestProperty("Accept", "*/*");
-            conn.setRequestProperty("Content-Encoding", "gzip");
 
             Context ctx = AnalysisController.getInstance().getContext();
 
