@@ -49,7 +49,7 @@ public class AnalysisController implements SentListener, SessionListener {
     private DbService dbWriter = new DbServiceImpl();
     private EventQueue tracker = new EventDbWriter();
 
-    private static AnalysisController instance = null;
+    private static volatile AnalysisController instance = null;
     public boolean started;
     private List<EventKeyListener> listeners;
     private UserIdController userIdController;
@@ -286,6 +286,7 @@ public class AnalysisController implements SentListener, SessionListener {
                 dbWriter.init(appContext, KeyTable.dbNamePrefix + DeviceUtils.getHashedProcessName(appContext) + ".db",
                         4);
                 dbWriter.registerListener(KeyTable.EVENT_TABLE, this);
+                started = true;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -295,7 +296,6 @@ public class AnalysisController implements SentListener, SessionListener {
                         }
                     }
                 }, 0);
-                started = true;
             } catch (Throwable ignore) {
             }
         }
@@ -362,7 +362,7 @@ public class AnalysisController implements SentListener, SessionListener {
                 if (ojsonConfig.containsKey(event)) {
                     Object item = ojsonConfig.get(event);
                     if (item instanceof JSONObject) {
-                        String value = ((JSONObject) item).optString(KeyTable.enabledField);
+                        String value = ((JSONObject) item).optString(KeyTable.enabledField, null);
                         if (value != null) {
                             return value.equals("1");
                         }

@@ -54,6 +54,7 @@ public class EventDbWriter extends AbstractSession<EventRecord> implements Batch
                     item = queue.remove(0);
                 } else {
                     continueLoop = false;
+                    running = false;
                 }
                 unlockRead();
 
@@ -142,10 +143,12 @@ public class EventDbWriter extends AbstractSession<EventRecord> implements Batch
         queue.add(EventRecord.create());
         whetherRunning = running;
         whetherScheduled = scheduled;
+        if (!whetherRunning) {
+            scheduled = true;
+        }
         unlockWrite();
 
         if (!whetherRunning && !whetherScheduled) {
-            scheduled = true;
             handler.postDelayed(flushTask, 10);
         }
     }
@@ -271,6 +274,8 @@ public class EventDbWriter extends AbstractSession<EventRecord> implements Batch
             } else {
                 moreQueued = false;
             }
+        } else {
+            cursorWrapper.close();
         }
     }
 
