@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 public class OnlineReporter {
 
-    private static ReportWorker worker;
+    private static volatile ReportWorker worker;
     private static int debugState = -1;
 
     public static void setDebugEnabled(boolean enableDebugReport) {
