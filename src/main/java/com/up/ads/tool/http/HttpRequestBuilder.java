@@ -86,10 +86,14 @@ public class HttpRequestBuilder {
 				if (!redirected&&!TextUtils.isEmpty(location)) {
 					redirected = true;
 					setUrl(location);
+					connection.disconnect();
 					connect();
 				}
 			}
 		} catch (Throwable ex) {
+			if (connection != null) {
+				connection.disconnect();
+			}
 			throw new Exception(ex);
 		}
 	}
