@@ -16,6 +16,7 @@ import com.up.ads.tool.utils.UnZipper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -66,7 +67,10 @@ public class ResDownloader implements DownQueue.DownCallback {
         }
         // 移除其他待下载的图片资源
         if(pendingTasks != null && pendingTasks.size() > 0){
-            Set<String> keys = pendingTasks.keySet();
+            Set<String> keys;
+            synchronized (pendingTasks){
+                keys = new HashSet<String>(pendingTasks.keySet());
+            }
             for(String key : keys){
                 synchronized (retryTasks){
                     retryTasks.remove(key);

@@ -123,7 +123,7 @@ public class DownQueue implements DownListener2 {
         }
     }
 
-    public void start() {
+    public synchronized void start() {
         int size;
         synchronized (this.pendingQuests) {
             size = this.pendingQuests.size();
@@ -152,7 +152,7 @@ public class DownQueue implements DownListener2 {
         start();
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (!this.stopped) {
             this.stopped = true;
             if (this.currentTask != null) {

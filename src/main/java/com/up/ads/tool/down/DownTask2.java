@@ -14,7 +14,7 @@ import java.util.Vector;
  */
 public class DownTask2 implements DownListener{
 	private static boolean startedFlag=false;
-	private static long lastNotifyTime=0;
+	private long lastNotifyTime=0;
 	
 	protected ResQuest request;
 	private File saveFile=null;
@@ -203,7 +203,7 @@ public class DownTask2 implements DownListener{
 				
 				long speed=0;
 				if(startTime>0){
-					speed=downloadedBytes*1000 / (System.currentTimeMillis() - startTime);
+					speed=downloadedBytes*1000 / Math.max(1, System.currentTimeMillis() - startTime);
 				}else{
 					startTime=System.currentTimeMillis();
 				}
