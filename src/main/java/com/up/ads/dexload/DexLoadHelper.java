@@ -126,11 +126,13 @@ public class DexLoadHelper {
         if (dexFile.isFile()) {
             return dexFile;
         }
+        // 先写入临时文件, 复制完整后再改为正式文件名
+        File tmpFile = new File(dexFile.getPath() + ".tmp");
         InputStream in = null;
         OutputStream out = null;
         try {
             in = context.getAssets().open(fileName);
-            out = new FileOutputStream(dexFile);
+            out = new FileOutputStream(tmpFile);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) > 0) {
@@ -138,11 +140,12 @@ public class DexLoadHelper {
             }
             out.close();
             out = null;
+            tmpFile.renameTo(dexFile);
             // 新系统要求动态加载的 dex 文件只读
             dexFile.setReadOnly();
             return dexFile;
         } catch (Throwable e) {
-            dexFile.delete();
+            tmpFile.delete();
             return null;
         } finally {
             try {

@@ -206,10 +206,12 @@ public class SdkAvailability {
                         || adapterName.equals(AdNetwork.FACEBOOK_R.getValue())) {
                     version = readStaticFieldValue(EncodedStrings.FACEBOOK_VERSION_CLASS, EncodedStrings.VERSION_FIELD_NAME);
                     boolean isFacebookBidding = AsyncExecutor.classExists("com.facebook.bidding.FBAdBidRequest");
-                    if (isFacebookBidding) {
-                        version = version + "-bid";
-                    } else {
-                        version = version + "-nobid";
+                    if (!TextUtils.isEmpty(version)) {
+                        if (isFacebookBidding) {
+                            version = version + "-bid";
+                        } else {
+                            version = version + "-nobid";
+                        }
                     }
                 }
                 if (adapterName.equals(AdNetwork.IRONSOURCE.getValue())
