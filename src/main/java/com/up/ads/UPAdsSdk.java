@@ -625,7 +625,7 @@ public class UPAdsSdk {
             UpAnalysis.disableAccessPrivacyInformation();
         }
 
-        if (oldStatus != gdprStatus.ordinal() && sInitTimestamp <= 0) {
+        if (oldStatus != gdprStatus.ordinal() && sInitTimestamp > 0) {
             AccessPrivacyInfoManager.init(context);
             AsyncExecutor.runOnBackground(new Runnable() {
                 @Override

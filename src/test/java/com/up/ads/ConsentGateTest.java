@@ -1,6 +1,7 @@
 package com.up.ads;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -65,6 +67,21 @@ public class ConsentGateTest {
         SdkTestEnv.idle(500);
         assertEquals("[loaded inter_main, displayed, closed]", events.toString());
         assertEquals(UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusAccepted, UPAdsSdk.getAccessPrivacyInfoStatus(activity));
+        assertTrue("the answer is reported", SdkTestEnv.waitUntil(() -> server.requests("/gdpr/report/").stream().anyMatch(r -> "1".equals(r.params.get("status"))), 5000));
+    }
+
+    /** 征询界面重建 (如旋转屏幕) 后才回答: 回答仍送到游戏 */
+    @Test
+    public void answerAfterTheDialogIsRecreatedReachesTheGame() {
+        List<String> callbacks = new ArrayList<>();
+        UPAdsSdk.notifyAccessPrivacyInfoStatus(activity, new UPAdsSdk.UPAccessPrivacyInfoStatusCallBack() {
+            public void onAccessPrivacyInfoDefined() { callbacks.add("defined"); }
+            public void onAccessPrivacyInfoAccepted() { callbacks.add("accepted"); }
+        });
+        Robolectric.buildActivity(UPAccessPrivacyInfoNotifyActivity.class, shadowOf(activity).getNextStartedActivity()).setup().recreate();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        SdkTestEnv.idle(100);
+        assertEquals("[defined]", callbacks.toString());
     }
 
     /** show_ad=0 的激励视频不放广告, 直接发奖励, 也就不用先问 */

@@ -80,11 +80,12 @@ public class GdprManagerTest {
         assertEquals("[accepted]", notifyStatus(activity, AlertDialog.BUTTON_POSITIVE));
         assertEquals(UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusAccepted, UPAdsSdk.getAccessPrivacyInfoStatus(activity));
         assertEquals("[accepted]", notifyStatus(activity, 0)); // 状态已知: 直接回调
-        UPAdsSdk.initAccessPrivacyInfoStatus(activity); // 服务器记的状态与本地的不同: 上报本地的
+        UPAdsSdk.initAccessPrivacyInfoStatus(activity); // 服务器记的状态与本地的不同时上报本地的; 这里回答时已上报
         assertTrue(SdkTestEnv.waitUntil(() -> server.requests("/gdpr/report/").stream().anyMatch(r -> "1".equals(r.params.get("status"))), 5000));
 
-        UPAdsSdk.updateAccessPrivacyInfoStatus(activity, UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusUnkown);
         assertTrue(EventReporter.extraParams.containsKey(IdCache.uptimeKey));
+        UPAdsSdk.updateAccessPrivacyInfoStatus(activity, UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusUnkown);
+        assertFalse(EventReporter.extraParams.containsKey(IdCache.uptimeKey)); // 欧盟用户状态未知: 重新初始化隐私管理, 清除设备信息类的公参
         assertEquals("[defined]", notifyStatus(activity, AlertDialog.BUTTON_NEGATIVE));
         assertEquals(UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusDefined, UPAdsSdk.getAccessPrivacyInfoStatus(activity));
         assertFalse(EventReporter.extraParams.containsKey(IdCache.uptimeKey)); // 拒绝: 清除设备信息类的公参

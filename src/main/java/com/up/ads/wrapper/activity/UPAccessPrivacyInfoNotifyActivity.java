@@ -55,6 +55,8 @@ public class UPAccessPrivacyInfoNotifyActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        statusCallback = null;
+        if (isFinishing()) {
+            statusCallback = null;
+        }
     }
 }
