@@ -374,8 +374,10 @@ public class UPRewardVideoWrapper {
 						}
 					} else {
 						LogHelper.cpLogW("视频广告没有达到显示条件");
+						mWaitingShown = false;
 					}
 				} catch (Throwable e) {
+					mWaitingShown = false;
 				}
 			}
 		};
@@ -610,19 +612,20 @@ public class UPRewardVideoWrapper {
 									videoStartTime = 0;
 								}
 
+								String networkName = mTempAffInfo != null ? mTempAffInfo.networkName : "";
 								boolean realRewarded = false;
                                 // 这些联盟以奖励回调为准
-                                if (mTempAffInfo.networkName.equals(AdNetwork.ADMOB_NEW.getValue()) ||
-                                    mTempAffInfo.networkName.equals(AdNetwork.CHARTBOOST_N.getValue())) {
+                                if (networkName.equals(AdNetwork.ADMOB_NEW.getValue()) ||
+                                    networkName.equals(AdNetwork.CHARTBOOST_N.getValue())) {
                                     realRewarded = rewarded;
                                 } else if(clickRewardMode){
 									LogHelper.i("UPRewardVideoWrapper 按照click事件发奖励");
                                     realRewarded = clicked;
-                                } else if (mTempAffInfo.networkName.equals(AdNetwork.ADMOB.getValue())
-										|| mTempAffInfo.networkName.equals(AdNetwork.MAIO.getValue())
-										|| mTempAffInfo.networkName.equals(AdNetwork.NEND.getValue())
-										|| mTempAffInfo.networkName.equals(AdNetwork.PLAYABLEADS.getValue())
-										|| mTempAffInfo.networkName.equals(AdNetwork.PLAYABLEADS_INNER.getValue())){
+                                } else if (networkName.equals(AdNetwork.ADMOB.getValue())
+										|| networkName.equals(AdNetwork.MAIO.getValue())
+										|| networkName.equals(AdNetwork.NEND.getValue())
+										|| networkName.equals(AdNetwork.PLAYABLEADS.getValue())
+										|| networkName.equals(AdNetwork.PLAYABLEADS_INNER.getValue())){
                                     realRewarded = rewarded;
                                 } else {
                                     LogHelper.i("UPRewardVideoWrapper 观看时间："+videoTime+", 发奖励的最小观看时间："+mConfig.getMinRewardSeconds());
@@ -632,7 +635,7 @@ public class UPRewardVideoWrapper {
                                 }
 
                                 if (realRewarded) {
-                                	LogHelper.i("UPRewardVideoWrapper 发奖励, 联盟："+mTempAffInfo.networkName);
+                                	LogHelper.i("UPRewardVideoWrapper 发奖励, 联盟："+networkName);
                                 	if (mAdListener != null) {
                                 		mAdListener.onVideoAdReward();
                                 	}
@@ -657,7 +660,7 @@ public class UPRewardVideoWrapper {
                                 	} catch (Throwable e1) {
                                 	}
                                 } else {
-                                	LogHelper.i("UPRewardVideoWrapper 不发奖励, 联盟："+mTempAffInfo.networkName);
+                                	LogHelper.i("UPRewardVideoWrapper 不发奖励, 联盟："+networkName);
                                 	
                                 	if (mAdListener != null) {
                                 		mAdListener.onVideoAdDontReward("Video watched time too short, videoTime : "+videoTime);
