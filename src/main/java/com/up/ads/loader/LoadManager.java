@@ -32,7 +32,7 @@ public class LoadManager {
     private Map<String, String> loadFailures = new ConcurrentHashMap<>();
     private Map<String, CopyOnWriteArrayList<LoadCallback>> loadCallbacks = new ConcurrentHashMap<>();
 
-    private static LoadManager instance;
+    private static volatile LoadManager instance;
 
     public static LoadManager getInstance() {
         if (instance == null) {
@@ -245,6 +245,8 @@ public class LoadManager {
                 }
             });
         } catch (Throwable tt) {
+            loadingAdapters.remove(affInfo.getKey());
+            loadCallback.onError(affInfo, "putAdToLoad() has an exception:" + tt);
             if (OnlineReporter.isDebugEnabled()) {
                 EventReporter.reportAdLoadNok(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName, "putAdToLoad() has an exception:" + tt, null);
             }
