@@ -1,8 +1,13 @@
 package com.up.ads;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.sdk.AppLovinAdSize;
@@ -37,6 +43,7 @@ public class UPBannerAdTest {
         // 第一个联盟 (myTarget, 没有这个 slot 的广告) 加载失败
         config.getJSONArray("banner").put(new JSONObject("{placement: banner_fallback, affs: [{name: vk, placement_id: '-1', aff_ttl: 3600},"
                 + " {name: applovin, app_key: k, aff_ttl: 3600}]}"));
+        config.getJSONArray("banner").put(new JSONObject("{placement: banner_wifi, only_wifi: 1, affs: [{name: applovin, app_key: k, aff_ttl: 3600}]}"));
         config.getJSONArray("rectangle").put(new JSONObject("{placement: rect_applovin, affs: [{name: applovin, app_key: k, aff_ttl: 3600}]}"));
         AdTestKit.serve(server, config);
     }
@@ -80,6 +87,23 @@ public class UPBannerAdTest {
         UPBannerAd ad = new UPBannerAd(activity, "banner_fallback");
         ad.setUpBannerAdListener(AdTestKit.bannerEvents(events, ""));
         assertTrue(display(ad.getBannerView()) instanceof AppLovinAdView);
+    }
+
+    /** 只在 wifi 下加载的横幅, 在移动网络上: 移动网络的变化不加载, 连上 wifi 后加载 */
+    @Test
+    public void wifiOnlyBannerLoadsWhenWifiComes() {
+        UPBannerAd ad = new UPBannerAd(activity, "banner_wifi");
+        ad.setUpBannerAdListener(AdTestKit.bannerEvents(events, ""));
+        View view = ad.getBannerView();
+        Context sdk = UPAdsSdk.getContext();
+        SdkTestEnv.idle(1000);
+        sdk.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        SdkTestEnv.idleInSteps(3000);
+        assertEquals("[]", events.toString());
+        shadowOf((ConnectivityManager) sdk.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        sdk.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(display(view) instanceof AppLovinAdView);
     }
 
     @Test

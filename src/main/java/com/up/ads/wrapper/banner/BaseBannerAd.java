@@ -53,7 +53,7 @@ abstract class BaseBannerAd implements NetworkChangeListener {
             try {
                 loadBannerList();
             } catch (Throwable e) {
-     
+                LogHelper.e("BaseBannerAd loadBannerList failed", e);
             }
         }
     };
@@ -151,7 +151,7 @@ abstract class BaseBannerAd implements NetworkChangeListener {
 
     @Override
     public void onNetworkChanged(boolean isAvailable, boolean isWifiType) {
-        if (isAvailable) {
+        if (isAvailable && (isWaitNetworkAvailable || isWifiType)) {
             if (isWaitNetworkAvailable) {
                 isWaitNetworkAvailable = false;
                 AsyncExecutor.runOnUiDelayed(mRunnable, 300);//网络恢复时重试加载，延迟0.3s
