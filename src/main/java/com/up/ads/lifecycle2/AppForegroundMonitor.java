@@ -89,7 +89,7 @@ public class AppForegroundMonitor {
                 ActivityManager am = (ActivityManager) UPAdsSdk.getContext().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
                 ActivityManager.RunningAppProcessInfo appProcess = am.getRunningAppProcesses().get(0);
                 if (appProcess != null) {
-                    isBackground = appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+                    isBackground = appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
                 }
             }
         } catch (Throwable e) {
