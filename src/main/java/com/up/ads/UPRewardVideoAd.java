@@ -13,7 +13,7 @@ import com.up.ads.wrapper.video.UPRewardVideoWrapper;
  */
 public class UPRewardVideoAd extends UPRewardVideoWrapper {
 
-    private static UPRewardVideoAd sRewardVideoAd = null;
+    private static volatile UPRewardVideoAd sRewardVideoAd = null;
 
     protected UPRewardVideoAd(Activity context) {
         super(context);

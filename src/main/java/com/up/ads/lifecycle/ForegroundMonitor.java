@@ -46,7 +46,7 @@ public class ForegroundMonitor {
         }
 
         if(registered) {
-            AsyncExecutor.runOnWorkerDelayed(delayedCheck, 500);
+            AsyncExecutor.runOnUiDelayed(delayedCheck, 500);
         }
     }
 

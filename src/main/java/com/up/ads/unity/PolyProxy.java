@@ -121,7 +121,7 @@ public class PolyProxy extends BaseProxy {
 				if(sGameActivity!=null) {
 					Object unityPlayer = null;
 					Class<?> acls = sGameActivity.getClass();
-					while (acls!=null) {
+					while (acls!=null && unityPlayer==null) {
 						try {
 		                	Field[] flds = acls.getDeclaredFields();
 		                	if (flds != null) {

@@ -408,7 +408,7 @@ public class UnityBannerManager {
     }
 
     protected void removeAdViewFrom(final ViewGroup groupView) {
-        if (groupView != null && mGameActivity != null) {
+        if (groupView != null && mGameActivity != null && mGameActivity.get() != null) {
 
             final Activity gameActivity = mGameActivity.get();
             gameActivity.runOnUiThread(new Runnable() {

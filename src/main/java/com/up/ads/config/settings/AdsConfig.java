@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class AdsConfig {
 
-    private static AdsConfig instance;
+    private static volatile AdsConfig instance;
 
     private String configVer;
     //开屏资源是否就绪

@@ -568,10 +568,9 @@ public class ParallelRequestStrategy implements Strategy {
                             @Override
                             public void run() {
                                 try {
-                                    if(requesting.get()){
+                                    if(!requesting.compareAndSet(false, true)){
                                         return;
                                     }
-                                    requesting.set(true);
 
                                     ArrayList<AdInfo> list = collectAffs();
 

@@ -13,7 +13,7 @@ public class StrategyFactory {
         String key = buildKey(config);
         if (strategies.containsKey(key) == false) {
             Strategy strategy = createStrategy(config.getLoadMode());
-            strategies.put(key, strategy);
+            strategies.putIfAbsent(key, strategy);
         }
         Strategy strategy = strategies.get(key);
         strategy.setConfig(config);

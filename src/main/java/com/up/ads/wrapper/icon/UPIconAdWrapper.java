@@ -139,6 +139,9 @@ public class UPIconAdWrapper {
         if (mAdView != null) {
             LogHelper.i("UPIconAdWrapper showIconAd ... ... ");
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            if (mAdView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mAdView.getParent()).removeView(mAdView);
+            }
             adContainer.addView(mAdView, params);
             mAdView.setRotation(iconAdRotate);
             adContainer.setVisibility(View.VISIBLE);
