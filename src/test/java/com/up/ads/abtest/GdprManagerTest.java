@@ -80,7 +80,11 @@ public class GdprManagerTest {
         assertEquals("[accepted]", notifyStatus(activity, AlertDialog.BUTTON_POSITIVE));
         assertEquals(UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusAccepted, UPAdsSdk.getAccessPrivacyInfoStatus(activity));
         assertEquals("[accepted]", notifyStatus(activity, 0)); // 状态已知: 直接回调
-        UPAdsSdk.initAccessPrivacyInfoStatus(activity); // 服务器记的状态与本地的不同时上报本地的; 这里回答时已上报
+        assertTrue(SdkTestEnv.waitUntil(() -> !server.requests("/gdpr/report/").isEmpty(), 5000)); // 回答已上报
+        server.stop(); // 换一台没收到过上报的服务器: 它记的状态与本地的不同
+        server = SdkTestEnv.startServer();
+        server.setData("gdpr.properties", "is_eu=1\nmsg=Message from the server\n");
+        UPAdsSdk.initAccessPrivacyInfoStatus(activity); // 服务器记的状态与本地的不同: 上报本地的
         assertTrue(SdkTestEnv.waitUntil(() -> server.requests("/gdpr/report/").stream().anyMatch(r -> "1".equals(r.params.get("status"))), 5000));
 
         assertTrue(EventReporter.extraParams.containsKey(IdCache.uptimeKey));
