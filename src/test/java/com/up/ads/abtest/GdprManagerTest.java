@@ -80,11 +80,16 @@ public class GdprManagerTest {
         assertEquals("[accepted]", notifyStatus(activity, AlertDialog.BUTTON_POSITIVE));
         assertEquals(UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusAccepted, UPAdsSdk.getAccessPrivacyInfoStatus(activity));
         assertEquals("[accepted]", notifyStatus(activity, 0)); // 状态已知: 直接回调
+        assertTrue(SdkTestEnv.waitUntil(() -> !server.requests("/gdpr/report/").isEmpty(), 5000)); // 回答已上报
+        server.stop(); // 换一台没收到过上报的服务器: 它记的状态与本地的不同
+        server = SdkTestEnv.startServer();
+        server.setData("gdpr.properties", "is_eu=1\nmsg=Message from the server\n");
         UPAdsSdk.initAccessPrivacyInfoStatus(activity); // 服务器记的状态与本地的不同: 上报本地的
         assertTrue(SdkTestEnv.waitUntil(() -> server.requests("/gdpr/report/").stream().anyMatch(r -> "1".equals(r.params.get("status"))), 5000));
 
-        UPAdsSdk.updateAccessPrivacyInfoStatus(activity, UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusUnkown);
         assertTrue(EventReporter.extraParams.containsKey(IdCache.uptimeKey));
+        UPAdsSdk.updateAccessPrivacyInfoStatus(activity, UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusUnkown);
+        assertFalse(EventReporter.extraParams.containsKey(IdCache.uptimeKey)); // 欧盟用户状态未知: 重新初始化隐私管理, 清除设备信息类的公参
         assertEquals("[defined]", notifyStatus(activity, AlertDialog.BUTTON_NEGATIVE));
         assertEquals(UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusDefined, UPAdsSdk.getAccessPrivacyInfoStatus(activity));
         assertFalse(EventReporter.extraParams.containsKey(IdCache.uptimeKey)); // 拒绝: 清除设备信息类的公参
