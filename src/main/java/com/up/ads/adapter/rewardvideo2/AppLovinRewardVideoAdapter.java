@@ -8,6 +8,7 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
@@ -16,6 +17,8 @@ import com.up.ads.dexload.SdkAvailability;
 import com.up.ads.loader.LoadCallback;
 import com.up.ads.tool.AccessPrivacyInfoManager;
 import com.up.ads.tool.LogHelper;
+
+import java.util.Map;
 
 public class AppLovinRewardVideoAdapter extends BaseRewardVideoAdapter {
 
@@ -81,7 +84,7 @@ public class AppLovinRewardVideoAdapter extends BaseRewardVideoAdapter {
     public void show() {
         if (isReady()) {
             markShowStart();
-            incentivizedInterstitial.show(context, affInfo.placementId, null, null, displayListener, clickListener);
+            incentivizedInterstitial.show(context, affInfo.placementId, rewardListener, null, displayListener, clickListener);
         }
     }
 
@@ -131,6 +134,14 @@ public class AppLovinRewardVideoAdapter extends BaseRewardVideoAdapter {
         public void adHidden(AppLovinAd appLovinAd) {
             LogHelper.d("Video closed callback from " + AppLovinRewardVideoAdapter.this.getType());
             if (adListener != null) adListener.onAdClosed();
+        }
+    };
+
+    AppLovinAdRewardListener rewardListener = new AppLovinAdRewardListener() {
+        @Override
+        public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> response) {
+            LogHelper.d("Video rewarded callback from " + AppLovinRewardVideoAdapter.this.getType());
+            if (adListener != null) adListener.onRewarded();
         }
     };
 

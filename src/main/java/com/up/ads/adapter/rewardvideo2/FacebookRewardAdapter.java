@@ -110,7 +110,10 @@ public class FacebookRewardAdapter extends BaseRewardVideoAdapter {
 	RewardedVideoAdListener rewardedVideoListener = new RewardedVideoAdListener() {
 		@Override
 		public void onRewardedVideoCompleted() {
-			// 播放完毕回调
+			// 播放完毕回调, 发奖励
+			LogHelper.d("Video rewarded callback from " + getType());
+			if (adListener != null)
+				adListener.onRewarded();
 		}
 		
 		@Override

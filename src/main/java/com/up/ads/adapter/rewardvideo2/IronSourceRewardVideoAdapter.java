@@ -147,7 +147,9 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
 
         @Override
         public void onRewardedVideoAdRewarded(String s, Placement placement) {
-
+            LogHelper.d("Video rewarded callback from " + getType());
+            if (ListenerRegistry.getIronSourceListener() != null)
+                ListenerRegistry.getIronSourceListener().onRewarded();
         }
 
         @Override

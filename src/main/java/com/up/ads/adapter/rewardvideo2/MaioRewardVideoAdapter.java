@@ -81,7 +81,7 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
                             public void onFinishedAd(int playtime, boolean skipped, int duration, String zoneId) {
                                 if (!TextUtils.isEmpty(MaioRewardVideoAdapter.this.zoneId) &&
                                         MaioRewardVideoAdapter.this.zoneId.equals(zoneId)) {
-                                    if (adListener != null) {
+                                    if (adListener != null && !skipped) {
                                         adListener.onRewarded();
                                     }
                                 }

@@ -122,6 +122,8 @@ public class UnityRewardVideoAdapter extends BaseRewardVideoAdapter {
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             LogHelper.d("Video closed callback from " + UnityRewardVideoAdapter.this.getType());
+            if (finishState == UnityAds.FinishState.COMPLETED && ListenerRegistry.getUnityListener() != null)
+                ListenerRegistry.getUnityListener().onRewarded();
             if (ListenerRegistry.getUnityListener() != null) ListenerRegistry.getUnityListener().onAdClosed();
         }
 

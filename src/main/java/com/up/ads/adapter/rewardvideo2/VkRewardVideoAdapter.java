@@ -114,7 +114,8 @@ public class VkRewardVideoAdapter extends BaseRewardVideoAdapter {
 
         @Override
         public void onVideoCompleted(InterstitialAd interstitialAd) {
-
+            LogHelper.d("Video rewarded callback from " + VkRewardVideoAdapter.this.getType());
+            if (adListener != null) adListener.onRewarded();
         }
 
         @Override

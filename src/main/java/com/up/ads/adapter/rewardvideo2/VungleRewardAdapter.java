@@ -156,6 +156,9 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 					if (isCTAClicked) {
 						adListener.onAdClicked();
 					}
+					if (isCompletionViewDisplayed) {
+						adListener.onRewarded();
+					}
 					adListener.onAdClosed();
 				}
 			}
