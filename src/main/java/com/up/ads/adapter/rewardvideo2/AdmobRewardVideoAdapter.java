@@ -187,6 +187,7 @@ public class AdmobRewardVideoAdapter extends BaseRewardVideoAdapter {
                         AdmobRewardVideoAdapter.super.markLoadStart();
                         rewardedVideoAd.loadAd(affInfo.placementId, adRequest);
                     } catch (Throwable t) {
+                        loading = false;
                         if (loadCallback != null) {
                             loadCallback.onError(affInfo.getKey(), "AdmobRewardVideoAdapter failed with throwable: " + t.getMessage());
                         }

@@ -96,6 +96,7 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
                                 rewardedAd.loadAd(adRequest, loadCallback);
 
                             } catch (Throwable e) {
+                                loading = false;
                                 if (callback != null) {
                                     callback.onError(affInfo.getKey(), "AdmobNewRewardVideoAdapter failed with throwable: " + e.getMessage());
                                 }

@@ -242,6 +242,9 @@ public class FacebookRewardAdapter extends BaseRewardVideoAdapter {
 						bidResponse.notifyWin();
 					} else {
 						bidResponse.notifyLoss();
+						if (loadCallback != null) {
+							loadCallback.onError(affInfo.getKey(), "FacebookRewardAdapter bidding result: " + result);
+						}
 					}
 				}
 				

@@ -62,6 +62,9 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
             return;
         }
         if (initialized) {
+            if (ll != null) {
+                ll.onError(affInfo.getKey(), "IronsourceRewardVideoAdapter video not available");
+            }
             return;
         }
 

@@ -118,6 +118,14 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
                             }
                         });
                     }
+                } else if (isReady()) {
+                    super.resetLoadDuration();
+                    if (callback != null) {
+                        callback.onLoaded(affInfo.getKey());
+                    }
+                } else if (TextUtils.isEmpty(zoneId) && callback != null) {
+                    // maio 只有一个监听, 只认先初始化的广告位
+                    callback.onError(affInfo.getKey(), "MaioRewardVideoAdapter maio is initialized for another zone");
                 }
             }
         }

@@ -61,6 +61,8 @@ public class UnityRewardVideoAdapter extends BaseRewardVideoAdapter {
             initializing = true;
             super.markLoadStart();
             UnityAds.initialize(activity, affInfo.unitId, unityListener);
+        } else if (loadCallback != null) {
+            loadCallback.onError(affInfo.getKey(), "UnityRewardVideoAdapter not ready");
         }
     }
 

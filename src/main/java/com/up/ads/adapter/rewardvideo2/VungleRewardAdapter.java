@@ -95,6 +95,8 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 						}
 					}
 				});
+			} else if (loadCallback != null) {
+				loadCallback.onError(affInfo.getKey(), "VungleRewardVideoAdapter init in progress");
 			}
 		} catch (Throwable e) {
 			if (loadCallback != null) {
