@@ -61,7 +61,7 @@ public class AdColonyRewardVideoAdapter extends BaseRewardVideoAdapter {
                 .enableConfirmationDialog(false)
                 .enableResultsDialog(false);
         super.markLoadStart();
-        AdColony.requestInterstitial(affInfo.zoneId, adColonyListener, adOptions);
+        AdColony.requestInterstitial(affInfo.zoneId.split(",")[0], adColonyListener, adOptions);
     }
 
     @Override

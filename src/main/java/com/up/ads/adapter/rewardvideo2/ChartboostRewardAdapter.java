@@ -34,6 +34,7 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
                 }
             }
         }
+        instance.activity = (Activity) context;
         return instance;
     }
 

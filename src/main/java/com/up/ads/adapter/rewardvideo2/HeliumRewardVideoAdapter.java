@@ -35,6 +35,7 @@ public class HeliumRewardVideoAdapter extends BaseRewardVideoAdapter {
                         }
                     }
                 }
+                instance.activity = (Activity) context;
                 return instance;
             }
         }

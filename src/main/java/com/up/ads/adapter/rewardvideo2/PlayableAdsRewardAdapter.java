@@ -129,7 +129,9 @@ public class PlayableAdsRewardAdapter extends BaseRewardVideoAdapter {
             try {
                 rewardAd.show();
             } catch (Throwable t) {
-
+                if (adListener != null) {
+                    adListener.onAdFailed("PlayableAds Video show failed: " + t.getMessage());
+                }
             }
         }
     }

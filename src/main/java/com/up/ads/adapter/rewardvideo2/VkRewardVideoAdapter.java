@@ -43,6 +43,8 @@ public class VkRewardVideoAdapter extends BaseRewardVideoAdapter {
         try{
             placementId = Integer.parseInt(affInfo.unitId);
         }catch (Throwable th){
+            if (loadCallback != null) loadCallback.onError(affInfo.getKey(), "VkRewardVideoAdapter unit id is not a number: " + affInfo.unitId);
+            return;
         }
         MyTargetPrivacy.setUserConsent(AccessPrivacyInfoManager.isPrivacyInfoAccepted(context));
         interstitialAd = new InterstitialAd(placementId, context);
