@@ -8,9 +8,11 @@ import android.app.Activity;
 import com.up.ads.SdkTestEnv;
 import com.up.ads.UPInterstitialAd;
 import com.up.ads.UPRewardVideoAd;
+import com.up.ads.adapter.adtype.AdAdapter2;
 import com.up.ads.adapter.adtype.AdInfo;
 import com.up.ads.adapter.adtype.AdType;
 import com.up.ads.config.AdConfigManager;
+import com.up.ads.loader.LoadCallback;
 import com.up.ads.loader.LoadManager;
 import com.up.ads.wrapper.interstitial.UPInterstitialAdListener;
 import com.up.ads.wrapper.interstitial.UPInterstitialLoadCallback;
@@ -181,5 +183,39 @@ abstract class AdNetworkTests {
             AdInfo shown = affs.stream().filter(info -> ("cp_" + row[0]).equals(info.adId)).findFirst().orElse(null);
             assertEquals(row[0], row[row.length - 1], shown == null ? null : shown.getKey());
         }
+    }
+
+    /** 激励视频广告位中 key 的联盟 */
+    static AdInfo rewardAff(String key) {
+        List<AdInfo> affs = AdConfigManager.getInstance().getVideoConfig(AdType.REWARDVIDEO + "_default_rewardvideo").getAffInfos();
+        return affs.stream().filter(info -> key.equals(info.getKey())).findFirst().orElse(null);
+    }
+
+    /**
+     * 适配器自己的回调 (调试界面的播放也听它们; 公开接口对多数联盟按观看时长发奖励, 看不出适配器有没有 rewarded):
+     * adapter 为 null 时如 LoadManager 经工厂新建一个. 加载, 回调 loaded 就展示, 比较全部回调.
+     */
+    static void assertAdapterEvents(AbstractAdapter adapter, AdInfo info, String... expected) {
+        List<String> events = new ArrayList<>();
+        AbstractAdapter shown = adapter != null ? adapter : AdAdapter2.create(AdType.REWARDVIDEO).createAdapter(activity, info.networkName);
+        shown.setAffInfo(info);
+        shown.load(new LoadCallback<String>() {
+            public void onError(String key, String message) { events.add("failed"); }
+            public void onLoaded(String key) { events.add("loaded"); }
+            public void onBid(String key, double price, String requestId, String bidJson) { }
+        });
+        if (SdkTestEnv.waitUntil(() -> !events.isEmpty(), 10000) && events.contains("loaded")) {
+            shown.setAdListener2(new BaseAdListener() {
+                public void onAdLoaded() { }
+                public void onAdFailed(String msg) { events.add("show failed"); }
+                public void onAdShown() { events.add("opened"); }
+                public void onAdClosed() { events.add("closed"); }
+                public void onAdClicked() { events.add("clicked"); }
+                public void onRewarded() { events.add("rewarded"); }
+            });
+            shown.show();
+            SdkTestEnv.waitUntil(() -> events.contains("closed"), 5000);
+        }
+        assertEquals(info.getKey(), Arrays.asList(expected), events);
     }
 }

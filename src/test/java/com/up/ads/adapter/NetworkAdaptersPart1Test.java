@@ -12,7 +12,9 @@ import com.up.ads.SdkTestEnv;
 import com.up.ads.UPAdsSdk;
 import com.up.ads.UPBannerAd;
 import com.up.ads.adapter.adtype.AdAdapter2;
+import com.up.ads.adapter.adtype.AdInfo;
 import com.up.ads.adapter.adtype.AdType;
+import com.up.ads.loader.LoadManager;
 import com.up.ads.wrapper.banner.UPBannerAdListener;
 
 import java.util.ArrayList;
@@ -59,6 +61,20 @@ public class NetworkAdaptersPart1Test extends AdNetworkTests {
         // Facebook 的竞价路径: 竞价 -> 服务器 /cb 判定 win -> 用竞价的 payload 加载
         assertTrue(server.requests("/cb").get(0).params.get("aff_info").contains("1111_2002"));
         showRewards(REWARDS);
+        // 适配器自己的回调: 看完的视频给出 rewarded (AppLovin 和 AdColony 的替身不给奖励回调)
+        for (String key : new String[]{"facebook_rd_1111_3001", "vk_301", "vungle_VG_RV", "unity_un_rv"}) {
+            assertAdapterEvents(null, rewardAff(key), "loaded", "opened", "rewarded", "closed");
+        }
+        // Unity 已初始化而广告未就绪 (正在展示) 时, 新适配器的 load 也有回调: 失败, 由策略重试
+        LoadManager.getInstance().getLoadedAdapter("unity_un_rv").show();
+        assertAdapterEvents(null, rewardAff("unity_un_rv"), "failed");
+        // Facebook 竞价输了 (服务器的底价 ecpm 高于替身的报价 1.0): load 回调失败
+        AdInfo lost = new AdInfo(AdType.REWARDVIDEO);
+        lost.networkName = "facebook";
+        lost.placementId = "1111_3002";
+        lost.biddingEnabled = true;
+        lost.affInfo = new JSONObject().put("name", "facebook").put("ecpm", 2).toString();
+        assertAdapterEvents(null, lost, "failed");
 
         // 横幅: 视图中是该联盟的广告视图, 并回调 displayed
         for (String[] row : BANNERS) {

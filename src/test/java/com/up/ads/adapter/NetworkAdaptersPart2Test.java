@@ -1,5 +1,7 @@
 package com.up.ads.adapter;
 
+import com.up.ads.loader.LoadManager;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +36,14 @@ public class NetworkAdaptersPart2Test extends AdNetworkTests {
         start(new JSONObject().put("new_bidding", 1), INTERSTITIALS, REWARDS, new String[0][]);
         showInterstitials(INTERSTITIALS);
         showRewards(REWARDS);
+        // 适配器自己的回调: 看完的视频给出 rewarded
+        assertAdapterEvents(null, rewardAff("ironsource_r_0"), "loaded", "opened", "rewarded", "closed");
+        // 已初始化而该 instance 不可用 (正在展示) 时, 新适配器的 load 也有回调: 失败, 由策略重试
+        LoadManager.getInstance().getLoadedAdapter("ironsource_r_0").show();
+        assertAdapterEvents(null, rewardAff("ironsource_r_0"), "failed");
+        // maio 已初始化: 可展示时同一适配器再 load 回调 loaded; 第二个适配器 (监听只认先初始化的) 回调失败
+        AbstractAdapter maio = LoadManager.getInstance().getLoadedAdapter("maio_mo_zone");
+        assertAdapterEvents(maio, rewardAff("maio_mo_zone"), "loaded", "opened", "rewarded", "closed");
+        assertAdapterEvents(null, rewardAff("maio_mo_zone"), "failed");
     }
 }
