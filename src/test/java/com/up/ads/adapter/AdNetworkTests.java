@@ -94,8 +94,8 @@ abstract class AdNetworkTests {
     }
 
     /**
-     * 等到每行的 key 都在 LoadManager 的已加载表中. 同一联盟的第二个适配器 (Chartboost, Unity, Vungle: SDK 只初始化一次,
-     * 回调只给第一个适配器) 要等 LoadManager 的 60 s 超时后由策略重试, Chartboost 有时两次 (约 140 s 的模拟时钟).
+     * 等到每行的 key 都在 LoadManager 的已加载表中. 同一联盟的第二个适配器 (Chartboost: SDK 只初始化一次, 回调只给第一个
+     * 适配器) 要等 LoadManager 的 60 s 超时后由策略重试, 有时两次 (约 140 s 的模拟时钟); Unity, Vungle 的则回调失败后由策略重试.
      */
     static Set<String> waitLoaded(String[][] rows) {
         Set<String> loaded = LoadManager.getInstance().getLoadedAdapters().keySet();
