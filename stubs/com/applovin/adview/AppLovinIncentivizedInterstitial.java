@@ -14,6 +14,8 @@ import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 
+import java.util.HashMap;
+
 public class AppLovinIncentivizedInterstitial {
     private final String zoneId;
     private final AppLovinSdk sdk;
@@ -60,7 +62,7 @@ public class AppLovinIncentivizedInterstitial {
         return ad != null;
     }
 
-    public void show(Context context, String placement, AppLovinAdRewardListener rewardListener,
+    public void show(Context context, String placement, final AppLovinAdRewardListener rewardListener,
                      AppLovinAdVideoPlaybackListener playbackListener, final AppLovinAdDisplayListener displayListener,
                      AppLovinAdClickListener clickListener) {
         final AppLovinAd shown = ad;
@@ -73,6 +75,11 @@ public class AppLovinIncentivizedInterstitial {
             public void run() {
                 if (displayListener != null) {
                     displayListener.adDisplayed(shown);
+                }
+                if (rewardListener != null) {
+                    rewardListener.userRewardVerified(shown, new HashMap<String, String>());
+                }
+                if (displayListener != null) {
                     displayListener.adHidden(shown);
                 }
             }

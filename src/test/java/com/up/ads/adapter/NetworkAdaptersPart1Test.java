@@ -61,8 +61,8 @@ public class NetworkAdaptersPart1Test extends AdNetworkTests {
         // Facebook 的竞价路径: 竞价 -> 服务器 /cb 判定 win -> 用竞价的 payload 加载
         assertTrue(server.requests("/cb").get(0).params.get("aff_info").contains("1111_2002"));
         showRewards(REWARDS);
-        // 适配器自己的回调: 看完的视频给出 rewarded (AppLovin 和 AdColony 的替身不给奖励回调)
-        for (String key : new String[]{"facebook_rd_1111_3001", "vk_301", "vungle_VG_RV", "unity_un_rv"}) {
+        // 适配器自己的回调: 看完的视频给出 rewarded (AdColony 的替身不给奖励回调)
+        for (String key : new String[]{"facebook_rd_1111_3001", "applovin_null", "vk_301", "vungle_VG_RV", "unity_un_rv"}) {
             assertAdapterEvents(null, rewardAff(key), "loaded", "opened", "rewarded", "closed");
         }
         // Unity 已初始化而广告未就绪 (正在展示) 时, 新适配器的 load 也有回调: 失败, 由策略重试
