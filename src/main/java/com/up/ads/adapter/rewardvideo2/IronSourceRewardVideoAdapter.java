@@ -62,6 +62,9 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
             return;
         }
         if (initialized) {
+            if (ll != null) {
+                ll.onError(affInfo.getKey(), "IronsourceRewardVideoAdapter video not available");
+            }
             return;
         }
 
@@ -147,7 +150,9 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
 
         @Override
         public void onRewardedVideoAdRewarded(String s, Placement placement) {
-
+            LogHelper.d("Video rewarded callback from " + getType());
+            if (ListenerRegistry.getIronSourceListener() != null)
+                ListenerRegistry.getIronSourceListener().onRewarded();
         }
 
         @Override

@@ -61,6 +61,8 @@ public class UnityRewardVideoAdapter extends BaseRewardVideoAdapter {
             initializing = true;
             super.markLoadStart();
             UnityAds.initialize(activity, affInfo.unitId, unityListener);
+        } else if (loadCallback != null) {
+            loadCallback.onError(affInfo.getKey(), "UnityRewardVideoAdapter not ready");
         }
     }
 
@@ -122,6 +124,8 @@ public class UnityRewardVideoAdapter extends BaseRewardVideoAdapter {
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             LogHelper.d("Video closed callback from " + UnityRewardVideoAdapter.this.getType());
+            if (finishState == UnityAds.FinishState.COMPLETED && ListenerRegistry.getUnityListener() != null)
+                ListenerRegistry.getUnityListener().onRewarded();
             if (ListenerRegistry.getUnityListener() != null) ListenerRegistry.getUnityListener().onAdClosed();
         }
 

@@ -95,6 +95,8 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 						}
 					}
 				});
+			} else if (loadCallback != null) {
+				loadCallback.onError(affInfo.getKey(), "VungleRewardVideoAdapter init in progress");
 			}
 		} catch (Throwable e) {
 			if (loadCallback != null) {
@@ -155,6 +157,9 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 					//回调用户，播放结束
 					if (isCTAClicked) {
 						adListener.onAdClicked();
+					}
+					if (isCompletionViewDisplayed) {
+						adListener.onRewarded();
 					}
 					adListener.onAdClosed();
 				}
