@@ -133,10 +133,7 @@ public class EventReporter {
     }
 
     private static void writeEvent(String eventId, String affInfo, String adId, String msg, String reqId) {
-        ReportBody body = OnlineReporter.createBody(eventId, affInfo, adId, msg);
-        if (body != null && reqId != null) {
-            body.reqId = reqId;
-        }
+        OnlineReporter.createBody(eventId, affInfo, adId, msg, reqId);
     }
 
     public static void reportPluginSend(String msg) {

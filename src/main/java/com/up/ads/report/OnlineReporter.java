@@ -28,6 +28,10 @@ public class OnlineReporter {
     }
 
     public static ReportBody createBody(String eventId, String affInfo, String adId, String msg) {
+        return createBody(eventId, affInfo, adId, msg, null);
+    }
+
+    static ReportBody createBody(String eventId, String affInfo, String adId, String msg, String reqId) {
         if (debugState != 1) {
             return null;
         }
@@ -37,7 +41,7 @@ public class OnlineReporter {
         body.eventId = nullToEmpty(eventId);
         body.affInfo = nullToEmpty(affInfo);
         body.msg = nullToEmpty(msg);
-        body.reqId = "";
+        body.reqId = nullToEmpty(reqId);
         body.time = System.currentTimeMillis();
         worker.enqueue(body);
         return body;
