@@ -73,15 +73,15 @@ public class IconManager {
                 wrapper.frame = frame;
                 wrapper.placeId = cpPlaceId;
                 wrapper.listener = iconEvents;
-                wrapper.posX = UiUtils.dipToPx(posX);
-                wrapper.posY = UiUtils.dipToPx(posY);
-                wrapper.width = UiUtils.dipToPx(w);
-                wrapper.height = UiUtils.dipToPx(h);
-                wrapper.rotationAngle = rotationAngle;
                 synchronized (wrappers) {
                     wrappers.put(cpPlaceId, wrapper);
                 }
             }
+            wrapper.posX = UiUtils.dipToPx(posX);
+            wrapper.posY = UiUtils.dipToPx(posY);
+            wrapper.width = UiUtils.dipToPx(w);
+            wrapper.height = UiUtils.dipToPx(h);
+            wrapper.rotationAngle = rotationAngle;
             wrapper.loadIconAd();
         }
 
@@ -112,6 +112,7 @@ public class IconManager {
             WindowManager wm = (WindowManager) activityRef.get().getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams params = createLayoutParams(iconAd, Gravity.LEFT | Gravity.TOP);
             if (iconAd.frame.getParent() != null) {
+                wm.updateViewLayout(iconAd.frame, params);
                 return;
             }
             wm.addView(iconAd.frame, params);
