@@ -584,7 +584,7 @@ public class ParallelRequestStrategy implements Strategy {
                                             if (AdConfigManager.getInstance().randomDelayEnabled && !isBootConfig()) {
 
                                                 try {
-                                                    ++pendingCount;
+                                                    synchronized (ParallelRequestStrategy.class) { ++pendingCount; }
 
                                                     rndtime = (600 + 100 * (c++));//缺省
                                                     int CC = pendingCount;
@@ -644,7 +644,7 @@ public class ParallelRequestStrategy implements Strategy {
                         if (adAdapter == null) {
                             onError(affInfo, key + " from loaded map is null");
                         } else {
-                            if (ParallelRequestStrategy.pendingCount > 0) --ParallelRequestStrategy.pendingCount;
+                            synchronized (ParallelRequestStrategy.class) { if (ParallelRequestStrategy.pendingCount > 0) --ParallelRequestStrategy.pendingCount; }
 
                             retryCounts.remove(key);
                             boolean isAuction = false;
@@ -674,8 +674,10 @@ public class ParallelRequestStrategy implements Strategy {
                             String key = affInfo.getKey();
 
                             if (containsAff(key)) {
-                                if (ParallelRequestStrategy.pendingCount > 0) {
-                                    --ParallelRequestStrategy.pendingCount;
+                                synchronized (ParallelRequestStrategy.class) {
+                                    if (ParallelRequestStrategy.pendingCount > 0) {
+                                        --ParallelRequestStrategy.pendingCount;
+                                    }
                                 }
 
                                 boolean firstFail;
@@ -893,7 +895,7 @@ public class ParallelRequestStrategy implements Strategy {
                             @Override
                             public void run() {
                                 requestAff(context, affInfo);
-                                pendingCount++;
+                                synchronized (ParallelRequestStrategy.class) { pendingCount++; }
                             }
                         });
                     }
