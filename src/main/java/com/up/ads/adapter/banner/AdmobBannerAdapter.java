@@ -23,11 +23,13 @@ public class AdmobBannerAdapter extends AbstractBannerAdapter {
     @Override
     public void load2(final LoadCallback callback) {
         if (this.affInfo == null) {
+            if (callback != null) callback.onFailed("AdmobBannerAdapter affInfo is null");
             return;
         }
 
         if (TextUtils.isEmpty(affInfo.placementId)) {
             LogHelper.w("AdmobBannerAdapter 配置有错，请检查配置参数");
+            if (callback != null) callback.onFailed("AdmobBannerAdapter 配置有错");
             return;
         }
         Bundle bundle = new Bundle();

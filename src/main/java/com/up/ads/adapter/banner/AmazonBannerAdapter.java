@@ -23,10 +23,12 @@ public class AmazonBannerAdapter extends AbstractBannerAdapter {
 	@Override
 	public void load2(final LoadCallback callback) {
 		if (affInfo == null) {
+			if (callback != null) callback.onFailed("AmazonBannerAdapter affInfo is null");
 			return;
 		}
 		if (TextUtils.isEmpty(affInfo.appKey)) {
 			LogHelper.w("AmazonBannerAdapter 配置有错，请检查配置参数");
+			if (callback != null) callback.onFailed("AmazonBannerAdapter 配置有错");
 			return;
 		}
 		AdRegistration.setAppKey(affInfo.appKey);

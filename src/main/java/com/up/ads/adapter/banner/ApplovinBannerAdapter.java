@@ -30,6 +30,7 @@ public class ApplovinBannerAdapter extends AbstractBannerAdapter {
     @Override
     public void load2(final LoadCallback callback) {
         if (this.affInfo == null) {
+            if (callback != null) callback.onFailed("ApplovinBannerAdapter affInfo is null");
             return;
         }
         loadCallback = callback;

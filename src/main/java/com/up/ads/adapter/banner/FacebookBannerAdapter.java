@@ -25,11 +25,13 @@ public class FacebookBannerAdapter extends AbstractBannerAdapter {
             return;
         }
         if (this.affInfo == null) {
+            if (callback != null) callback.onFailed("FacebookBannerAdapter affInfo is null");
             return;
         }
 
         if (TextUtils.isEmpty(affInfo.placementId)) {
             LogHelper.w("FacebookBannerAdapter 配置有错，请检查配置参数");
+            if (callback != null) callback.onFailed("FacebookBannerAdapter 配置有错");
             return;
         }
         try {

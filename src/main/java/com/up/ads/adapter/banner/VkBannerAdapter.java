@@ -45,11 +45,13 @@ public class VkBannerAdapter extends AbstractBannerAdapter {
     @Override
     public void load2(final LoadCallback callback) {
         if (this.affInfo == null) {
+            if (callback != null) callback.onFailed("VkBannerAdapter affInfo is null");
             return;
         }
 
         if (TextUtils.isEmpty(affInfo.placementId) || affInfo.placementId.equals("0")) {
             LogHelper.w("VkBannerAdapter 配置有错，请检查配置参数");
+            if (callback != null) callback.onFailed("VkBannerAdapter 配置有错");
             return;
         }
         loadCallback = callback;
