@@ -39,10 +39,10 @@ public class UPInterstitialAdTest {
         JSONArray list = config.getJSONArray("interstitial");
         JSONObject main = AdTestKit.placement(config, "interstitial", "inter_main");
         // 每天只展示一次的广告位
-        JSONObject capped = new JSONObject(main.toString()).put("placement", "inter_cap");
+        JSONObject capped = copyOfMain(main, "inter_cap");
         capped.getJSONObject("trigger").put("daily_times", 1);
         // 关闭后提示可以去掉广告 (每天一次) 的广告位
-        JSONObject tip = new JSONObject(main.toString()).put("placement", "inter_tip").put("show_remove_msg", 1);
+        JSONObject tip = copyOfMain(main, "inter_tip").put("show_remove_msg", 1);
         // 启动插屏 (type boot), 它的联盟没有广告
         JSONObject boot = new JSONObject("{placement: inter_boot_empty, type: boot, affs: [{name: admob, placement_id: '', aff_ttl: 3600}]}");
         for (int i = list.length() - 1; i >= 0; i--) {
@@ -52,6 +52,20 @@ public class UPInterstitialAdTest {
         }
         list.put(capped).put(tip).put(boot);
         AdTestKit.serve(server, config);
+    }
+
+    /**
+     * inter_main 的副本, 只有 admob 和 facebook, 广告位 id 是自己的. 展示后的重新加载若在测试结束时还没应答, 就一直停在
+     * "加载中" (Robolectric 在测试之间清空主线程的消息), 所以别的测试不动 inter_main 的联盟
+     */
+    private static JSONObject copyOfMain(JSONObject main, String placement) throws Exception {
+        JSONObject copy = new JSONObject(main.toString()).put("placement", placement);
+        JSONArray affs = new JSONArray();
+        for (int i = 0; i < 2; i++) {
+            JSONObject aff = copy.getJSONArray("affs").getJSONObject(i);
+            affs.put(aff.put("placement_id", aff.getString("placement_id") + "_" + placement));
+        }
+        return copy.put("affs", affs);
     }
 
     @AfterClass
