@@ -14,7 +14,7 @@ import com.up.ads.UPAdsSdk;
 import com.up.ads.UPBannerAd;
 import com.up.ads.UpBaseSdk;
 import com.up.ads.adapter.adtype.AdType;
-import com.up.ads.config.AdConfig2;
+import com.up.ads.config.AdConfig;
 import com.up.ads.config.AdConfigManager;
 import com.up.ads.identifier.AsyncExecutor;
 import com.up.ads.report.OnlineReporter;
@@ -47,7 +47,7 @@ public class ExampleRun {
             GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
             step("SDK start", () -> UPAdsSdk.isInited() && AdConfigManager.getInstance().isLocalConfigReady());
             for (AdType type : new AdType[]{AdType.INTERSTITIAL, AdType.REWARDVIDEO, AdType.BANNER}) {
-                for (AdConfig2 config : AdConfigManager.getInstance().getConfigs(type)) {
+                for (AdConfig config : AdConfigManager.getInstance().getConfigs(type)) {
                     GameActivity.log("placement " + config.getAdType() + " " + config.getUpPlacement() + ": " + config.getAffInfos());
                 }
             }

@@ -437,7 +437,7 @@ public class AdConfigManager {
         return true;
     }
 
-    private void parsePlacement(AdConfig2 config, JSONObject obj, AdType adType, ArrayList<AdInfo> allAffInfos) throws Exception {
+    private void parsePlacement(AdConfig config, JSONObject obj, AdType adType, ArrayList<AdInfo> allAffInfos) throws Exception {
         String placement = obj.getString(KEY_PLACEMENT);
         config.setUpPlacement(placement);
         config.setOnlyWifi(flag(obj, "only_wifi"));
@@ -794,10 +794,10 @@ public class AdConfigManager {
             pendingLoad = true;
             return;
         }
-        ArrayList<AdConfig2> configs = new ArrayList<>();
+        ArrayList<AdConfig> configs = new ArrayList<>();
         configs.addAll(interstitialConfigs.values());
         configs.addAll(videoConfigs.values());
-        for (AdConfig2 config : configs) {
+        for (AdConfig config : configs) {
             try {
                 StrategyFactory.getStrategy(config).preload(ctx);
             } catch (Throwable e) {
@@ -822,8 +822,8 @@ public class AdConfigManager {
     /**
      * 某类型的全部广告位配置 (调试界面列出服务器配置的联盟)
      */
-    public ArrayList<AdConfig2> getConfigs(AdType type) {
-        ArrayList<AdConfig2> configs = new ArrayList<>();
+    public ArrayList<AdConfig> getConfigs(AdType type) {
+        ArrayList<AdConfig> configs = new ArrayList<>();
         configs.addAll(type == AdType.INTERSTITIAL ? interstitialConfigs.values()
                 : type == AdType.REWARDVIDEO ? videoConfigs.values() : bannerConfigs.values());
         return configs;

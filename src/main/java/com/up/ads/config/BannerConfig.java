@@ -3,7 +3,7 @@ package com.up.ads.config;
 import com.up.ads.adapter.adtype.AdType;
 import com.up.ads.config.strategy.StrategyFactory;
 
-public class BannerConfig extends AdConfig2 {
+public class BannerConfig extends AdConfig {
 
     @Override
     public StrategyFactory.StrategyType getLoadMode() {

@@ -3,7 +3,7 @@ package com.up.ads.config;
 import com.up.ads.adapter.adtype.AdType;
 import com.up.ads.config.strategy.StrategyFactory;
 
-public class InterstitialConfig extends AdConfig2 {
+public class InterstitialConfig extends AdConfig {
     @Override
     public StrategyFactory.StrategyType getLoadMode() {
         return StrategyFactory.StrategyType.Parallel;

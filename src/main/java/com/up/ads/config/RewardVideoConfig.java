@@ -3,7 +3,7 @@ package com.up.ads.config;
 import com.up.ads.adapter.adtype.AdType;
 import com.up.ads.config.strategy.StrategyFactory;
 
-public class RewardVideoConfig extends AdConfig2 {
+public class RewardVideoConfig extends AdConfig {
     /**
      * 最小广告停留时长
      */

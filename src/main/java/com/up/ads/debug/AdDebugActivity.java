@@ -17,7 +17,7 @@ import com.up.ads.adapter.adtype.AdInfo;
 import com.up.ads.adapter.adtype.AdNetwork;
 import com.up.ads.adapter.adtype.AdType;
 import com.up.ads.adapter.rewardvideo2.BaseRewardVideoAdapter;
-import com.up.ads.config.AdConfig2;
+import com.up.ads.config.AdConfig;
 import com.up.ads.config.AdConfigManager;
 import com.up.ads.dexload.SdkAvailability;
 import com.up.ads.identifier.AsyncExecutor;
@@ -112,7 +112,7 @@ abstract class AdDebugActivity extends Activity {
      * 重新读取配置和加载状态，刷新两页
      */
     private void refresh() {
-        ArrayList<AdConfig2> configs = getConfigs();
+        ArrayList<AdConfig> configs = getConfigs();
         fillSdkPage(configs);
         fillPlayPage(configs);
     }
@@ -120,24 +120,24 @@ abstract class AdDebugActivity extends Activity {
     /**
      * 服务器配置的该类型广告位，按名称排序
      */
-    private ArrayList<AdConfig2> getConfigs() {
-        ArrayList<AdConfig2> configs = AdConfigManager.getInstance().getConfigs(getAdType());
-        Collections.sort(configs, new Comparator<AdConfig2>() {
+    private ArrayList<AdConfig> getConfigs() {
+        ArrayList<AdConfig> configs = AdConfigManager.getInstance().getConfigs(getAdType());
+        Collections.sort(configs, new Comparator<AdConfig>() {
             @Override
-            public int compare(AdConfig2 a, AdConfig2 b) {
+            public int compare(AdConfig a, AdConfig b) {
                 return a.getUpPlacement().compareTo(b.getUpPlacement());
             }
         });
         return configs;
     }
 
-    private void fillSdkPage(ArrayList<AdConfig2> configs) {
+    private void fillSdkPage(ArrayList<AdConfig> configs) {
         mSdkLayout.removeAllViews();
         LinkedHashSet<String> names = new LinkedHashSet<String>();
         for (AdNetwork network : getNetworks()) {
             names.add(network.getValue());
         }
-        for (AdConfig2 config : configs) {
+        for (AdConfig config : configs) {
             for (AdInfo info : config.getAffInfos()) {
                 if (info.networkName != null) {
                     names.add(info.networkName);
@@ -151,7 +151,7 @@ abstract class AdDebugActivity extends Activity {
             setText(row, "ad_debug_sdk", SdkAvailability.isAdapterAvailable(name)
                     ? "SDK: integrated, " + SdkAvailability.getAdapterVersion(this, name) : "SDK: missing");
             StringBuilder placements = new StringBuilder();
-            for (AdConfig2 config : configs) {
+            for (AdConfig config : configs) {
                 for (AdInfo info : config.getAffInfos()) {
                     if (name.equals(info.networkName)) {
                         placements.append(placements.length() > 0 ? ", " : "").append(config.getUpPlacement());
@@ -175,7 +175,7 @@ abstract class AdDebugActivity extends Activity {
         return false;
     }
 
-    private void fillPlayPage(ArrayList<AdConfig2> configs) {
+    private void fillPlayPage(ArrayList<AdConfig> configs) {
         mPlayLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
         if (configs.isEmpty()) {
@@ -183,7 +183,7 @@ abstract class AdDebugActivity extends Activity {
             setText(item, "ad_debug_placement", "No placement configured");
             mPlayLayout.addView(item);
         }
-        for (AdConfig2 config : configs) {
+        for (AdConfig config : configs) {
             View item = inflater.inflate(getResId("layout", "ad_play_fragment_debug_item"), mPlayLayout, false);
             setText(item, "ad_debug_placement", "Placement: " + config.getUpPlacement());
             LinearLayout unionLayout = (LinearLayout) item.findViewById(getResId("id", "ad_union_layout"));

@@ -10,7 +10,7 @@ import com.up.ads.adapter.adtype.AdType;
 import com.up.ads.adapter.rewardvideo2.BaseRewardVideoAdapter;
 import com.up.ads.identifier.AsyncExecutor;
 import com.up.ads.strings3.IdCache;
-import com.up.ads.config.AdConfig2;
+import com.up.ads.config.AdConfig;
 import com.up.ads.config.AdConfigManager;
 import com.up.ads.report.EventReporter;
 import com.up.ads.report.OnlineReporter;
@@ -46,7 +46,7 @@ public class LoadManager {
         return instance;
     }
 
-    public void putAdToLoad(Context context, AdConfig2 config, AdInfo affInfo, LoadCallback loadCallback) {
+    public void putAdToLoad(Context context, AdConfig config, AdInfo affInfo, LoadCallback loadCallback) {
         try {
             final String key = affInfo.getKey();
             affInfo.adId = config.getUpPlacement(); // 加载前写入配置的广告位, 内置插屏加载时需要
@@ -327,7 +327,7 @@ public class LoadManager {
         }
     }
 
-    private String buildReportAction(AdConfig2 config, String action) {
+    private String buildReportAction(AdConfig config, String action) {
         try {
             if (config.getAdType() == AdType.INTERSTITIAL) {
                 return "_NEW_IL_" + action;

@@ -1,9 +1,9 @@
 package com.up.ads.config.frequency;
 
-import com.up.ads.config.AdConfig2;
+import com.up.ads.config.AdConfig;
 
 public class FrequencyChecker {
-    public static boolean canShow(AdConfig2 configItem) {
+    public static boolean canShow(AdConfig configItem) {
         ShowLimiter triggerParam = configItem.getTriggerParam();
         if (triggerParam == null) {
             return true;
@@ -11,7 +11,7 @@ public class FrequencyChecker {
         return triggerParam.canShow();
     }
 
-    public static void recordShow(AdConfig2 configItem) {
+    public static void recordShow(AdConfig configItem) {
         ShowLimiter triggerParam = configItem.getTriggerParam();
         if (triggerParam != null) {
             triggerParam.recordShow();

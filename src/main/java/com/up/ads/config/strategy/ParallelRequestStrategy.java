@@ -10,7 +10,7 @@ import com.up.ads.adapter.adtype.AdInfo;
 import com.up.ads.adapter.adtype.AdNetwork;
 import com.up.ads.adapter.adtype.AdType;
 import com.up.ads.abtest.ServerRequests;
-import com.up.ads.config.AdConfig2;
+import com.up.ads.config.AdConfig;
 import com.up.ads.config.AdConfigManager;
 import com.up.ads.config.InterstitialConfig;
 import com.up.ads.config.settings.AdsConfig;
@@ -66,7 +66,7 @@ public class ParallelRequestStrategy implements Strategy {
     private Map<String, Integer> retryCounts;
     private Map<AdInfo, AffinityGroup> affGroups;
 
-    private AdConfig2 config;
+    private AdConfig config;
     private GuardedRunnable loadTask;
 
     private static int pendingCount;
@@ -178,7 +178,7 @@ public class ParallelRequestStrategy implements Strategy {
     private AffinityGroup primaryGroup;
 
     @Override
-    public void setConfig(AdConfig2 configItem) {
+    public void setConfig(AdConfig configItem) {
         if(config != configItem) {
             config = configItem;
 

@@ -3,12 +3,12 @@ package com.up.ads.config.strategy;
 import android.content.Context;
 
 import com.up.ads.adapter.AbstractAdapter;
-import com.up.ads.config.AdConfig2;
+import com.up.ads.config.AdConfig;
 
 import java.util.HashSet;
 
 public interface Strategy<T extends AbstractAdapter> {
-    void setConfig(AdConfig2 config);
+    void setConfig(AdConfig config);
 
     HashSet getRequirements();
 

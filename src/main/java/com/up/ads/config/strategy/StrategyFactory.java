@@ -1,6 +1,6 @@
 package com.up.ads.config.strategy;
 
-import com.up.ads.config.AdConfig2;
+import com.up.ads.config.AdConfig;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -9,7 +9,7 @@ public class StrategyFactory {
 
     public static Map<String, Strategy> strategies = new ConcurrentHashMap<>();
 
-    public static Strategy getStrategy(AdConfig2 config) {
+    public static Strategy getStrategy(AdConfig config) {
         String key = buildKey(config);
         if (strategies.containsKey(key) == false) {
             Strategy strategy = createStrategy(config.getLoadMode());
@@ -28,7 +28,7 @@ public class StrategyFactory {
         return strategy;
     }
 
-    private static String buildKey(AdConfig2 config) {
+    private static String buildKey(AdConfig config) {
         return config.getAdType() + "_" + config.getUpPlacement();
     }
 

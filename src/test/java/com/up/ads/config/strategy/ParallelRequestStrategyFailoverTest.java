@@ -7,7 +7,7 @@ import android.app.Activity;
 import com.up.ads.AdTestKit;
 import com.up.ads.SdkTestEnv;
 import com.up.ads.adapter.AbstractAdapter;
-import com.up.ads.config.AdConfig2;
+import com.up.ads.config.AdConfig;
 import com.up.ads.config.AdConfigManager;
 import com.up.ads.loader.LoadManager;
 
@@ -30,7 +30,7 @@ public class ParallelRequestStrategyFailoverTest {
     }
 
     /** 包装类的判断: 策略交出的适配器可用 (未过期) 且就绪 */
-    private static AbstractAdapter readyAdapter(Activity activity, AdConfig2 config, String platform) {
+    private static AbstractAdapter readyAdapter(Activity activity, AdConfig config, String platform) {
         AbstractAdapter[] found = new AbstractAdapter[1];
         SdkTestEnv.waitUntil(() -> {
             AbstractAdapter adapter = StrategyFactory.getStrategy(config).createAdapter(activity, platform, true);
@@ -53,13 +53,13 @@ public class ParallelRequestStrategyFailoverTest {
         AdTestKit.serve(server, config);
         Activity activity = SdkTestEnv.initSdk();
 
-        AdConfig2 waterfall = AdConfigManager.getInstance().getConfig("INTERSTITIAL_inter_waterfall");
+        AdConfig waterfall = AdConfigManager.getInstance().getConfig("INTERSTITIAL_inter_waterfall");
         assertTrue(SdkTestEnv.waitUntil(() -> LoadManager.getInstance().getLoadedAdapters().containsKey("admob_ca-app-pub-1111/inter_main"), 5000)); // 预加载已开始
         assertNull(StrategyFactory.getStrategy(waterfall).createAdapter(activity, null, false));
         SdkTestEnv.idle(60 * 1000); // admob 加载超时, 算作失败
         assertEquals("applovin_al_zone_wf", readyAdapter(activity, waterfall, null).getAffInfo().getKey());
 
-        AdConfig2 shortLived = AdConfigManager.getInstance().getConfig("INTERSTITIAL_inter_short");
+        AdConfig shortLived = AdConfigManager.getInstance().getConfig("INTERSTITIAL_inter_short");
         assertNotNull(readyAdapter(activity, shortLived, null));
         Thread.sleep(1100);
         AbstractAdapter expired = StrategyFactory.getStrategy(shortLived).createAdapter(activity, null, true);

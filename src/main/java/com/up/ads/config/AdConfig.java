@@ -7,7 +7,7 @@ import com.up.ads.config.strategy.StrategyFactory;
 
 import java.util.ArrayList;
 
-public abstract class AdConfig2 {
+public abstract class AdConfig {
     /**
      * 策略
      */
