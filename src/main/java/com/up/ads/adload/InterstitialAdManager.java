@@ -1,7 +1,7 @@
 package com.up.ads.adload;
 
 import com.up.ads.config.AdConfigManager;
-import com.up.ads.config.InitCallback2;
+import com.up.ads.config.InitCallback;
 import com.up.ads.identifier.AsyncExecutor;
 import com.up.ads.resource.ResDownloader;
 
@@ -28,7 +28,7 @@ public class InterstitialAdManager {
         if (AdConfigManager.getInstance().isLocalConfigReady()) {
             AsyncExecutor.postToWorker(sync);
         }
-        AdConfigManager.getInstance().addInterstitialListener(new InitCallback2() {
+        AdConfigManager.getInstance().addInterstitialListener(new InitCallback() {
             @Override
             public void onInit() {
                 AsyncExecutor.postToWorker(sync);

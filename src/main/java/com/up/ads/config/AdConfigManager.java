@@ -133,7 +133,7 @@ public class AdConfigManager {
     private volatile List<String> affNames;
 
     private final CopyOnWriteArrayList<CompleteCallback> bannerListeners = new CopyOnWriteArrayList<>();
-    private final CopyOnWriteArrayList<InitCallback2> interstitialListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<InitCallback> interstitialListeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<NetworkChangeListener> affListeners = new CopyOnWriteArrayList<>();
     private BroadcastReceiver networkReceiver;
 
@@ -740,9 +740,9 @@ public class AdConfigManager {
                         LogHelper.w("AdConfigManager: banner listener failed: " + e);
                     }
                 }
-                ArrayList<InitCallback2> inits = new ArrayList<>(interstitialListeners);
+                ArrayList<InitCallback> inits = new ArrayList<>(interstitialListeners);
                 interstitialListeners.removeAll(inits);
-                for (InitCallback2 callback : inits) {
+                for (InitCallback callback : inits) {
                     try {
                         callback.onInit();
                     } catch (Throwable e) {
@@ -841,7 +841,7 @@ public class AdConfigManager {
     /**
      * 下一次配置就绪时回调一次
      */
-    public void addInterstitialListener(InitCallback2 listener) {
+    public void addInterstitialListener(InitCallback listener) {
         if (listener != null && !interstitialListeners.contains(listener)) {
             interstitialListeners.add(listener);
         }

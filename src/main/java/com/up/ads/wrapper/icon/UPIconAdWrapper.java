@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.up.ads.UPAdsSdk;
 import com.up.ads.abtest.ServerRequests;
 import com.up.ads.config.AdConfigManager;
-import com.up.ads.config.InitCallback2;
+import com.up.ads.config.InitCallback;
 import com.up.ads.config.settings.AdsConfig;
 import com.up.ads.dexload.UiUtils;
 import com.up.ads.identifier.AsyncExecutor;
@@ -45,7 +45,7 @@ public class UPIconAdWrapper {
 
     private void createIconConfigListener() {
         AdConfigManager configManager = AdConfigManager.getInstance();
-        configManager.addInterstitialListener(new InitCallback2() {
+        configManager.addInterstitialListener(new InitCallback() {
             @Override
             public void onInit() {
                 loadIconAdFromConfig();

@@ -1,5 +1,5 @@
 package com.up.ads.config;
 
-public interface InitCallback2 {
+public interface InitCallback {
     void onInit();
 }
