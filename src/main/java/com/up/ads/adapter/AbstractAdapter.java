@@ -153,7 +153,7 @@ public abstract class AbstractAdapter implements AdAdapter {
                     if (TextUtils.isEmpty(UpAnalysis.getUserId(context))) {   /* 用户id为空时等待500ms */
                         Thread.sleep(500);
                     }
-                    String adSdkCheckId = adConfig.getAdSdkCheckId2(getType());
+                    String adSdkCheckId = adConfig.getAdSdkCheckId(getType());
                     if (TextUtils.isEmpty(adSdkCheckId)) {
                         return;
                     }

@@ -915,7 +915,7 @@ public class AdConfigManager {
     /**
      * 联盟的 SDK 检测 id (配置 settings.sdk_check.ids), 未配置时为 null
      */
-    public String getAdSdkCheckId2(String network) {
+    public String getAdSdkCheckId(String network) {
         return network == null ? null : sdkCheckIds.get(network);
     }
 
