@@ -53,7 +53,7 @@ public class UPAdsSdkInitTest {
         assertEquals("/ads/config/up_demo_app/up_demo_app", server.requests("/ads/config/").get(0).path); // key: 资源 ad_app_key
         assertPlacementsParsed();
         assertTrue(SdkTestEnv.waitUntil(() -> events.size() == 2, 5000));
-        AdConfigManager.getInstance().addAffListener((connected, wifi) -> events.add(connected + "/" + wifi));
+        AdConfigManager.getInstance().addNetworkChangeListener((connected, wifi) -> events.add(connected + "/" + wifi));
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         SdkTestEnv.idle(100);
         assertEquals("[banner, interstitial, true/false]", events.toString());

@@ -134,7 +134,7 @@ public class AdConfigManager {
 
     private final CopyOnWriteArrayList<CompleteCallback> bannerListeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<InitCallback> interstitialListeners = new CopyOnWriteArrayList<>();
-    private final CopyOnWriteArrayList<NetworkChangeListener> affListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<NetworkChangeListener> networkChangeListeners = new CopyOnWriteArrayList<>();
     private BroadcastReceiver networkReceiver;
 
     private volatile boolean serverConfigLoaded;
@@ -850,18 +850,18 @@ public class AdConfigManager {
     /**
      * 网络状态变化监听 (连接/断开, 是否 wifi)
      */
-    public void addAffListener(NetworkChangeListener listener) {
+    public void addNetworkChangeListener(NetworkChangeListener listener) {
         if (listener == null) {
             return;
         }
-        if (!affListeners.contains(listener)) {
-            affListeners.add(listener);
+        if (!networkChangeListeners.contains(listener)) {
+            networkChangeListeners.add(listener);
         }
         registerNetworkReceiver();
     }
 
-    public void removeAffListener(NetworkChangeListener listener) {
-        affListeners.remove(listener);
+    public void removeNetworkChangeListener(NetworkChangeListener listener) {
+        networkChangeListeners.remove(listener);
     }
 
     private synchronized void registerNetworkReceiver() {
@@ -889,7 +889,7 @@ public class AdConfigManager {
         Context ctx = getContext();
         boolean connected = Util.isNetworkAvailable(ctx);
         boolean wifi = connected && EncodedStrings.wifiNetType.equals(DeviceInfo.getNetworkType(ctx));
-        for (NetworkChangeListener listener : affListeners) {
+        for (NetworkChangeListener listener : networkChangeListeners) {
             try {
                 listener.onNetworkChanged(connected, wifi);
             } catch (Throwable e) {

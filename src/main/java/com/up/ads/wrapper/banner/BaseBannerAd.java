@@ -159,7 +159,7 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                 AsyncExecutor.runOnUiDelayed(mRunnable, 300);
             }
             isAddNetworkListener = false;
-            AdConfigManager.getInstance().removeAffListener(BaseBannerAd.this);
+            AdConfigManager.getInstance().removeNetworkChangeListener(BaseBannerAd.this);
         }
     }
 
@@ -168,14 +168,14 @@ abstract class BaseBannerAd implements NetworkChangeListener {
             isWaitNetworkAvailable = true;
             if (!isAddNetworkListener) {
                 isAddNetworkListener = true;
-                AdConfigManager.getInstance().addAffListener(BaseBannerAd.this);
+                AdConfigManager.getInstance().addNetworkChangeListener(BaseBannerAd.this);
             }
         } else {
             String netWorkType = DeviceInfo.getNetworkType(UPAdsSdk.getContext());
             if (mConfig.isOnlyWifi() && !netWorkType.equals(EncodedStrings.wifiNetType)) {
                 if (!isAddNetworkListener) {
                     isAddNetworkListener = true;
-                    AdConfigManager.getInstance().addAffListener(BaseBannerAd.this);
+                    AdConfigManager.getInstance().addNetworkChangeListener(BaseBannerAd.this);
                 }
             } else {
                 final ArrayList<AdInfo> infoList = mConfig.getAffInfos();
