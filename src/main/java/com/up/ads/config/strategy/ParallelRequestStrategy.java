@@ -74,7 +74,7 @@ public class ParallelRequestStrategy implements Strategy {
     private AtomicBoolean requesting;
 
     @Override
-    public HashSet getRequirements() {
+    public HashSet getReadyAffNames() {
         ArrayList<AdInfo> allAffs = config.getAffInfos();
         HashSet<String> affNames = new HashSet();
         for (AdInfo affInfo : allAffs) {

@@ -10,7 +10,7 @@ import java.util.HashSet;
 public interface Strategy<T extends AbstractAdapter> {
     void setConfig(AdConfig config);
 
-    HashSet getRequirements();
+    HashSet getReadyAffNames();
 
     void initialize(Context context);
 

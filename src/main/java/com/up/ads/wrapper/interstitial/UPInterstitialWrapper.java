@@ -453,7 +453,7 @@ public class UPInterstitialWrapper {
     }
 
     private String getReadyAffNames() {
-        HashSet<String> affs = mRequest.getRequirements();
+        HashSet<String> affs = mRequest.getReadyAffNames();
         StringBuffer sb = new StringBuffer();
         String split = "|||";
         for (String name : affs) {

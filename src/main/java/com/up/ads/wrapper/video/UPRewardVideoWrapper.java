@@ -411,7 +411,7 @@ public class UPRewardVideoWrapper {
 	}
 	
 	private String getReadyAffNames(){
-		HashSet<String> set = mRequest.getRequirements();
+		HashSet<String> set = mRequest.getReadyAffNames();
 		StringBuffer sb = new StringBuffer();
 		String key = "|||";
 		for (String affKey : set) {
