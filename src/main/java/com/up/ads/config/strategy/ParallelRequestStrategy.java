@@ -989,7 +989,7 @@ public class ParallelRequestStrategy implements Strategy {
     }
 
     @Override
-    public void bindAdapter(final AbstractAdapter adapter,final String requsetId) {
+    public void bindAdapter(final AbstractAdapter adapter,final String requestId) {
         AsyncExecutor.postToWorker(new Runnable() {
             @Override
             public void run() {
@@ -1001,12 +1001,12 @@ public class ParallelRequestStrategy implements Strategy {
                     }
                 }
 
-                if (null != adapter && !TextUtils.isEmpty(requsetId)) {
+                if (null != adapter && !TextUtils.isEmpty(requestId)) {
                     if (!requestIds.isEmpty()) {
-                        requestIds.remove(requsetId);
+                        requestIds.remove(requestId);
                     }
                     if(!serverRequestIds.isEmpty()) {
-                        serverRequestIds.remove(requsetId);
+                        serverRequestIds.remove(requestId);
                     }
                 }
 

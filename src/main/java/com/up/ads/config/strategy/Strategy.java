@@ -14,10 +14,10 @@ public interface Strategy<T extends AbstractAdapter> {
 
     void initialize(Context context);
 
-    T createAdapter(Context context, String networkName, boolean addToStrategy);
+    T createAdapter(Context context, String networkName, boolean fillup);
 
     void preload(Context context);
 
-    void bindAdapter(T adapter, String adToken);
+    void bindAdapter(T adapter, String requestId);
 
 }
