@@ -1,9 +1,9 @@
 package com.up.ads.loader;
 
 public interface LoadCallback<T> {
-    void onError(T adapter, String message);
+    void onError(T ad, String message);
 
-    void onLoaded(T adapter);
+    void onLoaded(T ad);
 
-    void onBid(T adapter, double price, String requestId, String bidJson);
+    void onBid(T ad, double price, String requestId, String bidJson);
 }
