@@ -556,7 +556,7 @@ public class AdConfigManager {
         } else {
             retryDelays = new long[]{5000, 15000, 30000};
         }
-        adsConfig.setRetryLimit(retryDelays);
+        adsConfig.setRetryDelays(retryDelays);
         adsConfig.setRetryTimes(settings.optInt("retry_times", retryDelays.length));
 
         JSONObject typeDelays = settings.optJSONObject("ad_type_delay");

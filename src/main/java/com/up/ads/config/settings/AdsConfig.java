@@ -33,7 +33,7 @@ public class AdsConfig {
     private boolean sdkCheckEnabled;
     //重试机制
     private int retryTimes;
-    private long[] retryLimit = new long[1000];
+    private long[] retryDelays = new long[1000];
 
     private Map<AdType, Long> adTypeDelays = new ConcurrentHashMap();
 
@@ -148,17 +148,17 @@ public class AdsConfig {
 
     public long getRetryDelay(int index) {
         long delay;
-        if (retryLimit != null && retryLimit.length > 0) {
-            int limit_index = retryLimit.length - 1;
-            delay = retryLimit[Math.min(index, limit_index)];
+        if (retryDelays != null && retryDelays.length > 0) {
+            int limit_index = retryDelays.length - 1;
+            delay = retryDelays[Math.min(index, limit_index)];
         } else {
             delay = 5 * 60 * 1000;
         }
         return delay;
     }
 
-    public void setRetryLimit(long[] retryLimit) {
-        this.retryLimit = retryLimit;
+    public void setRetryDelays(long[] retryDelays) {
+        this.retryDelays = retryDelays;
     }
 
     public String getLocation() {
