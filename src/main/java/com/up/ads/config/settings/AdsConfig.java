@@ -149,8 +149,8 @@ public class AdsConfig {
     public long getRetryDelay(int index) {
         long delay;
         if (retryDelays != null && retryDelays.length > 0) {
-            int limit_index = retryDelays.length - 1;
-            delay = retryDelays[Math.min(index, limit_index)];
+            int lastIndex = retryDelays.length - 1;
+            delay = retryDelays[Math.min(index, lastIndex)];
         } else {
             delay = 5 * 60 * 1000;
         }
