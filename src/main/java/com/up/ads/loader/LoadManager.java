@@ -292,8 +292,7 @@ public class LoadManager {
     }
 
     public AbstractAdapter getLoadedAdapter(String adToken) {
-        AbstractAdapter temp = loadedAdapters.get(adToken);
-        return temp;
+        return loadedAdapters.get(adToken);
     }
 
     public void removeIfInvalid(String key) {

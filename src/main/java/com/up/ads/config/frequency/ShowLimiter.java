@@ -68,8 +68,7 @@ public class ShowLimiter {
 
     public String getStageParam() {
         totalShowCount = PrefsStore.getInt(UPAdsSdk.getContext(), buildDailyKey());
-        String platform = stageParams.get(totalShowCount + 1 + "");
-        return platform;
+        return stageParams.get(totalShowCount + 1 + "");
     }
 
     public void putAlternateStageParam(String key, String value) {
@@ -78,8 +77,7 @@ public class ShowLimiter {
 
     public String getAlternateStageParam() {
         totalShowCount = PrefsStore.getInt(UPAdsSdk.getContext(), buildDailyKey());
-        String platform = alternateStageParams.get(totalShowCount + 1 + "");
-        return platform;
+        return alternateStageParams.get(totalShowCount + 1 + "");
     }
 
     public void setDailyShowTimes(int dailyShowTimes) {
@@ -88,7 +86,6 @@ public class ShowLimiter {
 
     private String buildDailyKey() {
         long day = System.currentTimeMillis() / 86400000L;
-        String key = placement + "_shown_" + day;
-        return key;
+        return placement + "_shown_" + day;
     }
 }
