@@ -36,24 +36,24 @@ public class ShowLimiter {
     }
 
     public boolean canShow() {
-        boolean sessionOver = false;
+        boolean allowed = false;
         long time = System.currentTimeMillis() - UPAdsSdk.getInitTimestamp();
         if (time >= getDelayShow()) {
             if (sessionLimit > 0 && sessionShowCount < sessionLimit) {
                 sessionShowCount++;
             } else {
-                sessionOver = true;
+                allowed = true;
                 if (dailyShowTimes > 0) {
                     totalShowCount = PrefsStore.getInt(UPAdsSdk.getContext(), buildDailyKey());
                     if (dailyShowTimes == 0 || totalShowCount < dailyShowTimes) {
-                        sessionOver = true;
+                        allowed = true;
                     } else {
-                        sessionOver = false;
+                        allowed = false;
                     }
                 }
             }
         }
-        return sessionOver;
+        return allowed;
     }
 
     public void recordShow() {
