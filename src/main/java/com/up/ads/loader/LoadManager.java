@@ -54,15 +54,15 @@ public class LoadManager {
             adInfos.put(key, affInfo);
             synchronized (loadedAdapters) {
                 if (loadedAdapters.containsKey(key)) {
-                    AbstractAdapter temp = loadedAdapters.get(key);
-                    if (temp != null && temp.isAvailable()) {
-                        if (temp instanceof BaseRewardVideoAdapter) {
-                            ((BaseRewardVideoAdapter) temp).markLoadEnd();
+                    AbstractAdapter adapter = loadedAdapters.get(key);
+                    if (adapter != null && adapter.isAvailable()) {
+                        if (adapter instanceof BaseRewardVideoAdapter) {
+                            ((BaseRewardVideoAdapter) adapter).markLoadEnd();
                         }
                         loadCallback.onLoaded(affInfo);
                         if (OnlineReporter.isDebugEnabled()) {
                             EventReporter.reportAdLoadOk(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(),
-                                    affInfo.networkName, key + " is exist in loaded adapter list, it is valid.", temp.getReportInfo());
+                                    affInfo.networkName, key + " is exist in loaded adapter list, it is valid.", adapter.getReportInfo());
                         }
                         return;
                     } else {
@@ -72,60 +72,60 @@ public class LoadManager {
             }
             synchronized (loadingAdapters) {
                 if (loadingAdapters.containsKey(key)) {
-                    AbstractAdapter temp = loadingAdapters.get(key);
-                    if (temp != null && temp.isAvailable()) {
-                        temp.generateRequestId();
-                        loadedAdapters.put(key, temp);
+                    AbstractAdapter adapter = loadingAdapters.get(key);
+                    if (adapter != null && adapter.isAvailable()) {
+                        adapter.generateRequestId();
+                        loadedAdapters.put(key, adapter);
                         loadingAdapters.remove(key);
-                        if (temp instanceof BaseRewardVideoAdapter) {
-                            ((BaseRewardVideoAdapter) temp).markLoadEnd();
+                        if (adapter instanceof BaseRewardVideoAdapter) {
+                            ((BaseRewardVideoAdapter) adapter).markLoadEnd();
                         }
                         loadCallback.onLoaded(affInfo);
                         if (OnlineReporter.isDebugEnabled()) {
                             EventReporter.reportAdLoadOk(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(),
-                                    affInfo.networkName, key + " is exist in loaded adapter list, it is valid.", temp.getReportInfo());
+                                    affInfo.networkName, key + " is exist in loaded adapter list, it is valid.", adapter.getReportInfo());
                         }
                         return;
                     } else if (OnlineReporter.isDebugEnabled()) {
                         EventReporter.reportAdLoad(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName,
-                                key + " is exist in loading adapter list, don't load again. mLoadingAds size:" + loadingAdapters.size(), temp.getReportInfo());
+                                key + " is exist in loading adapter list, don't load again. mLoadingAds size:" + loadingAdapters.size(), adapter.getReportInfo());
                     }
                     return;
                 }
             }
-            AbstractAdapter temp = null;
+            AbstractAdapter adapter = null;
             synchronized (cachedAdapters) {
                 if (cachedAdapters.containsKey(key)) {
-                    temp = cachedAdapters.get(key);
+                    adapter = cachedAdapters.get(key);
                 }
-                if (temp != null && temp.isAvailable()) {
-                    temp.generateRequestId();
-                    loadedAdapters.put(key, temp);
+                if (adapter != null && adapter.isAvailable()) {
+                    adapter.generateRequestId();
+                    loadedAdapters.put(key, adapter);
                     loadingAdapters.remove(key);
                     loadCallback.onLoaded(affInfo);
                     if (OnlineReporter.isDebugEnabled()) {
                         EventReporter.reportAdLoadOk(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName,
-                                key + " is exist in cached adapter list, so got it soon.", temp.getReportInfo());
+                                key + " is exist in cached adapter list, so got it soon.", adapter.getReportInfo());
                     }
                     return;
                 }
             }
-            if (temp == null) {
+            if (adapter == null) {
                 AdType adType = config.getAdType();
                 AdAdapter2 adAdapter2 = AdAdapter2.create(adType);
-                temp = adAdapter2.createAdapter(UPAdsSdk.getContext(), affInfo.networkName);
-                if (temp == null) {
+                adapter = adAdapter2.createAdapter(UPAdsSdk.getContext(), affInfo.networkName);
+                if (adapter == null) {
                     loadCallback.onError(affInfo, "adapter_factory_return_null");
                     if (OnlineReporter.isDebugEnabled()) {
                         EventReporter.reportAdLoadNok(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName, "adapter_factory_return_null, maybe context:" + UPAdsSdk.getContext(), "");
                     }
                     return;
                 } else {
-                    cachedAdapters.put(affInfo.getKey(), temp);
+                    cachedAdapters.put(affInfo.getKey(), adapter);
                 }
             }
-            temp.setAffInfo(affInfo);
-            loadingAdapters.put(key, temp);
+            adapter.setAffInfo(affInfo);
+            loadingAdapters.put(key, adapter);
             scheduleTimeout(key);
             try {
                 HashMap<String, String> params = new HashMap<>();
@@ -136,9 +136,9 @@ public class LoadManager {
             }
 
             if (OnlineReporter.isDebugEnabled()) {
-                EventReporter.reportAdLoad(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName, "begin to load ad, the mLoadingAds size:" + loadingAdapters.size(), temp.getReportInfo());
+                EventReporter.reportAdLoad(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName, "begin to load ad, the mLoadingAds size:" + loadingAdapters.size(), adapter.getReportInfo());
             }
-            temp.load(new LoadCallback<String>() {
+            adapter.load(new LoadCallback<String>() {
                 @Override
                 public void onError(String loadToken, String message) {
                     final String adToken = key; // 以加载时的 key 为准, 适配器回传的 token 可能不同
@@ -182,19 +182,19 @@ public class LoadManager {
                 public void onLoaded(String loadToken) {
                     final String adToken = key; // 以加载时的 key 为准
                     loadingAdapters.remove(adToken);
-                    AbstractAdapter temp = cachedAdapters.get(adToken);
-                    if (temp != null) {
-                        temp.generateRequestId();
-                        temp.setLoadTime(System.currentTimeMillis());
-                        loadedAdapters.put(adToken, temp);
+                    AbstractAdapter adapter = cachedAdapters.get(adToken);
+                    if (adapter != null) {
+                        adapter.generateRequestId();
+                        adapter.setLoadTime(System.currentTimeMillis());
+                        loadedAdapters.put(adToken, adapter);
                         loadFailures.remove(key);
                         try {
                             HashMap<String, String> params = new HashMap<>();
                             params.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(affInfo.networkName, IdCache.CHARSET_NAME));
                             params.put(EncodedStrings.KEY_PLACEMENT, config.getUpPlacement());
-                            params.put(EncodedStrings.KEY_REPORT_INFO, temp.getReportInfo());
-                            if (config.getAdType() == AdType.REWARDVIDEO && temp instanceof BaseRewardVideoAdapter) {
-                                long loadCostTimeMills = ((BaseRewardVideoAdapter) temp).getLoadDuration();
+                            params.put(EncodedStrings.KEY_REPORT_INFO, adapter.getReportInfo());
+                            if (config.getAdType() == AdType.REWARDVIDEO && adapter instanceof BaseRewardVideoAdapter) {
+                                long loadCostTimeMills = ((BaseRewardVideoAdapter) adapter).getLoadDuration();
                                 params.put(EncodedStrings.KEY_LOAD_COST, loadCostTimeMills + "");
                             }
                             com.up.ads.identifier.EventReporter.create().setEventName(buildReportAction(config, EncodedStrings.ACTION_LOADED)).addParams(params).reportIfEnabled();
@@ -202,7 +202,7 @@ public class LoadManager {
                         }
 
                         if (OnlineReporter.isDebugEnabled()) {
-                            EventReporter.reportAdLoadOk(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName, "load success, callback.onLoaded() will runOnWorkThread after 150 ms.", temp.getReportInfo());
+                            EventReporter.reportAdLoadOk(config.getAdType() == AdType.REWARDVIDEO, config.getUpPlacement(), affInfo.networkName, "load success, callback.onLoaded() will runOnWorkThread after 150 ms.", adapter.getReportInfo());
                         }
 
                         AsyncExecutor.runOnUiDelayed(new Runnable() {
