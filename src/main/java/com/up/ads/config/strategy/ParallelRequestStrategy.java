@@ -318,7 +318,7 @@ public class ParallelRequestStrategy implements Strategy {
     @Override
     public AbstractAdapter createAdapter(Context context, String platform, boolean fillup) {
 
-        boolean flag = false;  //标记是否已触发重新加载
+        boolean reloadTriggered = false;  //标记是否已触发重新加载
 
         if (loadManager == null) {
             loadManager = LoadManager.getInstance();
@@ -488,12 +488,12 @@ public class ParallelRequestStrategy implements Strategy {
                         AsyncExecutor.cancelWorker(loadTask);
                         AsyncExecutor.postToWorker(loadTask);
                     }
-                    flag = true;
+                    reloadTriggered = true;
                 }
             }
         } catch (Throwable ig) {
         } finally{
-            if (fillup && !flag) { //开启重拉广告的功能 & 尚未触发重新加载
+            if (fillup && !reloadTriggered) { //开启重拉广告的功能 & 尚未触发重新加载
                 if(loadTask == null){
                     initLoadTask();
                 }
