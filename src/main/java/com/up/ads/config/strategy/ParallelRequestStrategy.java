@@ -587,9 +587,9 @@ public class ParallelRequestStrategy implements Strategy {
                                                     synchronized (ParallelRequestStrategy.class) { ++pendingCount; }
 
                                                     rndtime = (600 + 100 * (c++));//缺省
-                                                    int CC = pendingCount;
-                                                    if (CC > 10) {
-                                                        float t = 0.2f + (((float) CC - 10) / 5);
+                                                    int pending = pendingCount;
+                                                    if (pending > 10) {
+                                                        float t = 0.2f + (((float) pending - 10) / 5);
                                                         rndtime += (int) (1000 * t);
                                                     }
 
