@@ -797,8 +797,8 @@ public class ParallelRequestStrategy implements Strategy {
 
                                 JSONArray jsonArray = new JSONArray();
 
-                                ArrayList<AdInfo> initAffInfos = getBackupAffs();
-                                for (AdInfo info : initAffInfos) {
+                                ArrayList<AdInfo> backupAffs = getBackupAffs();
+                                for (AdInfo info : backupAffs) {
                                     boolean isReady = false;
                                     AbstractAdapter adAdapter = mLoadedAds.get(info.getKey());
                                     if (null != adAdapter && adAdapter.isReady()) {
