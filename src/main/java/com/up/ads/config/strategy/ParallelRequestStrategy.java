@@ -110,9 +110,9 @@ public class ParallelRequestStrategy implements Strategy {
 
         void addBackup(AdInfo info){
             if(info != null) {
-                AdInfo i = findInList(backups,info);
+                AdInfo found = findInList(backups,info);
 
-                if (i == null) {
+                if (found == null) {
                     backups.add(info);
                 }
             }
@@ -120,10 +120,10 @@ public class ParallelRequestStrategy implements Strategy {
 
         void removeBackup(AdInfo info){
             if(info != null){
-                AdInfo i = findInList(backups,info);
+                AdInfo found = findInList(backups,info);
 
-                if(i != null){
-                    backups.remove(i);
+                if(found != null){
+                    backups.remove(found);
                 }
             }
         }
