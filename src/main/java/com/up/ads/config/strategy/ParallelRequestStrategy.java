@@ -338,11 +338,11 @@ public class ParallelRequestStrategy implements Strategy {
 
                         if (list != null && !list.isEmpty()) {
                             for (String key : list) {
-                                AbstractAdapter temp = mLoadedAds.get(key);
+                                AbstractAdapter loaded = mLoadedAds.get(key);
 
-                                if (temp != null) {
-                                    if (temp.isReady()) {
-                                        adAdapter = temp;
+                                if (loaded != null) {
+                                    if (loaded.isReady()) {
+                                        adAdapter = loaded;
                                         adAdapter.restoreForPreload();
                                         break;
                                     } else {
@@ -377,12 +377,12 @@ public class ParallelRequestStrategy implements Strategy {
                                     Iterator<String> ids = mLoadedAds.keySet().iterator();
                                     while (ids.hasNext()) {
                                         String key = ids.next();
-                                        AbstractAdapter temp = mLoadedAds.get(key);
+                                        AbstractAdapter loaded = mLoadedAds.get(key);
 
-                                        if(null != temp) {
-                                            if (temp.getRequestId().equals(reqId)) {
-                                                if(temp.isReady()) {
-                                                    adAdapter = temp;
+                                        if(null != loaded) {
+                                            if (loaded.getRequestId().equals(reqId)) {
+                                                if(loaded.isReady()) {
+                                                    adAdapter = loaded;
                                                     adAdapter.restoreForPreload();
                                                 }else{
                                                     mLoadedAds.remove(key);
@@ -430,10 +430,10 @@ public class ParallelRequestStrategy implements Strategy {
                         if (!orderAffInfoList.isEmpty()) {
                             for (AdInfo affInfo : orderAffInfoList) {
                                 String key = affInfo.getKey();
-                                AbstractAdapter temp = mLoadedAds.get(key);
+                                AbstractAdapter loaded = mLoadedAds.get(key);
 
-                                if (temp != null && temp.isReady()) {
-                                    adAdapter = temp;
+                                if (loaded != null && loaded.isReady()) {
+                                    adAdapter = loaded;
                                     adAdapter.restoreForPreload();
                                     break;
                                 } else {
@@ -458,10 +458,10 @@ public class ParallelRequestStrategy implements Strategy {
                             if (list != null && !list.isEmpty()) {
                                 for (AdInfo affInfo : list) {
                                     String key = affInfo.getKey();
-                                    AbstractAdapter temp = mLoadedAds.get(key);
-                                    if (temp != null) {
-                                        if (temp.isReady()) {
-                                            adAdapter = temp;
+                                    AbstractAdapter loaded = mLoadedAds.get(key);
+                                    if (loaded != null) {
+                                        if (loaded.isReady()) {
+                                            adAdapter = loaded;
                                             adAdapter.restoreForPreload();
                                             break;
                                         } else {
@@ -698,9 +698,9 @@ public class ParallelRequestStrategy implements Strategy {
 
                                             for (AdInfo affInfo : list) {
                                                 String token = affInfo.getKey();
-                                                AbstractAdapter temp = mLoadedAds.get(token);
+                                                AbstractAdapter loaded = mLoadedAds.get(token);
 
-                                                if (temp != null && temp.isReady()) {
+                                                if (loaded != null && loaded.isReady()) {
                                                     ++count;
                                                 }
                                             }
@@ -733,9 +733,9 @@ public class ParallelRequestStrategy implements Strategy {
 
                                     for (AdInfo affInfo : wrapper.primary) {
                                         String token = affInfo.getKey();
-                                        AbstractAdapter temp = mLoadedAds.get(token);
+                                        AbstractAdapter loaded = mLoadedAds.get(token);
 
-                                        if (temp != null && temp.isReady()) {
+                                        if (loaded != null && loaded.isReady()) {
                                             existadapter = true;
 
                                             break;
