@@ -323,11 +323,11 @@ public class ParallelRequestStrategy implements Strategy {
         if (loadManager == null) {
             loadManager = LoadManager.getInstance();
         }
-        Map<String, AbstractAdapter> mLoadedAds = loadManager.getLoadedAdapters();
+        Map<String, AbstractAdapter> loadedAds = loadManager.getLoadedAdapters();
 
         AbstractAdapter adAdapter = null;
         try {
-            if (mLoadedAds != null && !mLoadedAds.isEmpty()) {
+            if (loadedAds != null && !loadedAds.isEmpty()) {
 
                 boolean biddingOpen = false;
                 try {
@@ -338,7 +338,7 @@ public class ParallelRequestStrategy implements Strategy {
 
                         if (list != null && !list.isEmpty()) {
                             for (String key : list) {
-                                AbstractAdapter loaded = mLoadedAds.get(key);
+                                AbstractAdapter loaded = loadedAds.get(key);
 
                                 if (loaded != null) {
                                     if (loaded.isReady()) {
@@ -346,7 +346,7 @@ public class ParallelRequestStrategy implements Strategy {
                                         adAdapter.restoreForPreload();
                                         break;
                                     } else {
-                                        mLoadedAds.remove(key);
+                                        loadedAds.remove(key);
                                     }
                                 }
                             }
@@ -374,10 +374,10 @@ public class ParallelRequestStrategy implements Strategy {
 
                             for(String reqId : reqIds) {
                                 if (null == adAdapter) {
-                                    Iterator<String> ids = mLoadedAds.keySet().iterator();
+                                    Iterator<String> ids = loadedAds.keySet().iterator();
                                     while (ids.hasNext()) {
                                         String key = ids.next();
-                                        AbstractAdapter loaded = mLoadedAds.get(key);
+                                        AbstractAdapter loaded = loadedAds.get(key);
 
                                         if(null != loaded) {
                                             if (loaded.getRequestId().equals(reqId)) {
@@ -385,7 +385,7 @@ public class ParallelRequestStrategy implements Strategy {
                                                     adAdapter = loaded;
                                                     adAdapter.restoreForPreload();
                                                 }else{
-                                                    mLoadedAds.remove(key);
+                                                    loadedAds.remove(key);
                                                 }
                                                 break;
                                             }
@@ -430,14 +430,14 @@ public class ParallelRequestStrategy implements Strategy {
                         if (!orderAffInfoList.isEmpty()) {
                             for (AdInfo affInfo : orderAffInfoList) {
                                 String key = affInfo.getKey();
-                                AbstractAdapter loaded = mLoadedAds.get(key);
+                                AbstractAdapter loaded = loadedAds.get(key);
 
                                 if (loaded != null && loaded.isReady()) {
                                     adAdapter = loaded;
                                     adAdapter.restoreForPreload();
                                     break;
                                 } else {
-                                    mLoadedAds.remove(key);
+                                    loadedAds.remove(key);
                                 }
                             }
                         }
@@ -458,14 +458,14 @@ public class ParallelRequestStrategy implements Strategy {
                             if (list != null && !list.isEmpty()) {
                                 for (AdInfo affInfo : list) {
                                     String key = affInfo.getKey();
-                                    AbstractAdapter loaded = mLoadedAds.get(key);
+                                    AbstractAdapter loaded = loadedAds.get(key);
                                     if (loaded != null) {
                                         if (loaded.isReady()) {
                                             adAdapter = loaded;
                                             adAdapter.restoreForPreload();
                                             break;
                                         } else {
-                                            mLoadedAds.remove(key);
+                                            loadedAds.remove(key);
                                         }
                                     }
                                 }
@@ -694,11 +694,11 @@ public class ParallelRequestStrategy implements Strategy {
                                         ArrayList<AdInfo> list = new ArrayList(affInfos);
 
                                         if (list != null && !list.isEmpty()) {
-                                            Map<String, AbstractAdapter> mLoadedAds = loadManager.getLoadedAdapters();
+                                            Map<String, AbstractAdapter> loadedAds = loadManager.getLoadedAdapters();
 
                                             for (AdInfo affInfo : list) {
                                                 String token = affInfo.getKey();
-                                                AbstractAdapter loaded = mLoadedAds.get(token);
+                                                AbstractAdapter loaded = loadedAds.get(token);
 
                                                 if (loaded != null && loaded.isReady()) {
                                                     ++count;
@@ -729,11 +729,11 @@ public class ParallelRequestStrategy implements Strategy {
 
                                 if (wrapper != null && wrapper.primary.size() > 0) {
                                     boolean existadapter = false;
-                                    Map<String, AbstractAdapter> mLoadedAds = loadManager.getLoadedAdapters();
+                                    Map<String, AbstractAdapter> loadedAds = loadManager.getLoadedAdapters();
 
                                     for (AdInfo affInfo : wrapper.primary) {
                                         String token = affInfo.getKey();
-                                        AbstractAdapter loaded = mLoadedAds.get(token);
+                                        AbstractAdapter loaded = loadedAds.get(token);
 
                                         if (loaded != null && loaded.isReady()) {
                                             existadapter = true;
@@ -793,14 +793,14 @@ public class ParallelRequestStrategy implements Strategy {
                                     adType = EncodedStrings.AD_TYPE_INTERSTITIAL;
                                 }
 
-                                Map<String, AbstractAdapter> mLoadedAds = loadManager.getLoadedAdapters();
+                                Map<String, AbstractAdapter> loadedAds = loadManager.getLoadedAdapters();
 
                                 JSONArray jsonArray = new JSONArray();
 
                                 ArrayList<AdInfo> backupAffs = getBackupAffs();
                                 for (AdInfo info : backupAffs) {
                                     boolean isReady = false;
-                                    AbstractAdapter adAdapter = mLoadedAds.get(info.getKey());
+                                    AbstractAdapter adAdapter = loadedAds.get(info.getKey());
                                     if (null != adAdapter && adAdapter.isReady()) {
                                         isReady = true;
                                     }
