@@ -99,8 +99,8 @@ public class UPAdsSdk {
     }
 
 
-    public static String getOpenId(Context sContext) {
-        return UpAnalysis.getOpenId(sContext);
+    public static String getOpenId(Context context) {
+        return UpAnalysis.getOpenId(context);
     }
 
     protected static void setActivity(Activity activity) {
