@@ -167,11 +167,11 @@ public class UPAdsSdk {
                 intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 mReceiver = new BroadcastReceiver() {
                     @Override
-                    public void onReceive(Context context2, Intent intent) {
+                    public void onReceive(Context receiverContext, Intent intent) {
                         String action = intent.getAction();
                         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                             if (Util.isNetworkAvailable(getContext())) {
-                                checkIpLocation(context2);
+                                checkIpLocation(receiverContext);
                             }
                         }
                     }
