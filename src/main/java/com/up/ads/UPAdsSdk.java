@@ -99,8 +99,8 @@ public class UPAdsSdk {
     }
 
 
-    public static String getOpenId(Context sContext) {
-        return UpAnalysis.getOpenId(sContext);
+    public static String getOpenId(Context context) {
+        return UpAnalysis.getOpenId(context);
     }
 
     protected static void setActivity(Activity activity) {
@@ -167,11 +167,11 @@ public class UPAdsSdk {
                 intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 mReceiver = new BroadcastReceiver() {
                     @Override
-                    public void onReceive(Context context2, Intent intent) {
+                    public void onReceive(Context receiverContext, Intent intent) {
                         String action = intent.getAction();
                         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                             if (Util.isNetworkAvailable(getContext())) {
-                                checkIpLocation(context2);
+                                checkIpLocation(receiverContext);
                             }
                         }
                     }

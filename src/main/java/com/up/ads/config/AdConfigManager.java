@@ -133,8 +133,8 @@ public class AdConfigManager {
     private volatile List<String> affNames;
 
     private final CopyOnWriteArrayList<CompleteCallback> bannerListeners = new CopyOnWriteArrayList<>();
-    private final CopyOnWriteArrayList<InitCallback2> interstitialListeners = new CopyOnWriteArrayList<>();
-    private final CopyOnWriteArrayList<NetworkChangeListener> affListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<InitCallback> interstitialListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<NetworkChangeListener> networkChangeListeners = new CopyOnWriteArrayList<>();
     private BroadcastReceiver networkReceiver;
 
     private volatile boolean serverConfigLoaded;
@@ -437,7 +437,7 @@ public class AdConfigManager {
         return true;
     }
 
-    private void parsePlacement(AdConfig2 config, JSONObject obj, AdType adType, ArrayList<AdInfo> allAffInfos) throws Exception {
+    private void parsePlacement(AdConfig config, JSONObject obj, AdType adType, ArrayList<AdInfo> allAffInfos) throws Exception {
         String placement = obj.getString(KEY_PLACEMENT);
         config.setUpPlacement(placement);
         config.setOnlyWifi(flag(obj, "only_wifi"));
@@ -556,7 +556,7 @@ public class AdConfigManager {
         } else {
             retryDelays = new long[]{5000, 15000, 30000};
         }
-        adsConfig.setRetryLimit(retryDelays);
+        adsConfig.setRetryDelays(retryDelays);
         adsConfig.setRetryTimes(settings.optInt("retry_times", retryDelays.length));
 
         JSONObject typeDelays = settings.optJSONObject("ad_type_delay");
@@ -740,9 +740,9 @@ public class AdConfigManager {
                         LogHelper.w("AdConfigManager: banner listener failed: " + e);
                     }
                 }
-                ArrayList<InitCallback2> inits = new ArrayList<>(interstitialListeners);
+                ArrayList<InitCallback> inits = new ArrayList<>(interstitialListeners);
                 interstitialListeners.removeAll(inits);
-                for (InitCallback2 callback : inits) {
+                for (InitCallback callback : inits) {
                     try {
                         callback.onInit();
                     } catch (Throwable e) {
@@ -794,10 +794,10 @@ public class AdConfigManager {
             pendingLoad = true;
             return;
         }
-        ArrayList<AdConfig2> configs = new ArrayList<>();
+        ArrayList<AdConfig> configs = new ArrayList<>();
         configs.addAll(interstitialConfigs.values());
         configs.addAll(videoConfigs.values());
-        for (AdConfig2 config : configs) {
+        for (AdConfig config : configs) {
             try {
                 StrategyFactory.getStrategy(config).preload(ctx);
             } catch (Throwable e) {
@@ -822,8 +822,8 @@ public class AdConfigManager {
     /**
      * 某类型的全部广告位配置 (调试界面列出服务器配置的联盟)
      */
-    public ArrayList<AdConfig2> getConfigs(AdType type) {
-        ArrayList<AdConfig2> configs = new ArrayList<>();
+    public ArrayList<AdConfig> getConfigs(AdType type) {
+        ArrayList<AdConfig> configs = new ArrayList<>();
         configs.addAll(type == AdType.INTERSTITIAL ? interstitialConfigs.values()
                 : type == AdType.REWARDVIDEO ? videoConfigs.values() : bannerConfigs.values());
         return configs;
@@ -841,7 +841,7 @@ public class AdConfigManager {
     /**
      * 下一次配置就绪时回调一次
      */
-    public void addInterstitialListener(InitCallback2 listener) {
+    public void addInterstitialListener(InitCallback listener) {
         if (listener != null && !interstitialListeners.contains(listener)) {
             interstitialListeners.add(listener);
         }
@@ -850,18 +850,18 @@ public class AdConfigManager {
     /**
      * 网络状态变化监听 (连接/断开, 是否 wifi)
      */
-    public void addAffListener(NetworkChangeListener listener) {
+    public void addNetworkChangeListener(NetworkChangeListener listener) {
         if (listener == null) {
             return;
         }
-        if (!affListeners.contains(listener)) {
-            affListeners.add(listener);
+        if (!networkChangeListeners.contains(listener)) {
+            networkChangeListeners.add(listener);
         }
         registerNetworkReceiver();
     }
 
-    public void removeAffListener(NetworkChangeListener listener) {
-        affListeners.remove(listener);
+    public void removeNetworkChangeListener(NetworkChangeListener listener) {
+        networkChangeListeners.remove(listener);
     }
 
     private synchronized void registerNetworkReceiver() {
@@ -889,7 +889,7 @@ public class AdConfigManager {
         Context ctx = getContext();
         boolean connected = Util.isNetworkAvailable(ctx);
         boolean wifi = connected && EncodedStrings.wifiNetType.equals(DeviceInfo.getNetworkType(ctx));
-        for (NetworkChangeListener listener : affListeners) {
+        for (NetworkChangeListener listener : networkChangeListeners) {
             try {
                 listener.onNetworkChanged(connected, wifi);
             } catch (Throwable e) {
@@ -915,7 +915,7 @@ public class AdConfigManager {
     /**
      * 联盟的 SDK 检测 id (配置 settings.sdk_check.ids), 未配置时为 null
      */
-    public String getAdSdkCheckId2(String network) {
+    public String getAdSdkCheckId(String network) {
         return network == null ? null : sdkCheckIds.get(network);
     }
 

@@ -36,24 +36,24 @@ public class ShowLimiter {
     }
 
     public boolean canShow() {
-        boolean sessionOver = false;
+        boolean allowed = false;
         long time = System.currentTimeMillis() - UPAdsSdk.getInitTimestamp();
         if (time >= getDelayShow()) {
             if (sessionLimit > 0 && sessionShowCount < sessionLimit) {
                 sessionShowCount++;
             } else {
-                sessionOver = true;
+                allowed = true;
                 if (dailyShowTimes > 0) {
                     totalShowCount = PrefsStore.getInt(UPAdsSdk.getContext(), buildDailyKey());
                     if (dailyShowTimes == 0 || totalShowCount < dailyShowTimes) {
-                        sessionOver = true;
+                        allowed = true;
                     } else {
-                        sessionOver = false;
+                        allowed = false;
                     }
                 }
             }
         }
-        return sessionOver;
+        return allowed;
     }
 
     public void recordShow() {
@@ -68,8 +68,7 @@ public class ShowLimiter {
 
     public String getStageParam() {
         totalShowCount = PrefsStore.getInt(UPAdsSdk.getContext(), buildDailyKey());
-        String platform = stageParams.get(totalShowCount + 1 + "");
-        return platform;
+        return stageParams.get(totalShowCount + 1 + "");
     }
 
     public void putAlternateStageParam(String key, String value) {
@@ -78,8 +77,7 @@ public class ShowLimiter {
 
     public String getAlternateStageParam() {
         totalShowCount = PrefsStore.getInt(UPAdsSdk.getContext(), buildDailyKey());
-        String platform = alternateStageParams.get(totalShowCount + 1 + "");
-        return platform;
+        return alternateStageParams.get(totalShowCount + 1 + "");
     }
 
     public void setDailyShowTimes(int dailyShowTimes) {
@@ -88,7 +86,6 @@ public class ShowLimiter {
 
     private String buildDailyKey() {
         long day = System.currentTimeMillis() / 86400000L;
-        String key = placement + "_shown_" + day;
-        return key;
+        return placement + "_shown_" + day;
     }
 }

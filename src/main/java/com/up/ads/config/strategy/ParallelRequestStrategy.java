@@ -10,7 +10,7 @@ import com.up.ads.adapter.adtype.AdInfo;
 import com.up.ads.adapter.adtype.AdNetwork;
 import com.up.ads.adapter.adtype.AdType;
 import com.up.ads.abtest.ServerRequests;
-import com.up.ads.config.AdConfig2;
+import com.up.ads.config.AdConfig;
 import com.up.ads.config.AdConfigManager;
 import com.up.ads.config.InterstitialConfig;
 import com.up.ads.config.settings.AdsConfig;
@@ -66,7 +66,7 @@ public class ParallelRequestStrategy implements Strategy {
     private Map<String, Integer> retryCounts;
     private Map<AdInfo, AffinityGroup> affGroups;
 
-    private AdConfig2 config;
+    private AdConfig config;
     private GuardedRunnable loadTask;
 
     private static int pendingCount;
@@ -74,7 +74,7 @@ public class ParallelRequestStrategy implements Strategy {
     private AtomicBoolean requesting;
 
     @Override
-    public HashSet getRequirements() {
+    public HashSet getReadyAffNames() {
         ArrayList<AdInfo> allAffs = config.getAffInfos();
         HashSet<String> affNames = new HashSet();
         for (AdInfo affInfo : allAffs) {
@@ -110,9 +110,9 @@ public class ParallelRequestStrategy implements Strategy {
 
         void addBackup(AdInfo info){
             if(info != null) {
-                AdInfo i = findInList(backups,info);
+                AdInfo found = findInList(backups,info);
 
-                if (i == null) {
+                if (found == null) {
                     backups.add(info);
                 }
             }
@@ -120,10 +120,10 @@ public class ParallelRequestStrategy implements Strategy {
 
         void removeBackup(AdInfo info){
             if(info != null){
-                AdInfo i = findInList(backups,info);
+                AdInfo found = findInList(backups,info);
 
-                if(i != null){
-                    backups.remove(i);
+                if(found != null){
+                    backups.remove(found);
                 }
             }
         }
@@ -178,7 +178,7 @@ public class ParallelRequestStrategy implements Strategy {
     private AffinityGroup primaryGroup;
 
     @Override
-    public void setConfig(AdConfig2 configItem) {
+    public void setConfig(AdConfig configItem) {
         if(config != configItem) {
             config = configItem;
 
@@ -318,16 +318,16 @@ public class ParallelRequestStrategy implements Strategy {
     @Override
     public AbstractAdapter createAdapter(Context context, String platform, boolean fillup) {
 
-        boolean flag = false;  //标记是否已触发重新加载
+        boolean reloadTriggered = false;  //标记是否已触发重新加载
 
         if (loadManager == null) {
             loadManager = LoadManager.getInstance();
         }
-        Map<String, AbstractAdapter> mLoadedAds = loadManager.getLoadedAdapters();
+        Map<String, AbstractAdapter> loadedAds = loadManager.getLoadedAdapters();
 
         AbstractAdapter adAdapter = null;
         try {
-            if (mLoadedAds != null && !mLoadedAds.isEmpty()) {
+            if (loadedAds != null && !loadedAds.isEmpty()) {
 
                 boolean biddingOpen = false;
                 try {
@@ -338,15 +338,15 @@ public class ParallelRequestStrategy implements Strategy {
 
                         if (list != null && !list.isEmpty()) {
                             for (String key : list) {
-                                AbstractAdapter temp = mLoadedAds.get(key);
+                                AbstractAdapter loaded = loadedAds.get(key);
 
-                                if (temp != null) {
-                                    if (temp.isReady()) {
-                                        adAdapter = temp;
+                                if (loaded != null) {
+                                    if (loaded.isReady()) {
+                                        adAdapter = loaded;
                                         adAdapter.restoreForPreload();
                                         break;
                                     } else {
-                                        mLoadedAds.remove(key);
+                                        loadedAds.remove(key);
                                     }
                                 }
                             }
@@ -374,18 +374,18 @@ public class ParallelRequestStrategy implements Strategy {
 
                             for(String reqId : reqIds) {
                                 if (null == adAdapter) {
-                                    Iterator<String> ids = mLoadedAds.keySet().iterator();
+                                    Iterator<String> ids = loadedAds.keySet().iterator();
                                     while (ids.hasNext()) {
                                         String key = ids.next();
-                                        AbstractAdapter temp = mLoadedAds.get(key);
+                                        AbstractAdapter loaded = loadedAds.get(key);
 
-                                        if(null != temp) {
-                                            if (temp.getRequestId().equals(reqId)) {
-                                                if(temp.isReady()) {
-                                                    adAdapter = temp;
+                                        if(null != loaded) {
+                                            if (loaded.getRequestId().equals(reqId)) {
+                                                if(loaded.isReady()) {
+                                                    adAdapter = loaded;
                                                     adAdapter.restoreForPreload();
                                                 }else{
-                                                    mLoadedAds.remove(key);
+                                                    loadedAds.remove(key);
                                                 }
                                                 break;
                                             }
@@ -430,14 +430,14 @@ public class ParallelRequestStrategy implements Strategy {
                         if (!orderAffInfoList.isEmpty()) {
                             for (AdInfo affInfo : orderAffInfoList) {
                                 String key = affInfo.getKey();
-                                AbstractAdapter temp = mLoadedAds.get(key);
+                                AbstractAdapter loaded = loadedAds.get(key);
 
-                                if (temp != null && temp.isReady()) {
-                                    adAdapter = temp;
+                                if (loaded != null && loaded.isReady()) {
+                                    adAdapter = loaded;
                                     adAdapter.restoreForPreload();
                                     break;
                                 } else {
-                                    mLoadedAds.remove(key);
+                                    loadedAds.remove(key);
                                 }
                             }
                         }
@@ -458,14 +458,14 @@ public class ParallelRequestStrategy implements Strategy {
                             if (list != null && !list.isEmpty()) {
                                 for (AdInfo affInfo : list) {
                                     String key = affInfo.getKey();
-                                    AbstractAdapter temp = mLoadedAds.get(key);
-                                    if (temp != null) {
-                                        if (temp.isReady()) {
-                                            adAdapter = temp;
+                                    AbstractAdapter loaded = loadedAds.get(key);
+                                    if (loaded != null) {
+                                        if (loaded.isReady()) {
+                                            adAdapter = loaded;
                                             adAdapter.restoreForPreload();
                                             break;
                                         } else {
-                                            mLoadedAds.remove(key);
+                                            loadedAds.remove(key);
                                         }
                                     }
                                 }
@@ -488,12 +488,12 @@ public class ParallelRequestStrategy implements Strategy {
                         AsyncExecutor.cancelWorker(loadTask);
                         AsyncExecutor.postToWorker(loadTask);
                     }
-                    flag = true;
+                    reloadTriggered = true;
                 }
             }
         } catch (Throwable ig) {
         } finally{
-            if (fillup && !flag) { //开启重拉广告的功能 & 尚未触发重新加载
+            if (fillup && !reloadTriggered) { //开启重拉广告的功能 & 尚未触发重新加载
                 if(loadTask == null){
                     initLoadTask();
                 }
@@ -587,9 +587,9 @@ public class ParallelRequestStrategy implements Strategy {
                                                     synchronized (ParallelRequestStrategy.class) { ++pendingCount; }
 
                                                     rndtime = (600 + 100 * (c++));//缺省
-                                                    int CC = pendingCount;
-                                                    if (CC > 10) {
-                                                        float t = 0.2f + (((float) CC - 10) / 5);
+                                                    int pending = pendingCount;
+                                                    if (pending > 10) {
+                                                        float t = 0.2f + (((float) pending - 10) / 5);
                                                         rndtime += (int) (1000 * t);
                                                     }
 
@@ -694,13 +694,13 @@ public class ParallelRequestStrategy implements Strategy {
                                         ArrayList<AdInfo> list = new ArrayList(affInfos);
 
                                         if (list != null && !list.isEmpty()) {
-                                            Map<String, AbstractAdapter> mLoadedAds = loadManager.getLoadedAdapters();
+                                            Map<String, AbstractAdapter> loadedAds = loadManager.getLoadedAdapters();
 
                                             for (AdInfo affInfo : list) {
                                                 String token = affInfo.getKey();
-                                                AbstractAdapter temp = mLoadedAds.get(token);
+                                                AbstractAdapter loaded = loadedAds.get(token);
 
-                                                if (temp != null && temp.isReady()) {
+                                                if (loaded != null && loaded.isReady()) {
                                                     ++count;
                                                 }
                                             }
@@ -729,13 +729,13 @@ public class ParallelRequestStrategy implements Strategy {
 
                                 if (wrapper != null && wrapper.primary.size() > 0) {
                                     boolean existadapter = false;
-                                    Map<String, AbstractAdapter> mLoadedAds = loadManager.getLoadedAdapters();
+                                    Map<String, AbstractAdapter> loadedAds = loadManager.getLoadedAdapters();
 
                                     for (AdInfo affInfo : wrapper.primary) {
                                         String token = affInfo.getKey();
-                                        AbstractAdapter temp = mLoadedAds.get(token);
+                                        AbstractAdapter loaded = loadedAds.get(token);
 
-                                        if (temp != null && temp.isReady()) {
+                                        if (loaded != null && loaded.isReady()) {
                                             existadapter = true;
 
                                             break;
@@ -793,14 +793,14 @@ public class ParallelRequestStrategy implements Strategy {
                                     adType = EncodedStrings.AD_TYPE_INTERSTITIAL;
                                 }
 
-                                Map<String, AbstractAdapter> mLoadedAds = loadManager.getLoadedAdapters();
+                                Map<String, AbstractAdapter> loadedAds = loadManager.getLoadedAdapters();
 
                                 JSONArray jsonArray = new JSONArray();
 
-                                ArrayList<AdInfo> initAffInfos = getBackupAffs();
-                                for (AdInfo info : initAffInfos) {
+                                ArrayList<AdInfo> backupAffs = getBackupAffs();
+                                for (AdInfo info : backupAffs) {
                                     boolean isReady = false;
-                                    AbstractAdapter adAdapter = mLoadedAds.get(info.getKey());
+                                    AbstractAdapter adAdapter = loadedAds.get(info.getKey());
                                     if (null != adAdapter && adAdapter.isReady()) {
                                         isReady = true;
                                     }
@@ -989,7 +989,7 @@ public class ParallelRequestStrategy implements Strategy {
     }
 
     @Override
-    public void bindAdapter(final AbstractAdapter adapter,final String requsetId) {
+    public void bindAdapter(final AbstractAdapter adapter,final String requestId) {
         AsyncExecutor.postToWorker(new Runnable() {
             @Override
             public void run() {
@@ -1001,12 +1001,12 @@ public class ParallelRequestStrategy implements Strategy {
                     }
                 }
 
-                if (null != adapter && !TextUtils.isEmpty(requsetId)) {
+                if (null != adapter && !TextUtils.isEmpty(requestId)) {
                     if (!requestIds.isEmpty()) {
-                        requestIds.remove(requsetId);
+                        requestIds.remove(requestId);
                     }
                     if(!serverRequestIds.isEmpty()) {
-                        serverRequestIds.remove(requsetId);
+                        serverRequestIds.remove(requestId);
                     }
                 }
 

@@ -3,21 +3,21 @@ package com.up.ads.config.strategy;
 import android.content.Context;
 
 import com.up.ads.adapter.AbstractAdapter;
-import com.up.ads.config.AdConfig2;
+import com.up.ads.config.AdConfig;
 
 import java.util.HashSet;
 
 public interface Strategy<T extends AbstractAdapter> {
-    void setConfig(AdConfig2 config);
+    void setConfig(AdConfig config);
 
-    HashSet getRequirements();
+    HashSet getReadyAffNames();
 
     void initialize(Context context);
 
-    T createAdapter(Context context, String networkName, boolean addToStrategy);
+    T createAdapter(Context context, String networkName, boolean fillup);
 
     void preload(Context context);
 
-    void bindAdapter(T adapter, String adToken);
+    void bindAdapter(T adapter, String requestId);
 
 }
