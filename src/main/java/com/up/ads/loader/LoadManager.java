@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.up.ads.UPAdsSdk;
 import com.up.ads.adapter.AbstractAdapter;
-import com.up.ads.adapter.adtype.AdAdapter2;
+import com.up.ads.adapter.adtype.AdTypeAdapterFactory;
 import com.up.ads.adapter.adtype.AdInfo;
 import com.up.ads.adapter.adtype.AdType;
 import com.up.ads.adapter.rewardvideo2.BaseRewardVideoAdapter;
@@ -112,7 +112,7 @@ public class LoadManager {
             }
             if (temp == null) {
                 AdType adType = config.getAdType();
-                AdAdapter2 adAdapter2 = AdAdapter2.create(adType);
+                AdTypeAdapterFactory adAdapter2 = AdTypeAdapterFactory.create(adType);
                 temp = adAdapter2.createAdapter(UPAdsSdk.getContext(), affInfo.networkName);
                 if (temp == null) {
                     loadCallback.onError(affInfo, "adapter_factory_return_null");

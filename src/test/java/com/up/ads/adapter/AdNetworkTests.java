@@ -8,7 +8,7 @@ import android.app.Activity;
 import com.up.ads.SdkTestEnv;
 import com.up.ads.UPInterstitialAd;
 import com.up.ads.UPRewardVideoAd;
-import com.up.ads.adapter.adtype.AdAdapter2;
+import com.up.ads.adapter.adtype.AdTypeAdapterFactory;
 import com.up.ads.adapter.adtype.AdInfo;
 import com.up.ads.adapter.adtype.AdType;
 import com.up.ads.config.AdConfigManager;
@@ -197,7 +197,7 @@ abstract class AdNetworkTests {
      */
     static void assertAdapterEvents(AbstractAdapter adapter, AdInfo info, String... expected) {
         List<String> events = new ArrayList<>();
-        AbstractAdapter shown = adapter != null ? adapter : AdAdapter2.create(AdType.REWARDVIDEO).createAdapter(activity, info.networkName);
+        AbstractAdapter shown = adapter != null ? adapter : AdTypeAdapterFactory.create(AdType.REWARDVIDEO).createAdapter(activity, info.networkName);
         shown.setAffInfo(info);
         shown.load(new LoadCallback<String>() {
             public void onError(String key, String message) { events.add("failed"); }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.up.ads.SdkTestEnv;
 import com.up.ads.UPAdsSdk;
 import com.up.ads.UPBannerAd;
-import com.up.ads.adapter.adtype.AdAdapter2;
+import com.up.ads.adapter.adtype.AdTypeAdapterFactory;
 import com.up.ads.adapter.adtype.AdInfo;
 import com.up.ads.adapter.adtype.AdType;
 import com.up.ads.config.AdConfigManager;
@@ -60,7 +60,7 @@ public class NetworkAdaptersPart1Test extends AdNetworkTests {
         start(new JSONObject().put("coppa", 1), INTERSTITIALS, REWARDS, BANNERS);
         showInterstitials(INTERSTITIALS);
         // AppLovin 插屏: 展示过的广告已用掉, 适配器不再就绪
-        AbstractAdapter applovin = AdAdapter2.create(AdType.INTERSTITIAL).createAdapter(activity, "applovin");
+        AbstractAdapter applovin = AdTypeAdapterFactory.create(AdType.INTERSTITIAL).createAdapter(activity, "applovin");
         applovin.setAffInfo(AdConfigManager.getInstance().getConfigs(AdType.INTERSTITIAL).stream()
                 .filter(c -> c.getUpPlacement().equals("il_applovin")).findFirst().get().getAffInfos().get(0));
         applovin.load(null);
@@ -109,12 +109,12 @@ public class NetworkAdaptersPart1Test extends AdNetworkTests {
         // 配置 coppa 为 1 且用户是儿童时, 工厂不给 Facebook 适配器 (插屏, 激励插屏, 激励视频)
         UPAdsSdk.setIsChild(true);
         try {
-            assertNull(AdAdapter2.create(AdType.INTERSTITIAL).createAdapter(activity, "facebook"));
-            assertNull(AdAdapter2.create(AdType.INTERSTITIAL).createAdapter(activity, "fb_reward_interstitial"));
-            assertNull(AdAdapter2.create(AdType.REWARDVIDEO).createAdapter(activity, "facebook"));
+            assertNull(AdTypeAdapterFactory.create(AdType.INTERSTITIAL).createAdapter(activity, "facebook"));
+            assertNull(AdTypeAdapterFactory.create(AdType.INTERSTITIAL).createAdapter(activity, "fb_reward_interstitial"));
+            assertNull(AdTypeAdapterFactory.create(AdType.REWARDVIDEO).createAdapter(activity, "facebook"));
         } finally {
             UPAdsSdk.setIsChild(false);
         }
-        assertNotNull(AdAdapter2.create(AdType.INTERSTITIAL).createAdapter(activity, "facebook"));
+        assertNotNull(AdTypeAdapterFactory.create(AdType.INTERSTITIAL).createAdapter(activity, "facebook"));
     }
 }

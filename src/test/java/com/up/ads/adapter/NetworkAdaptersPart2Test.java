@@ -3,7 +3,7 @@ package com.up.ads.adapter;
 import static org.junit.Assert.assertEquals;
 
 import com.up.ads.SdkTestEnv;
-import com.up.ads.adapter.adtype.AdAdapter2;
+import com.up.ads.adapter.adtype.AdTypeAdapterFactory;
 import com.up.ads.adapter.adtype.AdInfo;
 import com.up.ads.adapter.adtype.AdType;
 import com.up.ads.loader.LoadCallback;
@@ -53,7 +53,7 @@ public class NetworkAdaptersPart2Test extends AdNetworkTests {
             info.networkName = "ironsource";
             info.appKey = "is_key";
             info.instanceId = id;
-            AbstractAdapter adapter = AdAdapter2.create(AdType.INTERSTITIAL).createAdapter(activity, "ironsource");
+            AbstractAdapter adapter = AdTypeAdapterFactory.create(AdType.INTERSTITIAL).createAdapter(activity, "ironsource");
             adapter.setAffInfo(info);
             adapter.load(new LoadCallback<String>() {
                 public void onError(String key, String message) { loaded.add(id + " failed"); }

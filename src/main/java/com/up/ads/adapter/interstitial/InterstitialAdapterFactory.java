@@ -3,7 +3,7 @@ package com.up.ads.adapter.interstitial;
 import android.content.Context;
 
 import com.up.ads.adapter.AbstractAdapter;
-import com.up.ads.adapter.adtype.AdAdapter2;
+import com.up.ads.adapter.adtype.AdTypeAdapterFactory;
 import com.up.ads.adapter.adtype.AdNetwork;
 import com.up.ads.adapter.interstitial.network.AdmobInterstitialAdapter;
 import com.up.ads.adapter.interstitial.network.AmazonInterstitialAdapter;
@@ -26,7 +26,7 @@ import com.up.ads.adapter.rewardvideo2.VkRewardVideoAdapter;
 import com.up.ads.adapter.rewardvideo2.VungleRewardAdapter;
 import com.up.ads.dexload.SdkAvailability;
 
-public class InterstitialAdapterFactory extends AdAdapter2 {
+public class InterstitialAdapterFactory extends AdTypeAdapterFactory {
 	@Override
 	public AbstractAdapter createAdapter(Context context, String type) {
 		return type.equals(AdNetwork.ADMOB.getValue()) && SdkAvailability.isAdmobInstalled() ? AdmobInterstitialAdapter.create(context)

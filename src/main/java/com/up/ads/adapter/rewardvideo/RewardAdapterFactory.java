@@ -3,7 +3,7 @@ package com.up.ads.adapter.rewardvideo;
 import android.content.Context;
 
 import com.up.ads.adapter.AbstractAdapter;
-import com.up.ads.adapter.adtype.AdAdapter2;
+import com.up.ads.adapter.adtype.AdTypeAdapterFactory;
 import com.up.ads.adapter.adtype.AdNetwork;
 import com.up.ads.adapter.rewardvideo2.AdColonyRewardVideoAdapter;
 import com.up.ads.adapter.rewardvideo2.AdmobRewardVideoAdapter;
@@ -22,7 +22,7 @@ import com.up.ads.adapter.rewardvideo2.VkRewardVideoAdapter;
 import com.up.ads.adapter.rewardvideo2.VungleRewardAdapter;
 import com.up.ads.dexload.SdkAvailability;
 
-public class RewardAdapterFactory extends AdAdapter2 {
+public class RewardAdapterFactory extends AdTypeAdapterFactory {
 
     @Override
     public AbstractAdapter createAdapter(Context context, String adType) {

@@ -6,10 +6,10 @@ import com.up.ads.adapter.AbstractAdapter;
 import com.up.ads.adapter.interstitial.InterstitialAdapterFactory;
 import com.up.ads.adapter.rewardvideo.RewardAdapterFactory;
 
-public abstract class AdAdapter2 {
+public abstract class AdTypeAdapterFactory {
 
-    public static AdAdapter2 create(AdType adType){
-        AdAdapter2 result = null;
+    public static AdTypeAdapterFactory create(AdType adType){
+        AdTypeAdapterFactory result = null;
         if(adType == AdType.INTERSTITIAL){
             result = new InterstitialAdapterFactory();
         }  else if(adType == AdType.REWARDVIDEO){
