@@ -79,7 +79,7 @@ public abstract class AbstractAdapter implements AdAdapter {
     /**
      * 设置广告回调
      */
-    public void setAdListener2(BaseAdListener adListener) {
+    public void setAdListener(BaseAdListener adListener) {
         this.adListener = adListener;
     }
 

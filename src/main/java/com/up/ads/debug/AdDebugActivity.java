@@ -230,7 +230,7 @@ abstract class AdDebugActivity extends Activity {
     private void play(final AbstractAdapter adapter, final TextView status) {
         final String name = adapter.getAffInfo() == null ? "" : adapter.getAffInfo().networkName;
         LogHelper.i("AdDebugActivity play " + name);
-        adapter.setAdListener2(new BaseAdListener() {
+        adapter.setAdListener(new BaseAdListener() {
             @Override
             public void onAdLoaded() {
             }

@@ -205,7 +205,7 @@ abstract class AdNetworkTests {
             public void onBid(String key, double price, String requestId, String bidJson) { }
         });
         if (SdkTestEnv.waitUntil(() -> !events.isEmpty(), 10000) && events.contains("loaded")) {
-            shown.setAdListener2(new BaseAdListener() {
+            shown.setAdListener(new BaseAdListener() {
                 public void onAdLoaded() { }
                 public void onAdFailed(String msg) { events.add("show failed"); }
                 public void onAdShown() { events.add("opened"); }

@@ -210,7 +210,7 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
     }
 
     @Override
-    public void setAdListener2(BaseAdListener adLsitener) {
+    public void setAdListener(BaseAdListener adLsitener) {
         ListenerRegistry.setChartboostListener(adLsitener);
     }
 

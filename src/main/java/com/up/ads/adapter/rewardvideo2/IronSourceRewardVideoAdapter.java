@@ -102,7 +102,7 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
     }
 
     @Override
-    public void setAdListener2(BaseAdListener baseAdListener) {
+    public void setAdListener(BaseAdListener baseAdListener) {
         ListenerRegistry.setIronSourceListener(baseAdListener);
     }
 

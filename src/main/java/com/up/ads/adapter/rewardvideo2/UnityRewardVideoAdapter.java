@@ -80,7 +80,7 @@ public class UnityRewardVideoAdapter extends BaseRewardVideoAdapter {
     }
 
     @Override
-    public void setAdListener2(BaseAdListener adListener) {
+    public void setAdListener(BaseAdListener adListener) {
         ListenerRegistry.setUnityListener(adListener);
     }
 

@@ -432,7 +432,7 @@ public class UPInterstitialWrapper {
     private void playAd() {
         if (mInterstitialAdapter != null) {
             mInterstitialAdapter.generateRequestId();
-            mInterstitialAdapter.setAdListener2(getBaseAdListener());
+            mInterstitialAdapter.setAdListener(getBaseAdListener());
             mInterstitialAdapter.show();
             AsyncExecutor.runOnUiDelayed(mOpenFailRunnable, 2000);
             if (OnlineReporter.isDebugEnabled()) {

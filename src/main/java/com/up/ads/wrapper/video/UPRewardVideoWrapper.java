@@ -389,7 +389,7 @@ public class UPRewardVideoWrapper {
 		if(mRewardVideoAdapter != null){
 			mRewardVideoAdapter.markShowStart();
 			mLogShowOk = true;
-			mRewardVideoAdapter.setAdListener2(getBaseAdListener());
+			mRewardVideoAdapter.setAdListener(getBaseAdListener());
 			mRewardVideoAdapter.show();
 			videoStartTime = System.currentTimeMillis();
 			

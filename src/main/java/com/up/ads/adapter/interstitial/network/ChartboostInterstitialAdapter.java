@@ -87,7 +87,7 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 	}
 
 	@Override
-	public void setAdListener2(BaseAdListener adListener) {
+	public void setAdListener(BaseAdListener adListener) {
 		ListenerRegistry.setChartboostListener(adListener);
 	}
 

@@ -159,7 +159,7 @@ public class IronsourceInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public void setAdListener2(BaseAdListener baseAdListener) {
+    public void setAdListener(BaseAdListener baseAdListener) {
         ListenerRegistry.setIronSourceListener(baseAdListener);
     }
 }
