@@ -104,7 +104,7 @@ public abstract class AbstractBannerAdapter {
     /**
      * 加载广告
      */
-    public abstract void load2(final LoadCallback callback);
+    public abstract void load(final LoadCallback callback);
 
     /**
      * 销毁广告

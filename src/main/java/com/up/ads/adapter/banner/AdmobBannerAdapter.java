@@ -21,7 +21,7 @@ public class AdmobBannerAdapter extends AbstractBannerAdapter {
     private AdView adView;
 
     @Override
-    public void load2(final LoadCallback callback) {
+    public void load(final LoadCallback callback) {
         if (this.affInfo == null) {
             if (callback != null) callback.onFailed("AdmobBannerAdapter affInfo is null");
             return;

@@ -21,7 +21,7 @@ public class AmazonBannerAdapter extends AbstractBannerAdapter {
 	private AdLayout adLayout;
 
 	@Override
-	public void load2(final LoadCallback callback) {
+	public void load(final LoadCallback callback) {
 		if (affInfo == null) {
 			if (callback != null) callback.onFailed("AmazonBannerAdapter affInfo is null");
 			return;

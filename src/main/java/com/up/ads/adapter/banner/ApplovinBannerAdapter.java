@@ -28,7 +28,7 @@ public class ApplovinBannerAdapter extends AbstractBannerAdapter {
     private LoadCallback loadCallback;
 
     @Override
-    public void load2(final LoadCallback callback) {
+    public void load(final LoadCallback callback) {
         if (this.affInfo == null) {
             if (callback != null) callback.onFailed("ApplovinBannerAdapter affInfo is null");
             return;

@@ -19,7 +19,7 @@ public class FacebookBannerAdapter extends AbstractBannerAdapter {
     private AdView adView;
 
     @Override
-    public void load2(final LoadCallback callback) {
+    public void load(final LoadCallback callback) {
         if (UPAdsSdk.isChild() && AdConfigManager.getInstance().coppa) {
             LogHelper.cpLogW("FacebookBannerAdapter coppa is child, skip load");
             return;

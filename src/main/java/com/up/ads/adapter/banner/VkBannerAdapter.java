@@ -43,7 +43,7 @@ public class VkBannerAdapter extends AbstractBannerAdapter {
     };
 
     @Override
-    public void load2(final LoadCallback callback) {
+    public void load(final LoadCallback callback) {
         if (this.affInfo == null) {
             if (callback != null) callback.onFailed("VkBannerAdapter affInfo is null");
             return;

@@ -262,7 +262,7 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                         }
                     };
                     try {
-                        banner.load2(bannerLoadCallback);
+                        banner.load(bannerLoadCallback);
                         if(OnlineReporter.isDebugEnabled()) {
                             AdInfo info = banner.getAffInfo();
                             com.up.ads.report.EventReporter.reportBannerLoad(mPlacement, info.placementId, EncodedStrings.loadingMessage,null);
