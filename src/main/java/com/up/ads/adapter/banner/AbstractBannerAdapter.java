@@ -16,7 +16,7 @@ public abstract class AbstractBannerAdapter {
     /**
      * 是否正在加载
      */
-    protected boolean loaded;
+    protected boolean loading;
 
     /**
      * 开始加载时间
@@ -35,7 +35,7 @@ public abstract class AbstractBannerAdapter {
      */
     public void markLoaded() {
         markTime = System.currentTimeMillis();
-        loaded = true;
+        loading = true;
     }
 
     /**
@@ -43,16 +43,16 @@ public abstract class AbstractBannerAdapter {
      */
     public boolean isFresh() {
         if (System.currentTimeMillis() - markTime > 1 * 60 * 1000) {
-            loaded = false;
+            loading = false;
         }
-        return loaded;
+        return loading;
     }
 
     /**
      * 重置广告加载状态
      */
     public void resetLoaded() {
-        loaded = false;
+        loading = false;
     }
 
     /**

@@ -57,7 +57,7 @@ public class AdmobBannerAdapter extends AbstractBannerAdapter {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
-                loaded = false;
+                loading = false;
                 if (callback != null) {
                     callback.onFailed("AdmobBannerAdapter failed with code: " + i);
                 }
@@ -73,7 +73,7 @@ public class AdmobBannerAdapter extends AbstractBannerAdapter {
             @Override
             public void onAdLoaded() {
                 loadTime = System.currentTimeMillis();
-                loaded = false;
+                loading = false;
                 if (callback != null) {
                     callback.onLoaded();
                 }
@@ -92,7 +92,7 @@ public class AdmobBannerAdapter extends AbstractBannerAdapter {
     @Override
     public void destroy() {
         try {
-            loaded = false;
+            loading = false;
             if (adView != null) {
                 adView.destroy();
                 adView = null;

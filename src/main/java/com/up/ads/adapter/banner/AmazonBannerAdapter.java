@@ -48,7 +48,7 @@ public class AmazonBannerAdapter extends AbstractBannerAdapter {
 			@Override
 			public void onAdLoaded(Ad ad, AdProperties adProperties) {
 				loadTime = System.currentTimeMillis();
-				loaded = false;
+				loading = false;
 				if (callback != null) {
 					callback.onLoaded();
 				}
@@ -56,7 +56,7 @@ public class AmazonBannerAdapter extends AbstractBannerAdapter {
 
 			@Override
 			public void onAdFailedToLoad(Ad ad, AdError adError) {
-				loaded = false;
+				loading = false;
 				if (callback != null) {
 					callback.onFailed("AmazonBannerAdapter failed with code: " + adError.getCode() + " message: " + adError.getMessage());
 				}
@@ -87,7 +87,7 @@ public class AmazonBannerAdapter extends AbstractBannerAdapter {
 	@Override
 	public void destroy() {
 		try {
-			loaded = false;
+			loading = false;
 			if (adLayout != null) {
 				adLayout.destroy();
 				adLayout = null;

@@ -65,7 +65,7 @@ public class ApplovinBannerAdapter extends AbstractBannerAdapter {
                                 @Override
                                 public void adReceived(AppLovinAd appLovinAd) {
                                     loadTime = System.currentTimeMillis();
-                                    loaded = false;
+                                    loading = false;
                                     if (loadCallback != null) {
                                         loadCallback.onLoaded();
                                     }
@@ -73,7 +73,7 @@ public class ApplovinBannerAdapter extends AbstractBannerAdapter {
 
                                 @Override
                                 public void failedToReceiveAd(int i) {
-                                    loaded = false;
+                                    loading = false;
                                     if (loadCallback != null) {
                                         loadCallback.onFailed("ApplovinBannerAdapter failed with code: " + i);
                                     }
@@ -92,7 +92,7 @@ public class ApplovinBannerAdapter extends AbstractBannerAdapter {
                         }
                     }
                 } catch (Throwable e) {
-                    loaded = false;
+                    loading = false;
                     if (loadCallback != null) {
                         loadCallback.onFailed("ApplovinBannerAdapter failed with throwable: " + e.getMessage());
                     }
@@ -109,7 +109,7 @@ public class ApplovinBannerAdapter extends AbstractBannerAdapter {
     @Override
     public void destroy() {
         try {
-            loaded = false;
+            loading = false;
             if (appLovinAdView != null) {
                 appLovinAdView.destroy();
                 appLovinAdView = null;

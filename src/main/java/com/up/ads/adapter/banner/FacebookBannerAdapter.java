@@ -55,7 +55,7 @@ public class FacebookBannerAdapter extends AbstractBannerAdapter {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                loaded = false;
+                loading = false;
                 if (callback != null) {
                     callback.onFailed("FacebookBannerAdapter failed with message: " + adError.getErrorMessage());
                 }
@@ -64,7 +64,7 @@ public class FacebookBannerAdapter extends AbstractBannerAdapter {
             @Override
             public void onAdLoaded(Ad ad) {
                 loadTime = System.currentTimeMillis();
-                loaded = false;
+                loading = false;
                 if (callback != null) {
                     callback.onLoaded();
                 }
@@ -93,7 +93,7 @@ public class FacebookBannerAdapter extends AbstractBannerAdapter {
 
     @Override
     public void destroy() {
-        loaded = false;
+        loading = false;
         if (adView != null) {
             adView.destroy();
             adView = null;

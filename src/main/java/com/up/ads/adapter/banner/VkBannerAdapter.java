@@ -20,7 +20,7 @@ public class VkBannerAdapter extends AbstractBannerAdapter {
         public void onLoad(MyTargetView myTargetView) {
             myTargetView.start();
             loadTime = System.currentTimeMillis();
-            loaded = false;
+            loading = false;
             if (loadCallback != null) {
                 loadCallback.onLoaded();
             }
@@ -28,7 +28,7 @@ public class VkBannerAdapter extends AbstractBannerAdapter {
 
         @Override
         public void onNoAd(String s, MyTargetView myTargetView) {
-            loaded = false;
+            loading = false;
             if (loadCallback != null) {
                 loadCallback.onFailed("VkBannerAdapter failed with message: " + s);
             }
@@ -85,7 +85,7 @@ public class VkBannerAdapter extends AbstractBannerAdapter {
 
     @Override
     public void destroy() {
-        loaded = false;
+        loading = false;
         if (myTargetView != null) {
             myTargetView.destroy();
             myTargetView = null;
