@@ -33,7 +33,7 @@ public abstract class AbstractBannerAdapter {
     /**
      * 标记开始加载
      */
-    public void markLoaded() {
+    public void markLoading() {
         markTime = System.currentTimeMillis();
         loading = true;
     }

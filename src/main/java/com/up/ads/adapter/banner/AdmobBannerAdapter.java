@@ -80,7 +80,7 @@ public class AdmobBannerAdapter extends AbstractBannerAdapter {
             }
         });
 
-        markLoaded();
+        markLoading();
         adView.loadAd(adRequest);
     }
 

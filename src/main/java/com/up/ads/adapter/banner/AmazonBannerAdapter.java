@@ -75,7 +75,7 @@ public class AmazonBannerAdapter extends AbstractBannerAdapter {
 
 			}
 		});
-		markLoaded();
+		markLoading();
 		adLayout.loadAd();
 	}
 

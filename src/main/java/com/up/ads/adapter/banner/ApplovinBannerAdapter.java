@@ -87,7 +87,7 @@ public class ApplovinBannerAdapter extends AbstractBannerAdapter {
                                     }
                                 }
                             });
-                            markLoaded();
+                            markLoading();
                             appLovinAdView.loadNextAd();
                         }
                     }

@@ -82,7 +82,7 @@ public class FacebookBannerAdapter extends AbstractBannerAdapter {
             }
         });
 
-        markLoaded();
+        markLoading();
         adView.loadAd();
     }
 

@@ -74,7 +74,7 @@ public class VkBannerAdapter extends AbstractBannerAdapter {
         }
 
         myTargetView.setListener(targetListener);
-        markLoaded();
+        markLoading();
         myTargetView.load();
     }
 
