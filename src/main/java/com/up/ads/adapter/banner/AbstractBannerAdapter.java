@@ -41,7 +41,7 @@ public abstract class AbstractBannerAdapter {
     /**
      * 是否正在加载，超过60秒视为结束
      */
-    public boolean isFresh() {
+    public boolean isLoading() {
         if (System.currentTimeMillis() - markTime > 1 * 60 * 1000) {
             loading = false;
         }

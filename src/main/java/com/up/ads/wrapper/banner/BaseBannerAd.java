@@ -228,7 +228,7 @@ abstract class BaseBannerAd implements NetworkChangeListener {
     }
 
     private void loadBanner(final int index, final AbstractBannerAdapter banner) {
-        if(!banner.hasLoaded() && !banner.isFresh()){
+        if(!banner.hasLoaded() && !banner.isLoading()){
             AsyncExecutor.runOnBackground(new Runnable() {
                 @Override
                 public void run() {
