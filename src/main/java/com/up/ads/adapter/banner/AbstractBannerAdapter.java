@@ -51,7 +51,7 @@ public abstract class AbstractBannerAdapter {
     /**
      * 重置广告加载状态
      */
-    public void resetLoaded() {
+    public void resetLoading() {
         loading = false;
     }
 

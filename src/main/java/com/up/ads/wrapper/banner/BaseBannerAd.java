@@ -268,7 +268,7 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                             com.up.ads.report.EventReporter.reportBannerLoad(mPlacement, info.placementId, EncodedStrings.loadingMessage,null);
                         }
                     } catch (Throwable e) {
-                        banner.resetLoaded();
+                        banner.resetLoading();
                         bannerLoadCallback.onFailed(e.getMessage());
                         if(OnlineReporter.isDebugEnabled()) {
                             AdInfo info = banner.getAffInfo();
