@@ -86,7 +86,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 			@Override
 			public void run() {
 				try {
-					interstitialAd.setAdListener(adListener2);
+					interstitialAd.setAdListener(listener);
 					AdmobInterstitialAdapter.super.reportRequest();
 					interstitialAd.loadAd(adRequest);
 				} catch (Throwable e) {
@@ -128,7 +128,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 	}
 
 
-	AdListener adListener2 = new AdListener() {
+	AdListener listener = new AdListener() {
 		@Override
 		public void onAdClosed() {
 			LogHelper.d("Interstitial closed callback from " + getType());
