@@ -50,7 +50,7 @@ public class NendInterstitialAdapter extends BaseInterstitialAdapter {
                 public void onSuccess(NendAdFullBoard ad) {
                     LogHelper.d("Interstitial loaded callback from " + getType());
                     NendInterstitialAdapter.this.fullBoard = ad;
-                    NendInterstitialAdapter.this.fullBoard.setAdListener(adListener3);
+                    NendInterstitialAdapter.this.fullBoard.setAdListener(listener);
                     if (callback != null) {
                         callback.onLoaded(affInfo.getKey());
                     }
@@ -69,7 +69,7 @@ public class NendInterstitialAdapter extends BaseInterstitialAdapter {
 
 
     // 添加广告监听
-    NendAdFullBoard.FullBoardAdListener adListener3 = new NendAdFullBoard.FullBoardAdListener() {
+    NendAdFullBoard.FullBoardAdListener listener = new NendAdFullBoard.FullBoardAdListener() {
         @Override
         public void onClickAd(NendAdFullBoard nendAdFullBoard) {
 
