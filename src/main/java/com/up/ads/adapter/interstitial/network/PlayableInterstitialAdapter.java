@@ -43,13 +43,13 @@ public class PlayableInterstitialAdapter extends BaseInterstitialAdapter {
         }
         this.loadCallback = callback;
         playableAd = new PlayableInterstitialAd(UPAdsSdk.getContext(), affInfo.appKey, UPAdsSdk.sIsIpForeign);
-        playableAd.setAdListener(adListener4);
+        playableAd.setAdListener(listener);
         playableAd.setDebug(AdsConfig.getInstance().getLogLevel() > 0);
         super.reportRequest();
         playableAd.load();
     }
 
-    PlayableAdListener adListener4 = new PlayableAdListener() {
+    PlayableAdListener listener = new PlayableAdListener() {
         @Override
         public void onAdLoaded() {
             LogHelper.d("Interstitial loaded callback from " + getType());
