@@ -64,12 +64,12 @@ public class PlayableInnerInterstitialAdapter extends BaseInterstitialAdapter {
         if (playableAd == null) {
             playableAd = PlayableRecommendedAd.newIlAd();
         }
-        playableAd.setAdListener(adListener5);
+        playableAd.setAdListener(listener);
         super.reportRequest();
         playableAd.load();
     }
 
-    PlayableAdListener adListener5 = new PlayableAdListener() {
+    PlayableAdListener listener = new PlayableAdListener() {
         @Override
         public void onAdLoaded() {
             LogHelper.d("Interstitial loaded callback from " + getType());
