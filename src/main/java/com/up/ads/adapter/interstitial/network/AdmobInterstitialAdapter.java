@@ -100,15 +100,15 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 
 	@Override
 	public boolean isReady() {
-		boolean temp = false;
+		boolean adLoaded = false;
 		// off the main thread the loaded flag stands in for isLoaded()
 		if (AsyncExecutor.isMainThread()) {
-			temp = interstitialAd != null && interstitialAd.isLoaded();
+			adLoaded = interstitialAd != null && interstitialAd.isLoaded();
 		} else {
-			temp = interstitialAd != null && loaded;
+			adLoaded = interstitialAd != null && loaded;
 		}
 
-		return temp && SdkAvailability.isAdmobInstalled();
+		return adLoaded && SdkAvailability.isAdmobInstalled();
 	}
 
 	@Override
