@@ -48,8 +48,7 @@ public class ApplovinInterstitialAdapter extends BaseInterstitialAdapter {
 
         this.callback = callback;
 
-        boolean isAgeRestrictedUser = !AccessPrivacyInfoManager.isPrivacyInfoAccepted(context);
-        AppLovinPrivacySettings.setHasUserConsent(!isAgeRestrictedUser, context);
+        AppLovinPrivacySettings.setHasUserConsent(AccessPrivacyInfoManager.isPrivacyInfoAccepted(context), context);
 
         AppLovinSdk sdk = null;
         if (sdk == null) {
