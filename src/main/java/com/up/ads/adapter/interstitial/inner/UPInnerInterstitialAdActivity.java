@@ -47,7 +47,7 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
     private String placement;
     private String requestId;
 
-    private InnerAdListener adInfoHolder;
+    private InnerAdListener listener;
 
     private InnerInterstitialAd innerAd;
 
@@ -68,7 +68,7 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
             if(innerAd == null) {
                 throw new IllegalArgumentException("adinfo is null");
             }
-            adInfoHolder = innerAd.getListener();
+            listener = innerAd.getListener();
             adInfo = innerAd.getAdInfo();
             if (adInfo != null) {
                 countdown = adInfo.duration;
@@ -80,8 +80,8 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
                 countdownActive = true;
                 startCountdown();
             }
-            if (adInfoHolder != null) {
-                adInfoHolder.onShow();
+            if (listener != null) {
+                listener.onShow();
             }
             JSONArray showOffer2 = new JSONArray();
             JSONObject showObj = new JSONObject();
@@ -168,8 +168,8 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == AsyncExecutor.getResourceId(this, EncodedStrings.idType, "ad_inner_close")) {
-            if (adInfoHolder != null) {
-                adInfoHolder.onClose();
+            if (listener != null) {
+                listener.onClose();
             }
             finish();
         }
@@ -184,8 +184,8 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
                     ServerRequests.ping(adInfo.clickUrl);
                 }
             }
-            if (adInfoHolder != null) {
-                adInfoHolder.onClick();
+            if (listener != null) {
+                listener.onClick();
             }
             try {
                 HashMap<String, String> map = new HashMap<>();
@@ -210,8 +210,8 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
     @Override
     public void onBackPressed() {
         if (!countdownActive) {
-            if (adInfoHolder != null) {
-                adInfoHolder.onClose();
+            if (listener != null) {
+                listener.onClose();
             }
             super.onBackPressed();
         }
