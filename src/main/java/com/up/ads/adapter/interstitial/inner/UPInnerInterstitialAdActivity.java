@@ -83,17 +83,17 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
             if (listener != null) {
                 listener.onShow();
             }
-            JSONArray showOffer2 = new JSONArray();
+            JSONArray showOffer = new JSONArray();
             JSONObject showObj = new JSONObject();
             showObj.put("__show_pkg", adInfo.pkg);
             showObj.put("__show_order", 1);
-            showOffer2.put(showObj);
+            showOffer.put(showObj);
             HashMap<String, String> map = new HashMap<>();
             if (this.affJson != null) {
                 map.put(EncodedStrings.affJsonKey, URLEncoder.encode(this.affJson, IdCache.CHARSET_NAME));
             }
             map.put(EncodedStrings.KEY_PLACEMENT, placement);
-            map.put("__show_offer", showOffer2.toString());
+            map.put("__show_offer", showOffer.toString());
             map.put(EncodedStrings.KEY_REQUEST_ID, this.requestId);
             EventReporter.create().setEventName("_NEW_INNER_SHOW").addParams(map).reportIfEnabled();
         } catch (Throwable t) {
