@@ -146,10 +146,10 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
             params.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             closeButton.setLayoutParams(params);
-            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) closeText.getLayoutParams();
-            params2.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            closeText.setLayoutParams(params2);
+            RelativeLayout.LayoutParams closeTextParams = (RelativeLayout.LayoutParams) closeText.getLayoutParams();
+            closeTextParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            closeTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            closeText.setLayoutParams(closeTextParams);
         }
         if (countdown > 0) {
             closeText.setText("" + countdown);
