@@ -125,8 +125,8 @@ public class AdInfo {
     public boolean equals(Object o) {
         boolean result = false;
         if(o instanceof AdInfo){
-            AdInfo thisInfo = (AdInfo) o;
-            result= this.getKey().equals(thisInfo.getKey());
+            AdInfo other = (AdInfo) o;
+            result= this.getKey().equals(other.getKey());
         }
         return result;
     }
