@@ -25,36 +25,36 @@ import com.up.ads.dexload.SdkAvailability;
 public class RewardAdapterFactory extends AdTypeAdapterFactory {
 
     @Override
-    public AbstractAdapter createAdapter(Context context, String adType) {
-        if (adType.equals(AdNetwork.ADMOB_NEW.getValue())&& SdkAvailability.isAdmobNewInstalled()) {
+    public AbstractAdapter createAdapter(Context context, String networkName) {
+        if (networkName.equals(AdNetwork.ADMOB_NEW.getValue())&& SdkAvailability.isAdmobNewInstalled()) {
             return AdmobRewardVideoAdapter2.create(context);
-        } else if (adType.equals(AdNetwork.VUNGLE.getValue())&& SdkAvailability.isVungleInstalled()) {
+        } else if (networkName.equals(AdNetwork.VUNGLE.getValue())&& SdkAvailability.isVungleInstalled()) {
             return VungleRewardAdapter.create(context);
-        } else if (adType.equals(AdNetwork.FACEBOOK.getValue())&& SdkAvailability.isFacebookInstalled()) {
+        } else if (networkName.equals(AdNetwork.FACEBOOK.getValue())&& SdkAvailability.isFacebookInstalled()) {
             return FacebookRewardAdapter.create(context);
-        }else if (adType.equals(AdNetwork.VK.getValue())&& SdkAvailability.isVkInstalled()) {
+        }else if (networkName.equals(AdNetwork.VK.getValue())&& SdkAvailability.isVkInstalled()) {
             return VkRewardVideoAdapter.create(context);
-        }else if (adType.equals(AdNetwork.NEND.getValue())&& SdkAvailability.isNendInstalled()) {
+        }else if (networkName.equals(AdNetwork.NEND.getValue())&& SdkAvailability.isNendInstalled()) {
             return NendRewardVideoAdapter.getInstance(context);
-        }else if (adType.equals(AdNetwork.ADCOLONY.getValue())&& SdkAvailability.isAdColonyInstalled()) {
+        }else if (networkName.equals(AdNetwork.ADCOLONY.getValue())&& SdkAvailability.isAdColonyInstalled()) {
             return AdColonyRewardVideoAdapter.create(context);
-        } else if (adType.equals(AdNetwork.APPLOVIN.getValue())&& SdkAvailability.isAppLovinInstalled()) {
+        } else if (networkName.equals(AdNetwork.APPLOVIN.getValue())&& SdkAvailability.isAppLovinInstalled()) {
             return AppLovinRewardVideoAdapter.create(context);
-        }else if (adType.equals(AdNetwork.UNITY.getValue()) && SdkAvailability.isUnityInstalled()) {
+        }else if (networkName.equals(AdNetwork.UNITY.getValue()) && SdkAvailability.isUnityInstalled()) {
             return UnityRewardVideoAdapter.create(context);
-        }else if (adType.equals(AdNetwork.MAIO.getValue())&& SdkAvailability.isMaioInstalled()) {
+        }else if (networkName.equals(AdNetwork.MAIO.getValue())&& SdkAvailability.isMaioInstalled()) {
             return MaioRewardVideoAdapter.create(context);
-        } else if (adType.equals(AdNetwork.ADMOB.getValue())&& SdkAvailability.isAdmobInstalled()) {
+        } else if (networkName.equals(AdNetwork.ADMOB.getValue())&& SdkAvailability.isAdmobInstalled()) {
             return AdmobRewardVideoAdapter.getInstance(context);
-        } else if (adType.equals(AdNetwork.IRONSOURCE.getValue())&& SdkAvailability.isIronSourceInstalled()) {
+        } else if (networkName.equals(AdNetwork.IRONSOURCE.getValue())&& SdkAvailability.isIronSourceInstalled()) {
             return IronSourceRewardVideoAdapter.create(context);
-        } else if (adType.equals(AdNetwork.CHARTBOOST.getValue())&& SdkAvailability.isChartboostInstalled()) {
+        } else if (networkName.equals(AdNetwork.CHARTBOOST.getValue())&& SdkAvailability.isChartboostInstalled()) {
             return ChartboostRewardAdapter.getInstance(context);
-        } else if (adType.equals(AdNetwork.CHARTBOOST_N.getValue())&& SdkAvailability.isChartboostNInstalled()) {
+        } else if (networkName.equals(AdNetwork.CHARTBOOST_N.getValue())&& SdkAvailability.isChartboostNInstalled()) {
             return HeliumRewardVideoAdapter.create(context);
-        } else if (adType.equals(AdNetwork.PLAYABLEADS.getValue())&& SdkAvailability.isPlayableAdsInstalled()) {
+        } else if (networkName.equals(AdNetwork.PLAYABLEADS.getValue())&& SdkAvailability.isPlayableAdsInstalled()) {
             return PlayableAdsRewardAdapter.getInstance(context);
-        }  else if (adType.equals(AdNetwork.PLAYABLEADS_INNER.getValue())&& SdkAvailability.isPlayableAdsInnerInstalled()) {
+        }  else if (networkName.equals(AdNetwork.PLAYABLEADS_INNER.getValue())&& SdkAvailability.isPlayableAdsInnerInstalled()) {
             return PlayableInnerAdsRewardAdapter.getInstance(context);
         }
         return null;
