@@ -184,8 +184,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
             ServerRequests.sendCallback(UPAdsSdk.getContext(), jsonParams.toString(), "f", URLEncoder.encode(callUrl, IdCache.CHARSET_NAME), new Callback() {
                 @Override
                 public void onSuccess(Object data) {
-                    String result = (String) data;
-                    handleResult(result);
+                    handleResult((String) data);
                 }
 
                 public void handleResult(String result) {
