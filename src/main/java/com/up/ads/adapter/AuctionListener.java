@@ -2,8 +2,8 @@ package com.up.ads.adapter;
 
 public interface AuctionListener {
 
-    void onSuccess(String data, AbstractAdapter adapter);
+    void onSuccess(String requestId, AbstractAdapter adapter);
 
-    void onFailed(String data, AbstractAdapter adapter);
+    void onFailed(String requestId, AbstractAdapter adapter);
 
 }
