@@ -16,7 +16,7 @@ public abstract class AbstractBannerAdapter {
     /**
      * 是否正在加载
      */
-    protected boolean loaded;
+    protected boolean loading;
 
     /**
      * 开始加载时间
@@ -33,26 +33,26 @@ public abstract class AbstractBannerAdapter {
     /**
      * 标记开始加载
      */
-    public void markLoaded() {
+    public void markLoading() {
         markTime = System.currentTimeMillis();
-        loaded = true;
+        loading = true;
     }
 
     /**
      * 是否正在加载，超过60秒视为结束
      */
-    public boolean isFresh() {
+    public boolean isLoading() {
         if (System.currentTimeMillis() - markTime > 1 * 60 * 1000) {
-            loaded = false;
+            loading = false;
         }
-        return loaded;
+        return loading;
     }
 
     /**
      * 重置广告加载状态
      */
-    public void resetLoaded() {
-        loaded = false;
+    public void resetLoading() {
+        loading = false;
     }
 
     /**
@@ -104,7 +104,7 @@ public abstract class AbstractBannerAdapter {
     /**
      * 加载广告
      */
-    public abstract void load2(final LoadCallback callback);
+    public abstract void load(final LoadCallback callback);
 
     /**
      * 销毁广告

@@ -21,7 +21,7 @@ public class AdmobBannerAdapter extends AbstractBannerAdapter {
     private AdView adView;
 
     @Override
-    public void load2(final LoadCallback callback) {
+    public void load(final LoadCallback callback) {
         if (this.affInfo == null) {
             if (callback != null) callback.onFailed("AdmobBannerAdapter affInfo is null");
             return;
@@ -57,7 +57,7 @@ public class AdmobBannerAdapter extends AbstractBannerAdapter {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
-                loaded = false;
+                loading = false;
                 if (callback != null) {
                     callback.onFailed("AdmobBannerAdapter failed with code: " + i);
                 }
@@ -73,14 +73,14 @@ public class AdmobBannerAdapter extends AbstractBannerAdapter {
             @Override
             public void onAdLoaded() {
                 loadTime = System.currentTimeMillis();
-                loaded = false;
+                loading = false;
                 if (callback != null) {
                     callback.onLoaded();
                 }
             }
         });
 
-        markLoaded();
+        markLoading();
         adView.loadAd(adRequest);
     }
 
@@ -92,7 +92,7 @@ public class AdmobBannerAdapter extends AbstractBannerAdapter {
     @Override
     public void destroy() {
         try {
-            loaded = false;
+            loading = false;
             if (adView != null) {
                 adView.destroy();
                 adView = null;

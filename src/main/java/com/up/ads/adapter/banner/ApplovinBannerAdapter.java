@@ -28,7 +28,7 @@ public class ApplovinBannerAdapter extends AbstractBannerAdapter {
     private LoadCallback loadCallback;
 
     @Override
-    public void load2(final LoadCallback callback) {
+    public void load(final LoadCallback callback) {
         if (this.affInfo == null) {
             if (callback != null) callback.onFailed("ApplovinBannerAdapter affInfo is null");
             return;
@@ -65,7 +65,7 @@ public class ApplovinBannerAdapter extends AbstractBannerAdapter {
                                 @Override
                                 public void adReceived(AppLovinAd appLovinAd) {
                                     loadTime = System.currentTimeMillis();
-                                    loaded = false;
+                                    loading = false;
                                     if (loadCallback != null) {
                                         loadCallback.onLoaded();
                                     }
@@ -73,7 +73,7 @@ public class ApplovinBannerAdapter extends AbstractBannerAdapter {
 
                                 @Override
                                 public void failedToReceiveAd(int i) {
-                                    loaded = false;
+                                    loading = false;
                                     if (loadCallback != null) {
                                         loadCallback.onFailed("ApplovinBannerAdapter failed with code: " + i);
                                     }
@@ -87,12 +87,12 @@ public class ApplovinBannerAdapter extends AbstractBannerAdapter {
                                     }
                                 }
                             });
-                            markLoaded();
+                            markLoading();
                             appLovinAdView.loadNextAd();
                         }
                     }
                 } catch (Throwable e) {
-                    loaded = false;
+                    loading = false;
                     if (loadCallback != null) {
                         loadCallback.onFailed("ApplovinBannerAdapter failed with throwable: " + e.getMessage());
                     }
@@ -109,7 +109,7 @@ public class ApplovinBannerAdapter extends AbstractBannerAdapter {
     @Override
     public void destroy() {
         try {
-            loaded = false;
+            loading = false;
             if (appLovinAdView != null) {
                 appLovinAdView.destroy();
                 appLovinAdView = null;

@@ -19,7 +19,7 @@ public class FacebookBannerAdapter extends AbstractBannerAdapter {
     private AdView adView;
 
     @Override
-    public void load2(final LoadCallback callback) {
+    public void load(final LoadCallback callback) {
         if (UPAdsSdk.isChild() && AdConfigManager.getInstance().coppa) {
             LogHelper.cpLogW("FacebookBannerAdapter coppa is child, skip load");
             return;
@@ -55,7 +55,7 @@ public class FacebookBannerAdapter extends AbstractBannerAdapter {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                loaded = false;
+                loading = false;
                 if (callback != null) {
                     callback.onFailed("FacebookBannerAdapter failed with message: " + adError.getErrorMessage());
                 }
@@ -64,7 +64,7 @@ public class FacebookBannerAdapter extends AbstractBannerAdapter {
             @Override
             public void onAdLoaded(Ad ad) {
                 loadTime = System.currentTimeMillis();
-                loaded = false;
+                loading = false;
                 if (callback != null) {
                     callback.onLoaded();
                 }
@@ -82,7 +82,7 @@ public class FacebookBannerAdapter extends AbstractBannerAdapter {
             }
         });
 
-        markLoaded();
+        markLoading();
         adView.loadAd();
     }
 
@@ -93,7 +93,7 @@ public class FacebookBannerAdapter extends AbstractBannerAdapter {
 
     @Override
     public void destroy() {
-        loaded = false;
+        loading = false;
         if (adView != null) {
             adView.destroy();
             adView = null;

@@ -20,7 +20,7 @@ public class VkBannerAdapter extends AbstractBannerAdapter {
         public void onLoad(MyTargetView myTargetView) {
             myTargetView.start();
             loadTime = System.currentTimeMillis();
-            loaded = false;
+            loading = false;
             if (loadCallback != null) {
                 loadCallback.onLoaded();
             }
@@ -28,7 +28,7 @@ public class VkBannerAdapter extends AbstractBannerAdapter {
 
         @Override
         public void onNoAd(String s, MyTargetView myTargetView) {
-            loaded = false;
+            loading = false;
             if (loadCallback != null) {
                 loadCallback.onFailed("VkBannerAdapter failed with message: " + s);
             }
@@ -43,7 +43,7 @@ public class VkBannerAdapter extends AbstractBannerAdapter {
     };
 
     @Override
-    public void load2(final LoadCallback callback) {
+    public void load(final LoadCallback callback) {
         if (this.affInfo == null) {
             if (callback != null) callback.onFailed("VkBannerAdapter affInfo is null");
             return;
@@ -74,7 +74,7 @@ public class VkBannerAdapter extends AbstractBannerAdapter {
         }
 
         myTargetView.setListener(targetListener);
-        markLoaded();
+        markLoading();
         myTargetView.load();
     }
 
@@ -85,7 +85,7 @@ public class VkBannerAdapter extends AbstractBannerAdapter {
 
     @Override
     public void destroy() {
-        loaded = false;
+        loading = false;
         if (myTargetView != null) {
             myTargetView.destroy();
             myTargetView = null;

@@ -228,7 +228,7 @@ abstract class BaseBannerAd implements NetworkChangeListener {
     }
 
     private void loadBanner(final int index, final AbstractBannerAdapter banner) {
-        if(!banner.hasLoaded() && !banner.isFresh()){
+        if(!banner.hasLoaded() && !banner.isLoading()){
             AsyncExecutor.runOnBackground(new Runnable() {
                 @Override
                 public void run() {
@@ -262,13 +262,13 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                         }
                     };
                     try {
-                        banner.load2(bannerLoadCallback);
+                        banner.load(bannerLoadCallback);
                         if(OnlineReporter.isDebugEnabled()) {
                             AdInfo info = banner.getAffInfo();
                             com.up.ads.report.EventReporter.reportBannerLoad(mPlacement, info.placementId, EncodedStrings.loadingMessage,null);
                         }
                     } catch (Throwable e) {
-                        banner.resetLoaded();
+                        banner.resetLoading();
                         bannerLoadCallback.onFailed(e.getMessage());
                         if(OnlineReporter.isDebugEnabled()) {
                             AdInfo info = banner.getAffInfo();

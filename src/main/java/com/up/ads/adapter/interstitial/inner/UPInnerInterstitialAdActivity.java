@@ -47,7 +47,7 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
     private String placement;
     private String requestId;
 
-    private InnerAdListener adInfoHolder;
+    private InnerAdListener listener;
 
     private InnerInterstitialAd innerAd;
 
@@ -68,7 +68,7 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
             if(innerAd == null) {
                 throw new IllegalArgumentException("adinfo is null");
             }
-            adInfoHolder = innerAd.getListener();
+            listener = innerAd.getListener();
             adInfo = innerAd.getAdInfo();
             if (adInfo != null) {
                 countdown = adInfo.duration;
@@ -80,20 +80,20 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
                 countdownActive = true;
                 startCountdown();
             }
-            if (adInfoHolder != null) {
-                adInfoHolder.onShow();
+            if (listener != null) {
+                listener.onShow();
             }
-            JSONArray showOffer2 = new JSONArray();
+            JSONArray showOffer = new JSONArray();
             JSONObject showObj = new JSONObject();
             showObj.put("__show_pkg", adInfo.pkg);
             showObj.put("__show_order", 1);
-            showOffer2.put(showObj);
+            showOffer.put(showObj);
             HashMap<String, String> map = new HashMap<>();
             if (this.affJson != null) {
                 map.put(EncodedStrings.affJsonKey, URLEncoder.encode(this.affJson, IdCache.CHARSET_NAME));
             }
             map.put(EncodedStrings.KEY_PLACEMENT, placement);
-            map.put("__show_offer", showOffer2.toString());
+            map.put("__show_offer", showOffer.toString());
             map.put(EncodedStrings.KEY_REQUEST_ID, this.requestId);
             EventReporter.create().setEventName("_NEW_INNER_SHOW").addParams(map).reportIfEnabled();
         } catch (Throwable t) {
@@ -146,10 +146,10 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
             params.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             closeButton.setLayoutParams(params);
-            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) closeText.getLayoutParams();
-            params2.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            closeText.setLayoutParams(params2);
+            RelativeLayout.LayoutParams closeTextParams = (RelativeLayout.LayoutParams) closeText.getLayoutParams();
+            closeTextParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            closeTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            closeText.setLayoutParams(closeTextParams);
         }
         if (countdown > 0) {
             closeText.setText("" + countdown);
@@ -168,8 +168,8 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == AsyncExecutor.getResourceId(this, EncodedStrings.idType, "ad_inner_close")) {
-            if (adInfoHolder != null) {
-                adInfoHolder.onClose();
+            if (listener != null) {
+                listener.onClose();
             }
             finish();
         }
@@ -184,8 +184,8 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
                     ServerRequests.ping(adInfo.clickUrl);
                 }
             }
-            if (adInfoHolder != null) {
-                adInfoHolder.onClick();
+            if (listener != null) {
+                listener.onClick();
             }
             try {
                 HashMap<String, String> map = new HashMap<>();
@@ -210,8 +210,8 @@ public class UPInnerInterstitialAdActivity extends Activity implements View.OnCl
     @Override
     public void onBackPressed() {
         if (!countdownActive) {
-            if (adInfoHolder != null) {
-                adInfoHolder.onClose();
+            if (listener != null) {
+                listener.onClose();
             }
             super.onBackPressed();
         }

@@ -86,7 +86,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 			@Override
 			public void run() {
 				try {
-					interstitialAd.setAdListener(adListener2);
+					interstitialAd.setAdListener(listener);
 					AdmobInterstitialAdapter.super.reportRequest();
 					interstitialAd.loadAd(adRequest);
 				} catch (Throwable e) {
@@ -100,15 +100,15 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 
 	@Override
 	public boolean isReady() {
-		boolean temp = false;
+		boolean adLoaded = false;
 		// off the main thread the loaded flag stands in for isLoaded()
 		if (AsyncExecutor.isMainThread()) {
-			temp = interstitialAd != null && interstitialAd.isLoaded();
+			adLoaded = interstitialAd != null && interstitialAd.isLoaded();
 		} else {
-			temp = interstitialAd != null && loaded;
+			adLoaded = interstitialAd != null && loaded;
 		}
 
-		return temp && SdkAvailability.isAdmobInstalled();
+		return adLoaded && SdkAvailability.isAdmobInstalled();
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 	}
 
 
-	AdListener adListener2 = new AdListener() {
+	AdListener listener = new AdListener() {
 		@Override
 		public void onAdClosed() {
 			LogHelper.d("Interstitial closed callback from " + getType());
