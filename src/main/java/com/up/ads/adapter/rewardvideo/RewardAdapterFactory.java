@@ -7,7 +7,7 @@ import com.up.ads.adapter.adtype.AdAdapter2;
 import com.up.ads.adapter.adtype.AdNetwork;
 import com.up.ads.adapter.rewardvideo2.AdColonyRewardVideoAdapter;
 import com.up.ads.adapter.rewardvideo2.AdmobRewardVideoAdapter;
-import com.up.ads.adapter.rewardvideo2.AdmobRewardVideoAdapter2;
+import com.up.ads.adapter.rewardvideo2.AdmobNewRewardVideoAdapter;
 import com.up.ads.adapter.rewardvideo2.AppLovinRewardVideoAdapter;
 import com.up.ads.adapter.rewardvideo2.ChartboostRewardAdapter;
 import com.up.ads.adapter.rewardvideo2.FacebookRewardAdapter;
@@ -27,7 +27,7 @@ public class RewardAdapterFactory extends AdAdapter2 {
     @Override
     public AbstractAdapter createAdapter(Context context, String adType) {
         if (adType.equals(AdNetwork.ADMOB_NEW.getValue())&& SdkAvailability.isAdmobNewInstalled()) {
-            return AdmobRewardVideoAdapter2.create(context);
+            return AdmobNewRewardVideoAdapter.create(context);
         } else if (adType.equals(AdNetwork.VUNGLE.getValue())&& SdkAvailability.isVungleInstalled()) {
             return VungleRewardAdapter.create(context);
         } else if (adType.equals(AdNetwork.FACEBOOK.getValue())&& SdkAvailability.isFacebookInstalled()) {

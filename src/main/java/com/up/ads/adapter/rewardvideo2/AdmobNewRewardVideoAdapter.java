@@ -28,7 +28,7 @@ import com.up.ads.dexload.SdkAvailability;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
+public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     private Activity activity;
     private RewardedAd rewardedAd;
@@ -36,12 +36,12 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
     private boolean adLoaded = false;
     private boolean loading = false;
 
-    private AdmobRewardVideoAdapter2(Context context) {
+    private AdmobNewRewardVideoAdapter(Context context) {
         activity = (Activity) context;
     }
 
-    public static AdmobRewardVideoAdapter2 create(Context context) {
-        return context instanceof Activity ? new AdmobRewardVideoAdapter2(context) : null;
+    public static AdmobNewRewardVideoAdapter create(Context context) {
+        return context instanceof Activity ? new AdmobNewRewardVideoAdapter(context) : null;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
 
                                 rewardedAd = new RewardedAd(activity, affInfo.unitId);
 
-                                AdmobRewardVideoAdapter2.super.markLoadStart();
+                                AdmobNewRewardVideoAdapter.super.markLoadStart();
                                 rewardedAd.loadAd(adRequest, loadCallback);
 
                             } catch (Throwable e) {
@@ -131,7 +131,7 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
             LogHelper.d("Video loaded callback from " + getType());
             loading = false;
             adLoaded = true;
-            AdmobRewardVideoAdapter2.super.markLoadEnd();
+            AdmobNewRewardVideoAdapter.super.markLoadEnd();
 
             if (callback != null) {
                 callback.onLoaded(affInfo.getKey());
