@@ -32,7 +32,7 @@ public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     private Activity activity;
     private RewardedAd rewardedAd;
-    private LoadCallback callback;
+    private LoadCallback loadCallback;
     private boolean adLoaded = false;
     private boolean loading = false;
 
@@ -60,12 +60,12 @@ public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
     }
 
     @Override
-    public void load(LoadCallback callback2) {
+    public void load(LoadCallback callback) {
         if (affInfo != null) {
             if (TextUtils.isEmpty(affInfo.unitId)) {
                 LogHelper.w("AdmobNewRewardVideoAdapter 配置有错，请检查配置参数");
             } else {
-                callback = callback2;
+                loadCallback = callback;
                 if (!loading) {
                     Bundle extras = new Bundle();
                     extras.putBoolean("_noRefresh", true);
@@ -93,12 +93,12 @@ public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
                                 rewardedAd = new RewardedAd(activity, affInfo.unitId);
 
                                 AdmobNewRewardVideoAdapter.super.markLoadStart();
-                                rewardedAd.loadAd(adRequest, loadCallback);
+                                rewardedAd.loadAd(adRequest, rewardedAdLoadCallback);
 
                             } catch (Throwable e) {
                                 loading = false;
-                                if (callback != null) {
-                                    callback.onError(affInfo.getKey(), "AdmobNewRewardVideoAdapter failed with throwable: " + e.getMessage());
+                                if (loadCallback != null) {
+                                    loadCallback.onError(affInfo.getKey(), "AdmobNewRewardVideoAdapter failed with throwable: " + e.getMessage());
                                 }
                             }
                         }
@@ -125,7 +125,7 @@ public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
         }
     }
 
-    RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
+    RewardedAdLoadCallback rewardedAdLoadCallback = new RewardedAdLoadCallback() {
         @Override
         public void onRewardedAdLoaded() {
             LogHelper.d("Video loaded callback from " + getType());
@@ -133,8 +133,8 @@ public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
             adLoaded = true;
             AdmobNewRewardVideoAdapter.super.markLoadEnd();
 
-            if (callback != null) {
-                callback.onLoaded(affInfo.getKey());
+            if (loadCallback != null) {
+                loadCallback.onLoaded(affInfo.getKey());
             }
         }
 
@@ -144,8 +144,8 @@ public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
             loading = false;
             adLoaded = false;
 
-            if (callback != null) {
-                callback.onError(affInfo.getKey(), "AdmobNewRewardVideoAdapter failed with code: " + errorCode);
+            if (loadCallback != null) {
+                loadCallback.onError(affInfo.getKey(), "AdmobNewRewardVideoAdapter failed with code: " + errorCode);
             }
         }
     };
