@@ -40,7 +40,7 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
     }
 
     @Override
-    public void load(LoadCallback ll) {
+    public void load(LoadCallback callback) {
         if (affInfo == null) {
             return;
         }
@@ -53,17 +53,17 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
         } else {
             instanceId = affInfo.instanceId;
         }
-        loadCallback = ll;
+        loadCallback = callback;
         if (initialized && isReady()) {
             super.resetLoadDuration();
-            if (ll != null) {
-                ll.onLoaded(affInfo.getKey());
+            if (callback != null) {
+                callback.onLoaded(affInfo.getKey());
             }
             return;
         }
         if (initialized) {
-            if (ll != null) {
-                ll.onError(affInfo.getKey(), "IronsourceRewardVideoAdapter video not available");
+            if (callback != null) {
+                callback.onError(affInfo.getKey(), "IronsourceRewardVideoAdapter video not available");
             }
             return;
         }
