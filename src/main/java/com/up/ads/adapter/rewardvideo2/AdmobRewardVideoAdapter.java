@@ -98,11 +98,11 @@ public class AdmobRewardVideoAdapter extends BaseRewardVideoAdapter {
         }
 
         @Override
-        public void onRewardedVideoAdFailedToLoad(int i) {
+        public void onRewardedVideoAdFailedToLoad(int errorCode) {
             loading = false;
             adLoaded = false;
             if (loadCallback != null) {
-                loadCallback.onError(affInfo.getKey(), "AdmobRewardVideoAdapter failed with code: " + i);
+                loadCallback.onError(affInfo.getKey(), "AdmobRewardVideoAdapter failed with code: " + errorCode);
             }
         }
 

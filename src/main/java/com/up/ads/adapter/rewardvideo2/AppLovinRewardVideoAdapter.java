@@ -116,10 +116,10 @@ public class AppLovinRewardVideoAdapter extends BaseRewardVideoAdapter {
         }
 
         @Override
-        public void failedToReceiveAd(int i) {
+        public void failedToReceiveAd(int errorCode) {
             LogHelper.d("Video failed callback from " + AppLovinRewardVideoAdapter.this.getType());
             if (loadCallback != null)
-                loadCallback.onError(affInfo.getKey(), "ApplovinRewardVideoAdapter failed with code: " + i);
+                loadCallback.onError(affInfo.getKey(), "ApplovinRewardVideoAdapter failed with code: " + errorCode);
         }
     };
 

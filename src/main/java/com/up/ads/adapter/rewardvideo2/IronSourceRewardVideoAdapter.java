@@ -114,56 +114,56 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     ISDemandOnlyRewardedVideoListener rewardedVideoListener = new ISDemandOnlyRewardedVideoListener() {
         @Override
-        public void onRewardedVideoAdOpened(String s) {
+        public void onRewardedVideoAdOpened(String instanceId) {
             LogHelper.d("Video opened callback from " + getType());
             if (ListenerRegistry.getIronSourceListener() != null)
                 ListenerRegistry.getIronSourceListener().onAdShown();
         }
 
         @Override
-        public void onRewardedVideoAdClosed(String s) {
+        public void onRewardedVideoAdClosed(String instanceId) {
             LogHelper.d("Video closed callback from " + getType());
             if (ListenerRegistry.getIronSourceListener() != null)
                 ListenerRegistry.getIronSourceListener().onAdClosed();
         }
 
         @Override
-        public void onRewardedVideoAvailabilityChanged(String s, boolean available) {
+        public void onRewardedVideoAvailabilityChanged(String instanceId, boolean available) {
             if (available) {
                 LogHelper.d("Video loaded callback from " + getType());
                 loading = false;
                 IronSourceRewardVideoAdapter.super.markLoadEnd();
 
                 if (loadCallback != null) {
-                    loadCallback.onLoaded(AdNetwork.IRONSOURCE.getValue() + "_r_" + s);
+                    loadCallback.onLoaded(AdNetwork.IRONSOURCE.getValue() + "_r_" + instanceId);
                 }
             }
             if (loading && !available) {
                 LogHelper.d("Video failed callback from " + getType());
                 loading = false;
                 if (loadCallback != null) {
-                    loadCallback.onError(AdNetwork.IRONSOURCE.getValue() + "_r_" + s, "IronsourceRewardVideoAdapter failed ");
+                    loadCallback.onError(AdNetwork.IRONSOURCE.getValue() + "_r_" + instanceId, "IronsourceRewardVideoAdapter failed ");
                 }
             }
         }
 
 
         @Override
-        public void onRewardedVideoAdRewarded(String s, Placement placement) {
+        public void onRewardedVideoAdRewarded(String instanceId, Placement placement) {
             LogHelper.d("Video rewarded callback from " + getType());
             if (ListenerRegistry.getIronSourceListener() != null)
                 ListenerRegistry.getIronSourceListener().onRewarded();
         }
 
         @Override
-        public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
+        public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError ironSourceError) {
             LogHelper.d("Video open fail callback from " + getType());
             if (ListenerRegistry.getIronSourceListener() != null)
                 ListenerRegistry.getIronSourceListener().onAdFailed("Ironsource Video callback with " + ironSourceError.getErrorMessage());
         }
 
         @Override
-        public void onRewardedVideoAdClicked(String s, Placement placement) {
+        public void onRewardedVideoAdClicked(String instanceId, Placement placement) {
             LogHelper.d("Video clicked callback from " + getType());
             if (ListenerRegistry.getIronSourceListener() != null)
                 ListenerRegistry.getIronSourceListener().onAdClicked();

@@ -94,11 +94,11 @@ public class VkRewardVideoAdapter extends BaseRewardVideoAdapter {
         }
 
         @Override
-        public void onNoAd(String s, InterstitialAd interstitialAd) {
+        public void onNoAd(String reason, InterstitialAd interstitialAd) {
             LogHelper.d("Video failed callback from " + VkRewardVideoAdapter.this.getType());
             loaded = false;
             if (loadCallback != null)
-                loadCallback.onError(affInfo.getKey(), "VkRewardVideoAdapter failed with message: " + s);
+                loadCallback.onError(affInfo.getKey(), "VkRewardVideoAdapter failed with message: " + reason);
         }
 
         @Override
