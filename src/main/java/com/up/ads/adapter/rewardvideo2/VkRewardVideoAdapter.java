@@ -48,7 +48,7 @@ public class VkRewardVideoAdapter extends BaseRewardVideoAdapter {
         }
         MyTargetPrivacy.setUserConsent(AccessPrivacyInfoManager.isPrivacyInfoAccepted(context));
         interstitialAd = new InterstitialAd(placementId, context);
-        interstitialAd.setListener(adListener6);
+        interstitialAd.setListener(interstitialAdListener);
         loaded = false;
         super.markLoadStart();
         interstitialAd.load();
@@ -84,7 +84,7 @@ public class VkRewardVideoAdapter extends BaseRewardVideoAdapter {
     public void restoreForPreload() {
     }
 
-    InterstitialAd.InterstitialAdListener adListener6 = new InterstitialAd.InterstitialAdListener() {
+    InterstitialAd.InterstitialAdListener interstitialAdListener = new InterstitialAd.InterstitialAdListener() {
         @Override
         public void onLoad(InterstitialAd interstitialAd) {
             LogHelper.d("Video loaded callback from " + VkRewardVideoAdapter.this.getType());
