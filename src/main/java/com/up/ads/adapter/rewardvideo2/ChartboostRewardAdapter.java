@@ -210,8 +210,8 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
     }
 
     @Override
-    public void setAdListener2(BaseAdListener adLsitener) {
-        ListenerRegistry.setChartboostListener(adLsitener);
+    public void setAdListener2(BaseAdListener adListener) {
+        ListenerRegistry.setChartboostListener(adListener);
     }
 
     @Override
