@@ -87,7 +87,7 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 					}
 					
 					@Override
-					public void onAutoCacheAdAvailable(String placemetReferenceId) {
+					public void onAutoCacheAdAvailable(String placementReferenceId) {
 						// 广告缓存成功回调
 						VungleRewardAdapter.super.resetLoadDuration();
 						if (loadCallback != null) {
@@ -107,7 +107,7 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 	
 	LoadAdCallback loadAdCallback = new LoadAdCallback() {
 		@Override
-		public void onAdLoad(String placemetReferenceId) {
+		public void onAdLoad(String placementReferenceId) {
 			LogHelper.d("Video loaded callback from " + getType());
 			//加载成功回调
 			VungleRewardAdapter.super.markLoadEnd();
@@ -117,7 +117,7 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 		}
 		
 		@Override
-		public void onError(String placemetReferenceId, Throwable throwable) {
+		public void onError(String placementReferenceId, Throwable throwable) {
 			LogHelper.d("Video failed callback from " + getType());
 			//加载失败回调
 			if (loadCallback != null) {
