@@ -20,7 +20,7 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 	private static boolean initInProgress = false;
 	private LoadCallback loadCallback;
 	
-	private static String vungleVersion = "1.0.0";
+	private static String consentMessageVersion = "1.0.0";
 
 	public static VungleRewardAdapter create(Context context) {
 		return new VungleRewardAdapter(context);
@@ -70,7 +70,7 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 						//初始化成功回调，加载广告
 						LogHelper.d("Video inited callback from " + getType());
 						try {
-							Vungle.updateConsentStatus(AccessPrivacyInfoManager.isPrivacyInfoAccepted(context)?Vungle.Consent.OPTED_IN: Vungle.Consent.OPTED_OUT, vungleVersion);
+							Vungle.updateConsentStatus(AccessPrivacyInfoManager.isPrivacyInfoAccepted(context)?Vungle.Consent.OPTED_IN: Vungle.Consent.OPTED_OUT, consentMessageVersion);
 						} catch (Throwable ignored) {
 						}
 						
