@@ -210,8 +210,8 @@ public class ChartboostRewardAdapter extends BaseRewardVideoAdapter {
     }
 
     @Override
-    public void setAdListener(BaseAdListener adLsitener) {
-        ListenerRegistry.setChartboostListener(adLsitener);
+    public void setAdListener(BaseAdListener adListener) {
+        ListenerRegistry.setChartboostListener(adListener);
     }
 
     @Override

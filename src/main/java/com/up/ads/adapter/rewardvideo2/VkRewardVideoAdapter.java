@@ -48,7 +48,7 @@ public class VkRewardVideoAdapter extends BaseRewardVideoAdapter {
         }
         MyTargetPrivacy.setUserConsent(AccessPrivacyInfoManager.isPrivacyInfoAccepted(context));
         interstitialAd = new InterstitialAd(placementId, context);
-        interstitialAd.setListener(adListener6);
+        interstitialAd.setListener(interstitialAdListener);
         loaded = false;
         super.markLoadStart();
         interstitialAd.load();
@@ -84,7 +84,7 @@ public class VkRewardVideoAdapter extends BaseRewardVideoAdapter {
     public void restoreForPreload() {
     }
 
-    InterstitialAd.InterstitialAdListener adListener6 = new InterstitialAd.InterstitialAdListener() {
+    InterstitialAd.InterstitialAdListener interstitialAdListener = new InterstitialAd.InterstitialAdListener() {
         @Override
         public void onLoad(InterstitialAd interstitialAd) {
             LogHelper.d("Video loaded callback from " + VkRewardVideoAdapter.this.getType());
@@ -94,11 +94,11 @@ public class VkRewardVideoAdapter extends BaseRewardVideoAdapter {
         }
 
         @Override
-        public void onNoAd(String s, InterstitialAd interstitialAd) {
+        public void onNoAd(String reason, InterstitialAd interstitialAd) {
             LogHelper.d("Video failed callback from " + VkRewardVideoAdapter.this.getType());
             loaded = false;
             if (loadCallback != null)
-                loadCallback.onError(affInfo.getKey(), "VkRewardVideoAdapter failed with message: " + s);
+                loadCallback.onError(affInfo.getKey(), "VkRewardVideoAdapter failed with message: " + reason);
         }
 
         @Override

@@ -20,7 +20,7 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 	private static boolean initInProgress = false;
 	private LoadCallback loadCallback;
 	
-	private static String vungleVersion = "1.0.0";
+	private static String consentMessageVersion = "1.0.0";
 
 	public static VungleRewardAdapter create(Context context) {
 		return new VungleRewardAdapter(context);
@@ -70,7 +70,7 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 						//初始化成功回调，加载广告
 						LogHelper.d("Video inited callback from " + getType());
 						try {
-							Vungle.updateConsentStatus(AccessPrivacyInfoManager.isPrivacyInfoAccepted(context)?Vungle.Consent.OPTED_IN: Vungle.Consent.OPTED_OUT, vungleVersion);
+							Vungle.updateConsentStatus(AccessPrivacyInfoManager.isPrivacyInfoAccepted(context)?Vungle.Consent.OPTED_IN: Vungle.Consent.OPTED_OUT, consentMessageVersion);
 						} catch (Throwable ignored) {
 						}
 						
@@ -87,7 +87,7 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 					}
 					
 					@Override
-					public void onAutoCacheAdAvailable(String placemetReferenceId) {
+					public void onAutoCacheAdAvailable(String placementReferenceId) {
 						// 广告缓存成功回调
 						VungleRewardAdapter.super.resetLoadDuration();
 						if (loadCallback != null) {
@@ -107,7 +107,7 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 	
 	LoadAdCallback loadAdCallback = new LoadAdCallback() {
 		@Override
-		public void onAdLoad(String placemetReferenceId) {
+		public void onAdLoad(String placementReferenceId) {
 			LogHelper.d("Video loaded callback from " + getType());
 			//加载成功回调
 			VungleRewardAdapter.super.markLoadEnd();
@@ -117,7 +117,7 @@ public class VungleRewardAdapter extends BaseRewardVideoAdapter {
 		}
 		
 		@Override
-		public void onError(String placemetReferenceId, Throwable throwable) {
+		public void onError(String placementReferenceId, Throwable throwable) {
 			LogHelper.d("Video failed callback from " + getType());
 			//加载失败回调
 			if (loadCallback != null) {

@@ -28,20 +28,20 @@ import com.up.ads.dexload.SdkAvailability;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
+public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     private Activity activity;
     private RewardedAd rewardedAd;
-    private LoadCallback callback;
+    private LoadCallback loadCallback;
     private boolean adLoaded = false;
     private boolean loading = false;
 
-    private AdmobRewardVideoAdapter2(Context context) {
+    private AdmobNewRewardVideoAdapter(Context context) {
         activity = (Activity) context;
     }
 
-    public static AdmobRewardVideoAdapter2 create(Context context) {
-        return context instanceof Activity ? new AdmobRewardVideoAdapter2(context) : null;
+    public static AdmobNewRewardVideoAdapter create(Context context) {
+        return context instanceof Activity ? new AdmobNewRewardVideoAdapter(context) : null;
     }
 
     @Override
@@ -60,12 +60,12 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
     }
 
     @Override
-    public void load(LoadCallback callback2) {
+    public void load(LoadCallback callback) {
         if (affInfo != null) {
             if (TextUtils.isEmpty(affInfo.unitId)) {
                 LogHelper.w("AdmobNewRewardVideoAdapter 配置有错，请检查配置参数");
             } else {
-                callback = callback2;
+                loadCallback = callback;
                 if (!loading) {
                     Bundle extras = new Bundle();
                     extras.putBoolean("_noRefresh", true);
@@ -92,13 +92,13 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
 
                                 rewardedAd = new RewardedAd(activity, affInfo.unitId);
 
-                                AdmobRewardVideoAdapter2.super.markLoadStart();
-                                rewardedAd.loadAd(adRequest, loadCallback);
+                                AdmobNewRewardVideoAdapter.super.markLoadStart();
+                                rewardedAd.loadAd(adRequest, rewardedAdLoadCallback);
 
                             } catch (Throwable e) {
                                 loading = false;
-                                if (callback != null) {
-                                    callback.onError(affInfo.getKey(), "AdmobNewRewardVideoAdapter failed with throwable: " + e.getMessage());
+                                if (loadCallback != null) {
+                                    loadCallback.onError(affInfo.getKey(), "AdmobNewRewardVideoAdapter failed with throwable: " + e.getMessage());
                                 }
                             }
                         }
@@ -125,16 +125,16 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
         }
     }
 
-    RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
+    RewardedAdLoadCallback rewardedAdLoadCallback = new RewardedAdLoadCallback() {
         @Override
         public void onRewardedAdLoaded() {
             LogHelper.d("Video loaded callback from " + getType());
             loading = false;
             adLoaded = true;
-            AdmobRewardVideoAdapter2.super.markLoadEnd();
+            AdmobNewRewardVideoAdapter.super.markLoadEnd();
 
-            if (callback != null) {
-                callback.onLoaded(affInfo.getKey());
+            if (loadCallback != null) {
+                loadCallback.onLoaded(affInfo.getKey());
             }
         }
 
@@ -144,8 +144,8 @@ public class AdmobRewardVideoAdapter2 extends BaseRewardVideoAdapter {
             loading = false;
             adLoaded = false;
 
-            if (callback != null) {
-                callback.onError(affInfo.getKey(), "AdmobNewRewardVideoAdapter failed with code: " + errorCode);
+            if (loadCallback != null) {
+                loadCallback.onError(affInfo.getKey(), "AdmobNewRewardVideoAdapter failed with code: " + errorCode);
             }
         }
     };
