@@ -212,7 +212,7 @@ public class BaseProxy {
 	 * 激励视频是否准备好
 	 */
 	public static boolean isRewardReady() {
-		return RewardVideoManager.getInstance().isReady2();
+		return RewardVideoManager.getInstance().isReady();
 	}
 	
 	/**

@@ -121,7 +121,7 @@ public class RewardVideoManager {
      *
      * @return 广告是否准备好
      */
-    protected boolean isReady2() {
+    protected boolean isReady() {
         if (activity != null) {
             if (wrapper == null) {
                 createWrapper();
