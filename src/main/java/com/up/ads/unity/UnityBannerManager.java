@@ -158,7 +158,7 @@ public class UnityBannerManager {
             // a hidden banner is shown briefly and hidden again to re-apply its hidden state
             if (isHideTopBanner) {
                 if (topFrameLayout != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         showBanner(Banner_Layout_Top, false);
                         AsyncExecutor.runOnUiDelayed(new Runnable() {
                             @Override
@@ -174,7 +174,7 @@ public class UnityBannerManager {
 
             if (isHideBottomBanner) {
                 if (bottomFrameLayout != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         showBanner(Banner_Layout_Bottom, false);
                         AsyncExecutor.runOnUiDelayed(new Runnable() {
                             @Override
@@ -589,9 +589,9 @@ public class UnityBannerManager {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point size = new Point();
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(size);
-        } else if (android.os.Build.VERSION.SDK_INT >= 14) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 size.x = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
                 size.y = (Integer) Display.class.getMethod("getRawHeight").invoke(display);

@@ -80,7 +80,7 @@ public class UPInterstitialWrapper {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 ActivityLifecycleHub.register(activity.getApplication());
                 ActivityLifecycleHub.addListener(new ActivityLifecycleHub.ActivityResumeListener() {
                     @Override

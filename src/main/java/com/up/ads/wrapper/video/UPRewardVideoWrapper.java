@@ -67,7 +67,7 @@ public class UPRewardVideoWrapper {
 				mRequest = StrategyFactory.getStrategy(mConfig);
 			}
 			
-			if(android.os.Build.VERSION.SDK_INT >= 14){
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				ActivityLifecycleHub.register(activity.getApplication());
 				ActivityLifecycleHub.addListener(new ActivityLifecycleHub.ActivityResumeListener() {
 					
