@@ -219,25 +219,25 @@ public class BaseProxy {
 	 * 隐藏顶部Banner
 	 */
 	public static void hideTopBanner() {
-		UPGameEasyBannerWrapper.getInstance().hideBanner(0);
+		UPGameEasyBannerWrapper.getInstance().hideBanner(UnityBannerManager.Banner_Layout_Top);
 	}
 	
 	public static void hideBottomBanner() {
-		UPGameEasyBannerWrapper.getInstance().hideBanner(1);
+		UPGameEasyBannerWrapper.getInstance().hideBanner(UnityBannerManager.Banner_Layout_Bottom);
 	}
 
 	/**
 	 * 显示顶部Banner
 	 */
 	public static void showTopBanner(String cpPlaceId) {
-		UPGameEasyBannerWrapper.getInstance().showBanner(cpPlaceId,0);
+		UPGameEasyBannerWrapper.getInstance().showBanner(cpPlaceId,UnityBannerManager.Banner_Layout_Top);
 	}
 	
 	/**
 	 * 显示底部Banner
 	 */
 	public static void showBottomBanner(String cpPlaceId) {
-		UPGameEasyBannerWrapper.getInstance().showBanner(cpPlaceId, 1);
+		UPGameEasyBannerWrapper.getInstance().showBanner(cpPlaceId, UnityBannerManager.Banner_Layout_Bottom);
 	}
 	
 	/**

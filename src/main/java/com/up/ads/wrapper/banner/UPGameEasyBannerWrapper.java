@@ -52,19 +52,19 @@ public class UPGameEasyBannerWrapper extends UnityBannerManager {
     }
 
     public void showTopBannerAtADPlaceId(String adPlaceId) {
-        showBanner(adPlaceId, 0);
+        showBanner(adPlaceId, Banner_Layout_Top);
     }
 
     public void showBottomBannerAtADPlaceId(String adPlaceId) {
-        showBanner(adPlaceId, 1);
+        showBanner(adPlaceId, Banner_Layout_Bottom);
     }
 
     public void hideTopBanner() {
-        hideBanner(0);
+        hideBanner(Banner_Layout_Top);
     }
 
     public void hideBottomBanner() {
-        hideBanner(1);
+        hideBanner(Banner_Layout_Bottom);
     }
 
     public void addBannerCallbackAtADPlaceId(String cpadsid, UPBannerAdListener callback) {
