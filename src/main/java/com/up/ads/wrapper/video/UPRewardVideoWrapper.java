@@ -335,13 +335,13 @@ public class UPRewardVideoWrapper {
 						// 尝试上报给cp视频广告类型
 						try {
 							if(mTempAffInfo != null){
-								HashMap<String, String> paramsMap0 = new HashMap<String, String>();
+								HashMap<String, String> paramsMap = new HashMap<String, String>();
 								if(mTempAffInfo != null && mTempAffInfo.affInfo != null){
-									paramsMap0.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
+									paramsMap.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
 								}
-								paramsMap0.put(EncodedStrings.KEY_RES_TYPE, mRewardVideoAdapter.getResType()+"");
-								paramsMap0.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
-								com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_RES_TYPE).addParams(paramsMap0).reportIfEnabled();
+								paramsMap.put(EncodedStrings.KEY_RES_TYPE, mRewardVideoAdapter.getResType()+"");
+								paramsMap.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
+								com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_RES_TYPE).addParams(paramsMap).reportIfEnabled();
 							}
 						} catch (Throwable e) {
 						}
@@ -558,16 +558,16 @@ public class UPRewardVideoWrapper {
 					try {
 						if(mTempAffInfo != null && mLogShowOk){
 							mLogShowOk = false;
-							HashMap<String, String> paramsMap1 = new HashMap<String, String>();
+							HashMap<String, String> paramsMap = new HashMap<String, String>();
 							if(mTempAffInfo != null && mTempAffInfo.affInfo != null){
-								paramsMap1.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
+								paramsMap.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
 							}
-							paramsMap1.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
-							paramsMap1.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
-							paramsMap1.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
-							paramsMap1.put(EncodedStrings.KEY_FAIL_REASON, callbackReason);
+							paramsMap.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
+							paramsMap.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
+							paramsMap.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
+							paramsMap.put(EncodedStrings.KEY_FAIL_REASON, callbackReason);
 							
-							com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_OPEN_FAILED).addParams(paramsMap1).reportIfEnabled();
+							com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_OPEN_FAILED).addParams(paramsMap).reportIfEnabled();
 						}
 					} catch (Throwable ex) {
 					} finally {
@@ -647,15 +647,15 @@ public class UPRewardVideoWrapper {
                                 	// 尝试上报给cp视频广告播放完成
                                 	try {
                                 		if(mTempAffInfo != null){
-                                			HashMap<String, String> paramsMap2 = new HashMap<String, String>();
+                                			HashMap<String, String> paramsMap = new HashMap<String, String>();
                                 			if(mTempAffInfo != null && mTempAffInfo.affInfo != null){
-                                				paramsMap2.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
+                                				paramsMap.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
                                 			}
-                                			paramsMap2.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
-                                			paramsMap2.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
-                                			paramsMap2.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
+                                			paramsMap.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
+                                			paramsMap.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
+                                			paramsMap.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
                                 			
-                                			com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_REWARDED).addParams(paramsMap2).reportIfEnabled();
+                                			com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_REWARDED).addParams(paramsMap).reportIfEnabled();
                                 		}
                                 	} catch (Throwable e1) {
                                 	}
@@ -672,15 +672,15 @@ public class UPRewardVideoWrapper {
                                 	// 尝试给cp上报视频广告播放完成没有发奖励
                                 	try {
                                 		if(mTempAffInfo != null){
-                                			HashMap<String, String> paramsMap3 = new HashMap<String, String>();
+                                			HashMap<String, String> paramsMap = new HashMap<String, String>();
                                 			if(mTempAffInfo != null && mTempAffInfo.affInfo != null){
-                                				paramsMap3.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
+                                				paramsMap.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
                                 			}
-                                			paramsMap3.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
-                                			paramsMap3.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
-                                			paramsMap3.put(EncodedStrings.KEY_REQUEST_ID, mRewardVideoAdapter.getRequestId());
+                                			paramsMap.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
+                                			paramsMap.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
+                                			paramsMap.put(EncodedStrings.KEY_REQUEST_ID, mRewardVideoAdapter.getRequestId());
                                 			
-                                			com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_NOT_REWARDED).addParams(paramsMap3).reportIfEnabled();
+                                			com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_NOT_REWARDED).addParams(paramsMap).reportIfEnabled();
                                 		}
                                 	} catch (Throwable exception) {
                                 	}
@@ -695,15 +695,15 @@ public class UPRewardVideoWrapper {
                                 }
                                 
                                 if(mTempAffInfo != null){
-                                	HashMap<String, String> paramsMap4 = new HashMap<String, String>();
+                                	HashMap<String, String> paramsMap = new HashMap<String, String>();
                                 	if(mTempAffInfo != null && mTempAffInfo.affInfo != null){
-                                		paramsMap4.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
+                                		paramsMap.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
                                 	}
-                                	paramsMap4.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
-                                	paramsMap4.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
-                                	paramsMap4.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
+                                	paramsMap.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
+                                	paramsMap.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
+                                	paramsMap.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
 
-                                	com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_CLOSED).addParams(paramsMap4).reportIfEnabled();
+                                	com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_CLOSED).addParams(paramsMap).reportIfEnabled();
                                 }
 							} catch (Throwable e) {
 							}
@@ -727,15 +727,15 @@ public class UPRewardVideoWrapper {
 					// 尝试给cp上报视频广告被点击
 					try {
 						if(mTempAffInfo != null){
-							HashMap<String, String> paramsMap5 = new HashMap<String, String>();
+							HashMap<String, String> paramsMap = new HashMap<String, String>();
 							if(mTempAffInfo != null && mTempAffInfo.affInfo != null){
-								paramsMap5.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
+								paramsMap.put(EncodedStrings.KEY_AFF_NAME, URLEncoder.encode(mTempAffInfo.affInfo, IdCache.CHARSET_NAME));
 							}
-							paramsMap5.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
-							paramsMap5.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
-							paramsMap5.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
+							paramsMap.put(EncodedStrings.KEY_PLACEMENT, mPlacement);
+							paramsMap.put(EncodedStrings.KEY_CP_PLACEMENT, mCpPlacement);
+							paramsMap.put(EncodedStrings.KEY_REQUEST_ID, mTempRequestId);
 							
-							com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_CLICKED).addParams(paramsMap5).reportIfEnabled();
+							com.up.ads.identifier.EventReporter.create().setEventName(EncodedStrings.EVENT_CLICKED).addParams(paramsMap).reportIfEnabled();
 						}
 					} catch (Throwable e1) {
 					}
