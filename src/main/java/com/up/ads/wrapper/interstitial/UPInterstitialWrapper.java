@@ -298,7 +298,7 @@ public class UPInterstitialWrapper {
         return result;
     }
 
-    public void reportILDidShow(String s) {
+    public void reportILDidShow(String msg) {
         String affinfo = null;
         String reqid = null;
         if (mInterstitialAdapter != null && mInterstitialAdapter.getAffInfo() != null) {
@@ -306,10 +306,10 @@ public class UPInterstitialWrapper {
             reqid = mInterstitialAdapter.getRequestId();
         }
         com.up.ads.report.EventReporter.reportInterstitialPluginShowDid(mPlacement, affinfo,
-                s, reqid);
+                msg, reqid);
     }
 
-    public void reportILDidClick(String s) {
+    public void reportILDidClick(String msg) {
         String affinfo = null;
         String reqid = null;
         if (mInterstitialAdapter != null && mInterstitialAdapter.getAffInfo() != null) {
@@ -317,10 +317,10 @@ public class UPInterstitialWrapper {
             reqid = mInterstitialAdapter.getRequestId();
         }
         com.up.ads.report.EventReporter.reportInterstitialPluginClick(mPlacement, affinfo,
-                s, reqid);
+                msg, reqid);
     }
 
-    public void reportILDidClose(String s) {
+    public void reportILDidClose(String msg) {
         String affinfo = null;
         String reqid = null;
         if (mInterstitialAdapter != null && mInterstitialAdapter.getAffInfo() != null) {
@@ -328,7 +328,7 @@ public class UPInterstitialWrapper {
             reqid = mInterstitialAdapter.getRequestId();
         }
         com.up.ads.report.EventReporter.reportInterstitialPluginClose(mPlacement, affinfo,
-                s, reqid);
+                msg, reqid);
     }
 
     public void setUpInterstitialAdListener(UPInterstitialAdListener upInterstitialAdListener) {

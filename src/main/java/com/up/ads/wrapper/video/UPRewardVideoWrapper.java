@@ -435,27 +435,27 @@ public class UPRewardVideoWrapper {
 		}
 	}
 	
-	public void reportPluginShow(String cpPlacementId){
-		EventReporter.reportRewardPluginShowWill(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
+	public void reportPluginShow(String msg){
+		EventReporter.reportRewardPluginShowWill(mCpPlacement, getAffinfoJson(), msg, mTempRequestId);
 	}
 	
-	public void reportPluginShowDid(String cpPlacementId){
-		EventReporter.reportRewardPluginShowDid(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
+	public void reportPluginShowDid(String msg){
+		EventReporter.reportRewardPluginShowDid(mCpPlacement, getAffinfoJson(), msg, mTempRequestId);
 	}
-	public void reportRDRewardGiven(String cpPlacementId){
-		EventReporter.reportRewardPluginGiven(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
-	}
-	
-	public void reportRDRewardCancel(String cpPlacementId){
-		EventReporter.reportRewardPluginNoReward(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
+	public void reportRDRewardGiven(String msg){
+		EventReporter.reportRewardPluginGiven(mCpPlacement, getAffinfoJson(), msg, mTempRequestId);
 	}
 	
-	public void reportRDRewardClick(String cpPlacementId){
-		EventReporter.reportRewardPluginClick(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
+	public void reportRDRewardCancel(String msg){
+		EventReporter.reportRewardPluginNoReward(mCpPlacement, getAffinfoJson(), msg, mTempRequestId);
 	}
 	
-	public void reportRDRewardClose(String cpPlacementId){
-		EventReporter.reportRewardPluginClose(mCpPlacement, getAffinfoJson(), cpPlacementId, mTempRequestId);
+	public void reportRDRewardClick(String msg){
+		EventReporter.reportRewardPluginClick(mCpPlacement, getAffinfoJson(), msg, mTempRequestId);
+	}
+	
+	public void reportRDRewardClose(String msg){
+		EventReporter.reportRewardPluginClose(mCpPlacement, getAffinfoJson(), msg, mTempRequestId);
 	}
 	
     private String getAffinfoJson(){
