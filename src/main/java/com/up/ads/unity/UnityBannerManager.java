@@ -692,9 +692,9 @@ public class UnityBannerManager {
             if (tagid != null && tagid instanceof String) {
                 placeid = (String) tagid;
             }
-            int[] spositation = new int[2];
-            view.getLocationOnScreen(spositation);
-            EventReporter.reportBannerPluginShowDid(placeid, null, "updateTopViewLayout()," + "left: " + spositation[0] + ", top: " + spositation[1]);
+            int[] screenLocation = new int[2];
+            view.getLocationOnScreen(screenLocation);
+            EventReporter.reportBannerPluginShowDid(placeid, null, "updateTopViewLayout()," + "left: " + screenLocation[0] + ", top: " + screenLocation[1]);
         }
     }
 
@@ -761,10 +761,10 @@ public class UnityBannerManager {
             if (view.getWidth() > screenSize.x) {
                 params.width = screenSize.x;
             }
-            int[] spositation = new int[2];
-            view.getLocationOnScreen(spositation);
+            int[] screenLocation = new int[2];
+            view.getLocationOnScreen(screenLocation);
             try {
-                if (params.y != spositation[1]) {
+                if (params.y != screenLocation[1]) {
                     windowManager.updateViewLayout(view, params);
                 }
             } catch (Throwable e) {
@@ -777,9 +777,9 @@ public class UnityBannerManager {
             if (tagid != null && tagid instanceof String) {
                 placeid = (String) tagid;
             }
-            int[] spositation = new int[2];
-            view.getLocationOnScreen(spositation);
-            EventReporter.reportBannerPluginShowDid(placeid, null, "updateBottomViewLayout()," + "screenHeight: " + screenSize.y + ", top: " + spositation[1]);
+            int[] screenLocation = new int[2];
+            view.getLocationOnScreen(screenLocation);
+            EventReporter.reportBannerPluginShowDid(placeid, null, "updateBottomViewLayout()," + "screenHeight: " + screenSize.y + ", top: " + screenLocation[1]);
         }
 
     }
