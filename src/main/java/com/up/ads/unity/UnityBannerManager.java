@@ -633,7 +633,7 @@ public class UnityBannerManager {
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
-    private void updateWindowViewToTop(final View view, final int type) {
+    private void updateWindowViewToTop(final View view, final int gravity) {
         isUpdatingTopBannerLayout = true;
         view.postDelayed(new Runnable() {
             @Override
@@ -649,7 +649,7 @@ public class UnityBannerManager {
         }, 200);
     }
 
-    private void updateWindowViewToBottom(final View view, final int type) {
+    private void updateWindowViewToBottom(final View view, final int gravity) {
         isUpdatingBottomBannerLayout = true;
         AsyncExecutor.runOnUiDelayed(new Runnable() {
             @Override
