@@ -28,8 +28,8 @@ public class InterstitialManager {
         @Override
         public void run() {
             if (windowFocused && pendingMessages.size() > 0 && callback != null) {
-                InterstitialMessage m = pendingMessages.remove(0);
-                        callback.report(m.code, m.msg, m.placeId);
+                InterstitialMessage message = pendingMessages.remove(0);
+                        callback.report(message.code, message.msg, message.placeId);
                         if (pendingMessages.size() > 0) {
                             AsyncExecutor.runOnUi(this);
                         }
@@ -213,11 +213,11 @@ public class InterstitialManager {
     }
 
     private void enqueue(String code, String msg, String place) {
-        InterstitialMessage s = new InterstitialMessage();
-        s.code = code;
-        s.msg = msg;
-        s.placeId = place;
-        pendingMessages.add(s);
+        InterstitialMessage message = new InterstitialMessage();
+        message.code = code;
+        message.msg = msg;
+        message.placeId = place;
+        pendingMessages.add(message);
         if(windowFocused) {
             scheduleDispatch(50);
         }

@@ -27,8 +27,8 @@ public class RewardVideoManager {
         @Override
         public void run() {
             if (windowFocused && pendingMessages.size() > 0 && callback != null) {
-                RewardMessage m = pendingMessages.remove(0);
-                callback.report(m.code, m.msg, m.placeId);
+                RewardMessage message = pendingMessages.remove(0);
+                callback.report(message.code, message.msg, message.placeId);
                 if (pendingMessages.size() > 0) {
                     AsyncExecutor.runOnUi(this);
                 }
@@ -239,11 +239,11 @@ public class RewardVideoManager {
     }
 
     private void enqueue(String code, String msg, String place) {
-        RewardMessage s = new RewardMessage();
-        s.code = code;
-        s.msg = msg;
-        s.placeId = place;
-        pendingMessages.add(s);
+        RewardMessage message = new RewardMessage();
+        message.code = code;
+        message.msg = msg;
+        message.placeId = place;
+        pendingMessages.add(message);
         if (windowFocused) {
             scheduleDispatch(50);
         }
