@@ -190,8 +190,8 @@ public class InterstitialManager {
         if(null != wrapper) wrapper.reportILDidClose(tag);
     }
 
-    protected void onWindowFocusChanged(boolean f) {
-        windowFocused = f;
+    protected void onWindowFocusChanged(boolean hasFocus) {
+        windowFocused = hasFocus;
         if(windowFocused && null != callback) {
             if(pendingMessages.size() > 0) {
                 scheduleDispatch(100);

@@ -216,8 +216,8 @@ public class RewardVideoManager {
     }
 
 
-    protected void onWindowFocusChanged(boolean f) {
-        windowFocused = f;
+    protected void onWindowFocusChanged(boolean hasFocus) {
+        windowFocused = hasFocus;
         if (windowFocused && null != callback) {
             if (pendingMessages.size() > 0) {
                 scheduleDispatch(100);
