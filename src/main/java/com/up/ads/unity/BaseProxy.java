@@ -362,8 +362,7 @@ public class BaseProxy {
 				if(!pausedField.getBoolean(activityRecord)){							
 					Field activityField=activityRecordClass.getDeclaredField("activity");							
 					activityField.setAccessible(true);							
-					Activity activity=(Activity)activityField.get(activityRecord);							
-					return activity;						
+					return (Activity)activityField.get(activityRecord);							
 				}					
 			}				
 		}				
