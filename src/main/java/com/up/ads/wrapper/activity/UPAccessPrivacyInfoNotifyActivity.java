@@ -15,8 +15,8 @@ import com.up.ads.strings3.IdCache;
 public class UPAccessPrivacyInfoNotifyActivity extends Activity {
     private static UPAdsSdk.UPAccessPrivacyInfoStatusCallBack statusCallback;
 
-    public static void setStatusCallback(UPAdsSdk.UPAccessPrivacyInfoStatusCallBack mCallBack) {
-        statusCallback = mCallBack;
+    public static void setStatusCallback(UPAdsSdk.UPAccessPrivacyInfoStatusCallBack callback) {
+        statusCallback = callback;
     }
 
     @Override
