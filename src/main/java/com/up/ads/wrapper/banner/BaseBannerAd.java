@@ -304,13 +304,13 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                             AdInfo info = banner.getAffInfo();
                             com.up.ads.report.EventReporter.reportBannerShow(mPlacement,info.placementId,EncodedStrings.displayedMessage,null);
                         }
-                        HashMap<String, String> params2 = new HashMap<>();
+                        HashMap<String, String> eventParams = new HashMap<>();
                         if (banner != null && banner.getAffInfo() != null &&
                                 banner.getAffInfo().placementId != null) {
-                            params2.put(EncodedStrings.encodedUnitIdKey, URLEncoder.encode(banner.getAffInfo().placementId, IdCache.CHARSET_NAME));
+                            eventParams.put(EncodedStrings.encodedUnitIdKey, URLEncoder.encode(banner.getAffInfo().placementId, IdCache.CHARSET_NAME));
                         }
-                        params2.put(EncodedStrings.KEY_PLACEMENT,mPlacement);
-                        EventReporter.create().setEventName(EncodedStrings.eventDisplayed).addParams(params2).reportIfEnabled();
+                        eventParams.put(EncodedStrings.KEY_PLACEMENT,mPlacement);
+                        EventReporter.create().setEventName(EncodedStrings.eventDisplayed).addParams(eventParams).reportIfEnabled();
                     } else {
                         Log.i(LogHelper.TAG, "BannerAd: " + mPlacement + ": " + "没达到显示条件，设置视图不可见");
                         mParentView.setVisibility(View.GONE);
