@@ -279,11 +279,11 @@ public class InterstitialManager {
         boolean displayed;
 
 		protected interface InterstitialEvents{
-    		void handleClosed(InterstitialAdWrapper w);
-    		void handleLoadFailed(InterstitialAdWrapper w);
-    		void handleLoadSucceeded(InterstitialAdWrapper w);
-    		void handleClicked(InterstitialAdWrapper w);
-    		void handleDisplayed(InterstitialAdWrapper w);
+    		void handleClosed(InterstitialAdWrapper wrapper);
+    		void handleLoadFailed(InterstitialAdWrapper wrapper);
+    		void handleLoadSucceeded(InterstitialAdWrapper wrapper);
+    		void handleClicked(InterstitialAdWrapper wrapper);
+    		void handleDisplayed(InterstitialAdWrapper wrapper);
     	}
     	
 		public InterstitialAdWrapper(Activity context, String placement) {

@@ -312,20 +312,20 @@ public class RewardVideoManager {
         boolean displayed;
 
         protected interface RewardVideoEvents {
-            void handleClosed(RewardVideoAdWrapper w);
+            void handleClosed(RewardVideoAdWrapper wrapper);
 
-            void handleDontReward(RewardVideoAdWrapper w, String msg);
+            void handleDontReward(RewardVideoAdWrapper wrapper, String msg);
 
-            void handleRewarded(RewardVideoAdWrapper w);
+            void handleRewarded(RewardVideoAdWrapper wrapper);
 
-            void handleLoadSucceeded(RewardVideoAdWrapper w);
+            void handleLoadSucceeded(RewardVideoAdWrapper wrapper);
 
 
-            void handleLoadFailed(RewardVideoAdWrapper w);
+            void handleLoadFailed(RewardVideoAdWrapper wrapper);
 
-            void handleDisplayed(RewardVideoAdWrapper w);
+            void handleDisplayed(RewardVideoAdWrapper wrapper);
 
-            void handleClicked(RewardVideoAdWrapper w);
+            void handleClicked(RewardVideoAdWrapper wrapper);
         }
 
         public RewardVideoAdWrapper(Activity context) {
