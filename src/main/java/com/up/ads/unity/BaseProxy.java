@@ -212,32 +212,32 @@ public class BaseProxy {
 	 * 激励视频是否准备好
 	 */
 	public static boolean isRewardReady() {
-		return RewardVideoManager.getInstance().isReady2();
+		return RewardVideoManager.getInstance().isReady();
 	}
 	
 	/**
 	 * 隐藏顶部Banner
 	 */
 	public static void hideTopBanner() {
-		UPGameEasyBannerWrapper.getInstance().hideBanner(0);
+		UPGameEasyBannerWrapper.getInstance().hideBanner(UnityBannerManager.Banner_Layout_Top);
 	}
 	
 	public static void hideBottomBanner() {
-		UPGameEasyBannerWrapper.getInstance().hideBanner(1);
+		UPGameEasyBannerWrapper.getInstance().hideBanner(UnityBannerManager.Banner_Layout_Bottom);
 	}
 
 	/**
 	 * 显示顶部Banner
 	 */
 	public static void showTopBanner(String cpPlaceId) {
-		UPGameEasyBannerWrapper.getInstance().showBanner(cpPlaceId,0);
+		UPGameEasyBannerWrapper.getInstance().showBanner(cpPlaceId,UnityBannerManager.Banner_Layout_Top);
 	}
 	
 	/**
 	 * 显示底部Banner
 	 */
 	public static void showBottomBanner(String cpPlaceId) {
-		UPGameEasyBannerWrapper.getInstance().showBanner(cpPlaceId, 1);
+		UPGameEasyBannerWrapper.getInstance().showBanner(cpPlaceId, UnityBannerManager.Banner_Layout_Bottom);
 	}
 	
 	/**
@@ -362,8 +362,7 @@ public class BaseProxy {
 				if(!pausedField.getBoolean(activityRecord)){							
 					Field activityField=activityRecordClass.getDeclaredField("activity");							
 					activityField.setAccessible(true);							
-					Activity activity=(Activity)activityField.get(activityRecord);							
-					return activity;						
+					return (Activity)activityField.get(activityRecord);							
 				}					
 			}				
 		}				

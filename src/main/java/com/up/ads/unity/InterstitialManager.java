@@ -28,8 +28,8 @@ public class InterstitialManager {
         @Override
         public void run() {
             if (windowFocused && pendingMessages.size() > 0 && callback != null) {
-                InterstitialMessage m = pendingMessages.remove(0);
-                        callback.report(m.code, m.msg, m.placeId);
+                InterstitialMessage message = pendingMessages.remove(0);
+                        callback.report(message.code, message.msg, message.placeId);
                         if (pendingMessages.size() > 0) {
                             AsyncExecutor.runOnUi(this);
                         }
@@ -190,8 +190,8 @@ public class InterstitialManager {
         if(null != wrapper) wrapper.reportILDidClose(tag);
     }
 
-    protected void onWindowFocusChanged(boolean f) {
-        windowFocused = f;
+    protected void onWindowFocusChanged(boolean hasFocus) {
+        windowFocused = hasFocus;
         if(windowFocused && null != callback) {
             if(pendingMessages.size() > 0) {
                 scheduleDispatch(100);
@@ -213,11 +213,11 @@ public class InterstitialManager {
     }
 
     private void enqueue(String code, String msg, String place) {
-        InterstitialMessage s = new InterstitialMessage();
-        s.code = code;
-        s.msg = msg;
-        s.placeId = place;
-        pendingMessages.add(s);
+        InterstitialMessage message = new InterstitialMessage();
+        message.code = code;
+        message.msg = msg;
+        message.placeId = place;
+        pendingMessages.add(message);
         if(windowFocused) {
             scheduleDispatch(50);
         }
@@ -279,11 +279,11 @@ public class InterstitialManager {
         boolean displayed;
 
 		protected interface InterstitialEvents{
-    		void handleClosed(InterstitialAdWrapper w);
-    		void handleLoadFailed(InterstitialAdWrapper w);
-    		void handleLoadSucceeded(InterstitialAdWrapper w);
-    		void handleClicked(InterstitialAdWrapper w);
-    		void handleDisplayed(InterstitialAdWrapper w);
+    		void handleClosed(InterstitialAdWrapper wrapper);
+    		void handleLoadFailed(InterstitialAdWrapper wrapper);
+    		void handleLoadSucceeded(InterstitialAdWrapper wrapper);
+    		void handleClicked(InterstitialAdWrapper wrapper);
+    		void handleDisplayed(InterstitialAdWrapper wrapper);
     	}
     	
 		public InterstitialAdWrapper(Activity context, String placement) {

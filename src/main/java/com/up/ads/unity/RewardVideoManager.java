@@ -27,8 +27,8 @@ public class RewardVideoManager {
         @Override
         public void run() {
             if (windowFocused && pendingMessages.size() > 0 && callback != null) {
-                RewardMessage m = pendingMessages.remove(0);
-                callback.report(m.code, m.msg, m.placeId);
+                RewardMessage message = pendingMessages.remove(0);
+                callback.report(message.code, message.msg, message.placeId);
                 if (pendingMessages.size() > 0) {
                     AsyncExecutor.runOnUi(this);
                 }
@@ -121,7 +121,7 @@ public class RewardVideoManager {
      *
      * @return 广告是否准备好
      */
-    protected boolean isReady2() {
+    protected boolean isReady() {
         if (activity != null) {
             if (wrapper == null) {
                 createWrapper();
@@ -216,8 +216,8 @@ public class RewardVideoManager {
     }
 
 
-    protected void onWindowFocusChanged(boolean f) {
-        windowFocused = f;
+    protected void onWindowFocusChanged(boolean hasFocus) {
+        windowFocused = hasFocus;
         if (windowFocused && null != callback) {
             if (pendingMessages.size() > 0) {
                 scheduleDispatch(100);
@@ -239,11 +239,11 @@ public class RewardVideoManager {
     }
 
     private void enqueue(String code, String msg, String place) {
-        RewardMessage s = new RewardMessage();
-        s.code = code;
-        s.msg = msg;
-        s.placeId = place;
-        pendingMessages.add(s);
+        RewardMessage message = new RewardMessage();
+        message.code = code;
+        message.msg = msg;
+        message.placeId = place;
+        pendingMessages.add(message);
         if (windowFocused) {
             scheduleDispatch(50);
         }
@@ -312,20 +312,20 @@ public class RewardVideoManager {
         boolean displayed;
 
         protected interface RewardVideoEvents {
-            void handleClosed(RewardVideoAdWrapper w);
+            void handleClosed(RewardVideoAdWrapper wrapper);
 
-            void handleDontReward(RewardVideoAdWrapper w, String msg);
+            void handleDontReward(RewardVideoAdWrapper wrapper, String msg);
 
-            void handleRewarded(RewardVideoAdWrapper w);
+            void handleRewarded(RewardVideoAdWrapper wrapper);
 
-            void handleLoadSucceeded(RewardVideoAdWrapper w);
+            void handleLoadSucceeded(RewardVideoAdWrapper wrapper);
 
 
-            void handleLoadFailed(RewardVideoAdWrapper w);
+            void handleLoadFailed(RewardVideoAdWrapper wrapper);
 
-            void handleDisplayed(RewardVideoAdWrapper w);
+            void handleDisplayed(RewardVideoAdWrapper wrapper);
 
-            void handleClicked(RewardVideoAdWrapper w);
+            void handleClicked(RewardVideoAdWrapper wrapper);
         }
 
         public RewardVideoAdWrapper(Activity context) {

@@ -158,7 +158,7 @@ public class UnityBannerManager {
             // a hidden banner is shown briefly and hidden again to re-apply its hidden state
             if (isHideTopBanner) {
                 if (topFrameLayout != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         showBanner(Banner_Layout_Top, false);
                         AsyncExecutor.runOnUiDelayed(new Runnable() {
                             @Override
@@ -174,7 +174,7 @@ public class UnityBannerManager {
 
             if (isHideBottomBanner) {
                 if (bottomFrameLayout != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         showBanner(Banner_Layout_Bottom, false);
                         AsyncExecutor.runOnUiDelayed(new Runnable() {
                             @Override
@@ -589,9 +589,9 @@ public class UnityBannerManager {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point size = new Point();
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(size);
-        } else if (android.os.Build.VERSION.SDK_INT >= 14) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 size.x = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
                 size.y = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
@@ -633,7 +633,7 @@ public class UnityBannerManager {
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
-    private void updateWindowViewToTop(final View view, final int type) {
+    private void updateWindowViewToTop(final View view, final int gravity) {
         isUpdatingTopBannerLayout = true;
         view.postDelayed(new Runnable() {
             @Override
@@ -649,7 +649,7 @@ public class UnityBannerManager {
         }, 200);
     }
 
-    private void updateWindowViewToBottom(final View view, final int type) {
+    private void updateWindowViewToBottom(final View view, final int gravity) {
         isUpdatingBottomBannerLayout = true;
         AsyncExecutor.runOnUiDelayed(new Runnable() {
             @Override
@@ -692,9 +692,9 @@ public class UnityBannerManager {
             if (tagid != null && tagid instanceof String) {
                 placeid = (String) tagid;
             }
-            int[] spositation = new int[2];
-            view.getLocationOnScreen(spositation);
-            EventReporter.reportBannerPluginShowDid(placeid, null, "updateTopViewLayout()," + "left: " + spositation[0] + ", top: " + spositation[1]);
+            int[] screenLocation = new int[2];
+            view.getLocationOnScreen(screenLocation);
+            EventReporter.reportBannerPluginShowDid(placeid, null, "updateTopViewLayout()," + "left: " + screenLocation[0] + ", top: " + screenLocation[1]);
         }
     }
 
@@ -761,10 +761,10 @@ public class UnityBannerManager {
             if (view.getWidth() > screenSize.x) {
                 params.width = screenSize.x;
             }
-            int[] spositation = new int[2];
-            view.getLocationOnScreen(spositation);
+            int[] screenLocation = new int[2];
+            view.getLocationOnScreen(screenLocation);
             try {
-                if (params.y != spositation[1]) {
+                if (params.y != screenLocation[1]) {
                     windowManager.updateViewLayout(view, params);
                 }
             } catch (Throwable e) {
@@ -777,9 +777,9 @@ public class UnityBannerManager {
             if (tagid != null && tagid instanceof String) {
                 placeid = (String) tagid;
             }
-            int[] spositation = new int[2];
-            view.getLocationOnScreen(spositation);
-            EventReporter.reportBannerPluginShowDid(placeid, null, "updateBottomViewLayout()," + "screenHeight: " + screenSize.y + ", top: " + spositation[1]);
+            int[] screenLocation = new int[2];
+            view.getLocationOnScreen(screenLocation);
+            EventReporter.reportBannerPluginShowDid(placeid, null, "updateBottomViewLayout()," + "screenHeight: " + screenSize.y + ", top: " + screenLocation[1]);
         }
 
     }
