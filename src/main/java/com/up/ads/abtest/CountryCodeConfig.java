@@ -5,31 +5,31 @@ import com.up.channel.ReportUrls;
 
 public class CountryCodeConfig {
 
-    public static String COUNTRY_CODE_KEY() {
+    public static String configUrl() {
         return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.countryCodeKeyDefault : EncodedStrings.countryCodeKeyAlt);
     }
 
-    public static String COUNTRY_CODE_VALUE_KEY() {
+    public static String versionUrl() {
         return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.countryCodeValueKeyDefault : EncodedStrings.countryCodeValueKeyAlt);
     }
 
-    public static String COUNTRY_CODE_EXPIRE_KEY() {
+    public static String abtestConfigUrl() {
         return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.countryCodeExpireKeyDefault : EncodedStrings.countryCodeExpireKeyAlt);
     }
 
-    public static String ABT_CONFIG_KEY() {
+    public static String gdprStatusUrl() {
         return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigKeyDefault : EncodedStrings.abtConfigKeyAlt);
     }
 
-    public static String ABT_CONFIG_VALUE_KEY() {
+    public static String gdprReportUrl() {
         return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigValueKeyDefault : EncodedStrings.abtConfigValueKeyAlt);
     }
 
-    public static String ABT_CONFIG_SP_KEY() {
+    public static String euCheckUrl() {
         return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigSpKeyDefault : EncodedStrings.abtConfigSpKeyAlt);
     }
 
-    public static String ABT_CONFIG_EXPIRE_KEY() {
+    public static String biddingUrl() {
         return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigExpireKeyDefault : EncodedStrings.abtConfigExpireKeyAlt);
     }
 

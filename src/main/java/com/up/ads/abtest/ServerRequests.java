@@ -70,7 +70,7 @@ public class ServerRequests {
                         }
                     }
 
-                    String versionUrl = CountryCodeConfig.COUNTRY_CODE_VALUE_KEY();
+                    String versionUrl = CountryCodeConfig.versionUrl();
                     sb.append(versionUrl);
                     sb.append(IdCache.hostPathSep);
                     sb.append(EventReporter.baseParams.get(IdCache.appIdKey));
@@ -123,7 +123,7 @@ public class ServerRequests {
                         }
                     }
 
-                    String baseUrl = CountryCodeConfig.COUNTRY_CODE_KEY();
+                    String baseUrl = CountryCodeConfig.configUrl();
 
                     sb.append(baseUrl);
                     sb.append(EncodedStrings.configPathSep);
@@ -364,7 +364,7 @@ public class ServerRequests {
                 }
 
                 final String reqData = new UrlQuery().addParams(params).toString();
-                final String body = HttpDnsClient.post(CountryCodeConfig.COUNTRY_CODE_EXPIRE_KEY(), reqData, DeviceInfo.getHeaders(context));
+                final String body = HttpDnsClient.post(CountryCodeConfig.abtestConfigUrl(), reqData, DeviceInfo.getHeaders(context));
                 try {
                     if (!TextUtils.isEmpty(body)) {
                         callback.onSuccess(body);
@@ -510,7 +510,7 @@ public class ServerRequests {
                         }
                     }
 
-                    String baseUrl = CountryCodeConfig.ABT_CONFIG_KEY();
+                    String baseUrl = CountryCodeConfig.gdprStatusUrl();
 
                     sb.append(baseUrl);
                     sb.append(EncodedStrings.configPathSep);
@@ -562,7 +562,7 @@ public class ServerRequests {
                         }
                     }
 
-                    String baseUrl = CountryCodeConfig.ABT_CONFIG_VALUE_KEY();
+                    String baseUrl = CountryCodeConfig.gdprReportUrl();
                     sb.append(baseUrl);
                     sb.append(EncodedStrings.configPathSep);
                     sb.append(EventReporter.baseParams.get(IdCache.appIdKey));
@@ -586,7 +586,7 @@ public class ServerRequests {
             @Override
             public void run() {
                 try {
-                    String baseUrl = CountryCodeConfig.ABT_CONFIG_SP_KEY();
+                    String baseUrl = CountryCodeConfig.euCheckUrl();
                     String url = baseUrl;
                     final String body = HttpDnsClient.get(url, DeviceInfo.getHeaders(UPAdsSdk.getContext()));
                     if (!TextUtils.isEmpty(body)) {
@@ -615,7 +615,7 @@ public class ServerRequests {
             public void run() {
                 try {
                     StringBuilder sb = new StringBuilder();
-                    String baseUrl = CountryCodeConfig.ABT_CONFIG_EXPIRE_KEY();
+                    String baseUrl = CountryCodeConfig.biddingUrl();
                     sb.append(baseUrl);
                     sb.append(EncodedStrings.configPathSep);
                     sb.append(EventReporter.baseParams.get(IdCache.appIdKey));
