@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class GdprManager {
     public static void syncGdprStatus(final Context context) {
         if (Util.isNetworkAvailable(context)) {
-            ServerRequests.fetchConfig(new Callback<String>() {
+            ServerRequests.fetchGdprStatus(new Callback<String>() {
                 @Override
                 public void onSuccess(String response) {
                     handleGdprResponse(response);

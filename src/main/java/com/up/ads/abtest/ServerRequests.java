@@ -490,7 +490,7 @@ public class ServerRequests {
         }
     }
 
-    public static void fetchConfig(final Callback<String> callback) {
+    public static void fetchGdprStatus(final Callback<String> callback) {
         AsyncExecutor.runOnWorkers(new Runnable() {
             @Override
             public void run() {
