@@ -138,7 +138,6 @@ public class ServerRequests {
                     if (TextUtils.isEmpty(body)) {
                         callback.onFailed(null);
                     } else {
-                        String cacheResp = body;
                         final String decryptBody = UpDecode.decodeTextForString(body, null);
                         if (TextUtils.isEmpty(decryptBody)) {
                             callback.onFailed(null);
@@ -152,7 +151,7 @@ public class ServerRequests {
                         } else {
                             StringUtils.saveStringToFile(UPAdsSdk.getContext(),
                                     EncodedStrings.cacheFileName,
-                                    cacheResp);
+                                    body);
                             final String config = json.optString(EncodedStrings.dataField);
                             callback.onSuccess(config);
                         }
@@ -586,8 +585,7 @@ public class ServerRequests {
             @Override
             public void run() {
                 try {
-                    String baseUrl = CountryCodeConfig.euCheckUrl();
-                    String url = baseUrl;
+                    String url = CountryCodeConfig.euCheckUrl();
                     final String body = HttpDnsClient.get(url, DeviceInfo.getHeaders(UPAdsSdk.getContext()));
                     if (!TextUtils.isEmpty(body)) {
                         JSONObject json = new JSONObject(body);
