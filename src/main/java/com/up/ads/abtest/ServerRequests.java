@@ -459,7 +459,7 @@ public class ServerRequests {
             public synchronized void onFailed(Exception e) {
 
                 failCount++;
-                if (failCount >= 6) {
+                if (failCount >= CountryCodeConfig.countryCodeUrls.length) {
                     if (done) return;
                     done = true;
                     callback.onFailed(null);
