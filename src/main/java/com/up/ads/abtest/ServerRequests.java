@@ -198,9 +198,9 @@ public class ServerRequests {
 
                         //拼接要提交的数据
                         sb = new StringBuilder();
-                        for (String quest : requests) {
+                        for (String request : requests) {
                             sb.append(",");
-                            sb.append(quest);
+                            sb.append(request);
                         }
                         String reqData = sb.toString().replaceFirst(",", "reqs=");
 
