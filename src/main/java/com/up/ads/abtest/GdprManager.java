@@ -29,8 +29,8 @@ public class GdprManager {
                 public void handleGdprResponse(String response) {
                     try {
                         JSONObject obj = new JSONObject(response);
-                        boolean needGrpr = obj.getInt("need_validated") == 1;
-                        PrefsStore.putBoolean(context, IdCache.primaryId5, needGrpr);
+                        boolean needGdpr = obj.getInt("need_validated") == 1;
+                        PrefsStore.putBoolean(context, IdCache.primaryId5, needGdpr);
 
                         boolean deviceInfo = obj.getInt("device_info") == 1;
                         if (!deviceInfo) {
