@@ -131,9 +131,9 @@ public class AbtConfigManager {
                             AsyncExecutor.runOnUiDelayed(refreshTask, retryDelay * 1000);
                         }
 
-                        public void handleResponse(String temp) {
+                        public void handleResponse(String response) {
                             requesting = false;
-                            String body = UpDecode.decodeTextForString(temp, null);
+                            String body = UpDecode.decodeTextForString(response, null);
                             try {
                                 if (OnlineReporter.isDebugEnabled()) {
                                     com.up.ads.report.EventReporter.reportAbtestInitOk("ABTest Result:"+ body);
@@ -150,9 +150,9 @@ public class AbtConfigManager {
                                     return;
                                 }
                                 if (TextUtils.isEmpty(gameAccountId)) {
-                                    PrefsStore.putString(UPAdsSdk.getContext(), EncodedStrings.abtCacheKeyDefault, temp);
+                                    PrefsStore.putString(UPAdsSdk.getContext(), EncodedStrings.abtCacheKeyDefault, response);
                                 } else {
-                                    PrefsStore.putString(UPAdsSdk.getContext(), EncodedStrings.abtCacheKeyAccount, temp);
+                                    PrefsStore.putString(UPAdsSdk.getContext(), EncodedStrings.abtCacheKeyAccount, response);
                                 }
                                 JSONObject data = rs.optJSONObject(EncodedStrings.dataField);
                                 if (data == null) {
