@@ -126,14 +126,14 @@ public abstract class AsyncHttpTask {
                 }
                 return;
             }
-            String str = url;
+            String requestUrl = url;
 
             if(!isPost()){
-                str = buildQuery(params,str);
+                requestUrl = buildQuery(params,requestUrl);
             }
             URL u = null;
             try {
-                u = new URL(str);
+                u = new URL(requestUrl);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
