@@ -154,7 +154,7 @@ public class AnalysisController implements SentListener, SessionListener {
                 saveConfig(configData);
             }
         }
-        userIdController.fetchUserId();
+        userIdController.fetchConfig();
         if (DeviceUtils.isMainProcess(appContext)) {
             if (eventSink != null) {
                 eventSink.send(SharedPrefs.getString(KeyTable.callbackKey), state.token);

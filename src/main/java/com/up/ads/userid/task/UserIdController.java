@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class UserIdController implements ConnectivityListener{
 
-    public void fetchUserId(){
+    public void fetchConfig(){
         if(userIdTask == null || !userIdTask.isRunning()){
             if(userIdTask == null){
                 userIdTask = new UserIdHttpTask();
