@@ -20,14 +20,14 @@ import org.json.JSONObject;
 public class UserIdController implements ConnectivityListener{
 
     public void fetchConfig(){
-        if(userIdTask == null || !userIdTask.isRunning()){
-            if(userIdTask == null){
-                userIdTask = new UserIdHttpTask();
+        if(configTask == null || !configTask.isRunning()){
+            if(configTask == null){
+                configTask = new UserIdHttpTask();
             }
-            userIdTask.setListener(new UserIdCallback() {
+            configTask.setListener(new UserIdCallback() {
                 @Override
                 public void onSuccess(String response, int code) {
-                    userIdTask = null;
+                    configTask = null;
                     AnalysisController.getInstance().saveConfig(response);
                 }
 
@@ -37,7 +37,7 @@ public class UserIdController implements ConnectivityListener{
                 }
             });
             ConnectivityMonitor.getInstance().addListener(this);
-            userIdTask.startRequest();
+            configTask.startRequest();
         }
     }
 
@@ -49,15 +49,15 @@ public class UserIdController implements ConnectivityListener{
                     userIdRequest.startRequest();
                 }
             }
-            if(userIdTask != null){
-                if(!userIdTask.isRunning()){
-                    userIdTask.startRequest();
+            if(configTask != null){
+                if(!configTask.isRunning()){
+                    configTask.startRequest();
                 }
             }
         }
     }
 
-    UserIdHttpTask userIdTask;
+    UserIdHttpTask configTask;
 
     public void requestDeviceInfo() {
         try {
