@@ -133,12 +133,12 @@ public class AnalysisController implements SentListener, SessionListener {
             userIdController = new UserIdController();
         }
         if (TextUtils.isEmpty(state.token)) {
-            userIdController.requestDeviceInfo();
+            userIdController.requestUserId();
         } else {
             int count = SharedPrefs.getInt(KeyTable.retryCountKey);
             if (count < 3) {
                 if (TextUtils.isEmpty(DeviceUtils.getGaid(appContext))) {
-                    userIdController.requestDeviceInfo();
+                    userIdController.requestUserId();
                     SharedPrefs.putInt(KeyTable.retryCountKey, ++count);
                 } else {
                     SharedPrefs.putInt(KeyTable.retryCountKey, 3);
@@ -457,7 +457,7 @@ public class AnalysisController implements SentListener, SessionListener {
                 SharedPrefs.putString(KeyTable.customerIdKey, savedId);
                 getInstance().getConfig().customerId = savedId;
                 if (userIdController != null) {
-                    userIdController.requestDeviceInfo();
+                    userIdController.requestUserId();
                 }
             }
         }

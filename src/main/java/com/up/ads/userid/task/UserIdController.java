@@ -59,7 +59,7 @@ public class UserIdController implements ConnectivityListener{
 
     UserIdHttpTask configTask;
 
-    public void requestDeviceInfo() {
+    public void requestUserId() {
         try {
             if(userIdRequest == null || !userIdRequest.isRunning()){
                 if(userIdRequest == null){
