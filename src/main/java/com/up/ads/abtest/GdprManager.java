@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class GdprManager {
     public static void syncGdprStatus(final Context context) {
         if (Util.isNetworkAvailable(context)) {
-            ServerRequests.fetchConfig(new Callback<String>() {
+            ServerRequests.fetchGdprStatus(new Callback<String>() {
                 @Override
                 public void onSuccess(String response) {
                     handleGdprResponse(response);
@@ -29,8 +29,8 @@ public class GdprManager {
                 public void handleGdprResponse(String response) {
                     try {
                         JSONObject obj = new JSONObject(response);
-                        boolean needGrpr = obj.getInt("need_validated") == 1;
-                        PrefsStore.putBoolean(context, IdCache.primaryId5, needGrpr);
+                        boolean needGdpr = obj.getInt("need_validated") == 1;
+                        PrefsStore.putBoolean(context, IdCache.primaryId5, needGdpr);
 
                         boolean deviceInfo = obj.getInt("device_info") == 1;
                         if (!deviceInfo) {

@@ -70,7 +70,7 @@ public class ServerRequests {
                         }
                     }
 
-                    String versionUrl = CountryCodeConfig.COUNTRY_CODE_VALUE_KEY();
+                    String versionUrl = CountryCodeConfig.versionUrl();
                     sb.append(versionUrl);
                     sb.append(IdCache.hostPathSep);
                     sb.append(EventReporter.baseParams.get(IdCache.appIdKey));
@@ -123,7 +123,7 @@ public class ServerRequests {
                         }
                     }
 
-                    String baseUrl = CountryCodeConfig.COUNTRY_CODE_KEY();
+                    String baseUrl = CountryCodeConfig.configUrl();
 
                     sb.append(baseUrl);
                     sb.append(EncodedStrings.configPathSep);
@@ -138,7 +138,6 @@ public class ServerRequests {
                     if (TextUtils.isEmpty(body)) {
                         callback.onFailed(null);
                     } else {
-                        String cacheResp = body;
                         final String decryptBody = UpDecode.decodeTextForString(body, null);
                         if (TextUtils.isEmpty(decryptBody)) {
                             callback.onFailed(null);
@@ -152,7 +151,7 @@ public class ServerRequests {
                         } else {
                             StringUtils.saveStringToFile(UPAdsSdk.getContext(),
                                     EncodedStrings.cacheFileName,
-                                    cacheResp);
+                                    body);
                             final String config = json.optString(EncodedStrings.dataField);
                             callback.onSuccess(config);
                         }
@@ -199,9 +198,9 @@ public class ServerRequests {
 
                         //拼接要提交的数据
                         sb = new StringBuilder();
-                        for (String quest : requests) {
+                        for (String request : requests) {
                             sb.append(",");
-                            sb.append(quest);
+                            sb.append(request);
                         }
                         String reqData = sb.toString().replaceFirst(",", "reqs=");
 
@@ -364,7 +363,7 @@ public class ServerRequests {
                 }
 
                 final String reqData = new UrlQuery().addParams(params).toString();
-                final String body = HttpDnsClient.post(CountryCodeConfig.COUNTRY_CODE_EXPIRE_KEY(), reqData, DeviceInfo.getHeaders(context));
+                final String body = HttpDnsClient.post(CountryCodeConfig.abtestConfigUrl(), reqData, DeviceInfo.getHeaders(context));
                 try {
                     if (!TextUtils.isEmpty(body)) {
                         callback.onSuccess(body);
@@ -460,7 +459,7 @@ public class ServerRequests {
             public synchronized void onFailed(Exception e) {
 
                 failCount++;
-                if (failCount >= 6) {
+                if (failCount >= CountryCodeConfig.countryCodeUrls.length) {
                     if (done) return;
                     done = true;
                     callback.onFailed(null);
@@ -490,7 +489,7 @@ public class ServerRequests {
         }
     }
 
-    public static void fetchConfig(final Callback<String> callback) {
+    public static void fetchGdprStatus(final Callback<String> callback) {
         AsyncExecutor.runOnWorkers(new Runnable() {
             @Override
             public void run() {
@@ -510,7 +509,7 @@ public class ServerRequests {
                         }
                     }
 
-                    String baseUrl = CountryCodeConfig.ABT_CONFIG_KEY();
+                    String baseUrl = CountryCodeConfig.gdprStatusUrl();
 
                     sb.append(baseUrl);
                     sb.append(EncodedStrings.configPathSep);
@@ -562,7 +561,7 @@ public class ServerRequests {
                         }
                     }
 
-                    String baseUrl = CountryCodeConfig.ABT_CONFIG_VALUE_KEY();
+                    String baseUrl = CountryCodeConfig.gdprReportUrl();
                     sb.append(baseUrl);
                     sb.append(EncodedStrings.configPathSep);
                     sb.append(EventReporter.baseParams.get(IdCache.appIdKey));
@@ -586,8 +585,7 @@ public class ServerRequests {
             @Override
             public void run() {
                 try {
-                    String baseUrl = CountryCodeConfig.ABT_CONFIG_SP_KEY();
-                    String url = baseUrl;
+                    String url = CountryCodeConfig.euCheckUrl();
                     final String body = HttpDnsClient.get(url, DeviceInfo.getHeaders(UPAdsSdk.getContext()));
                     if (!TextUtils.isEmpty(body)) {
                         JSONObject json = new JSONObject(body);
@@ -615,7 +613,7 @@ public class ServerRequests {
             public void run() {
                 try {
                     StringBuilder sb = new StringBuilder();
-                    String baseUrl = CountryCodeConfig.ABT_CONFIG_EXPIRE_KEY();
+                    String baseUrl = CountryCodeConfig.biddingUrl();
                     sb.append(baseUrl);
                     sb.append(EncodedStrings.configPathSep);
                     sb.append(EventReporter.baseParams.get(IdCache.appIdKey));

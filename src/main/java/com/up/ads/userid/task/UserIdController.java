@@ -19,15 +19,15 @@ import org.json.JSONObject;
 
 public class UserIdController implements ConnectivityListener{
 
-    public void fetchUserId(){
-        if(userIdTask == null || !userIdTask.isRunning()){
-            if(userIdTask == null){
-                userIdTask = new UserIdHttpTask();
+    public void fetchConfig(){
+        if(configTask == null || !configTask.isRunning()){
+            if(configTask == null){
+                configTask = new UserIdHttpTask();
             }
-            userIdTask.setListener(new UserIdCallback() {
+            configTask.setListener(new UserIdCallback() {
                 @Override
                 public void onSuccess(String response, int code) {
-                    userIdTask = null;
+                    configTask = null;
                     AnalysisController.getInstance().saveConfig(response);
                 }
 
@@ -37,7 +37,7 @@ public class UserIdController implements ConnectivityListener{
                 }
             });
             ConnectivityMonitor.getInstance().addListener(this);
-            userIdTask.startRequest();
+            configTask.startRequest();
         }
     }
 
@@ -49,17 +49,17 @@ public class UserIdController implements ConnectivityListener{
                     userIdRequest.startRequest();
                 }
             }
-            if(userIdTask != null){
-                if(!userIdTask.isRunning()){
-                    userIdTask.startRequest();
+            if(configTask != null){
+                if(!configTask.isRunning()){
+                    configTask.startRequest();
                 }
             }
         }
     }
 
-    UserIdHttpTask userIdTask;
+    UserIdHttpTask configTask;
 
-    public void requestDeviceInfo() {
+    public void requestUserId() {
         try {
             if(userIdRequest == null || !userIdRequest.isRunning()){
                 if(userIdRequest == null){
