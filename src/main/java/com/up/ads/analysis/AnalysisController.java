@@ -21,7 +21,7 @@ import com.up.ads.eventdb.EventRecord;
 import com.up.ads.eventdb.EventRecordBuilder;
 import com.up.ads.ident.device.DeviceUtils;
 import com.up.ads.ident.device.Logger;
-import com.up.ads.ident.device.StorageUtils2;
+import com.up.ads.ident.device.CacheDirUtils;
 import com.up.ads.sdk.connectivity.ConnectivityMonitor;
 import com.up.ads.session.EventQueue;
 import com.up.ads.session.SessionListener;
@@ -215,7 +215,7 @@ public class AnalysisController implements SentListener, SessionListener {
     private void checkDataDir() {
         if (!LogSwitches.debugEnabled) {
             try {
-                String dataPath = StorageUtils2.getCacheDir(appContext);
+                String dataPath = CacheDirUtils.getCacheDir(appContext);
                 Logger.log("xxx ==> dataDir: " + dataPath);
                 if (!TextUtils.isEmpty(dataPath)) {
                     File file = new File(dataPath);

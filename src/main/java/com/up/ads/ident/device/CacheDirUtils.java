@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-public class StorageUtils2 {
+public class CacheDirUtils {
 
     /**
      * 调试标记文件所在目录：外部缓存目录，取不到时用内部缓存目录
