@@ -332,7 +332,7 @@ public class AnalysisController implements InsertListener, SessionListener {
     }
 
     @Override
-    public void onInserted(String jsonData) {
+    public void onInserted(String table) {
         if (lastSentTime <= 0 || System.currentTimeMillis() - lastSentTime >= 12) {
             lastSentTime = System.currentTimeMillis();
             if (tracker != null) {
