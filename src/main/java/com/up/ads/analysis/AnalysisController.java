@@ -403,9 +403,9 @@ public class AnalysisController implements InsertListener, SessionListener {
                 }
                 String configName = KeyTable.configFilePrefix + "_" + DeviceUtils.getHashedProcessName(appContext) + ".txt";
                 DeviceUtils.writeFile(jsonData, new File(configDir, configName));
-                JSONObject jsonData2 = new JSONObject(jsonData);
-                String stringConfig = jsonData2.optString(KeyTable.stringConfigField);
-                String jsonConfig = jsonData2.optString(KeyTable.objectConfigField);
+                JSONObject configJson = new JSONObject(jsonData);
+                String stringConfig = configJson.optString(KeyTable.stringConfigField);
+                String jsonConfig = configJson.optString(KeyTable.objectConfigField);
                 if (state.objectConfig == null) {
                     state.objectConfig = new ConcurrentHashMap<>();
                 }
