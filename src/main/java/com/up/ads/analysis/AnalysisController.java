@@ -358,9 +358,9 @@ public class AnalysisController implements InsertListener, SessionListener {
         if (state != null && state.objectConfig != null) {
             Object objectValue = state.objectConfig.get(KeyTable.objectConfigKey);
             if (objectValue != null && objectValue instanceof Map) {
-                Map<String, Object> ojsonConfig = (Map<String, Object>) objectValue;
-                if (ojsonConfig.containsKey(event)) {
-                    Object item = ojsonConfig.get(event);
+                Map<String, Object> objectConfig = (Map<String, Object>) objectValue;
+                if (objectConfig.containsKey(event)) {
+                    Object item = objectConfig.get(event);
                     if (item instanceof JSONObject) {
                         String value = ((JSONObject) item).optString(KeyTable.enabledField, null);
                         if (value != null) {
