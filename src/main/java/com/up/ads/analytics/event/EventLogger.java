@@ -116,7 +116,7 @@ public class EventLogger {
     /**
      * Android ID (UpAnalysis.getAId)
      */
-    public static String getAppId(Context context) {
+    public static String getAndroidId(Context context) {
         return DeviceUtils.getAndroidId(context);
     }
 

@@ -53,7 +53,7 @@ public class AnalyticsFacade {
     }
 
     public static String getAppId(Context context) {
-        return EventLogger.getAppId(context);
+        return EventLogger.getAndroidId(context);
     }
 
     public static String getAppId() {
