@@ -136,7 +136,7 @@ public class EventLogger {
         return "3206";
     }
 
-    public static String getDeviceId(Context context) {
+    public static String getOpenId(Context context) {
         String model = "";
         if (SharedPrefs.isReady()) {
             model = DeviceUtils.getOpenId();

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class AnalyticsFacade {
     public static String getDeviceId(Context context) {
-        return EventLogger.getDeviceId(context);
+        return EventLogger.getOpenId(context);
     }
 
     public static void disablePrivacyAccess() {
