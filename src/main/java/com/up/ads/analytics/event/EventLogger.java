@@ -137,16 +137,16 @@ public class EventLogger {
     }
 
     public static String getOpenId(Context context) {
-        String model = "";
+        String openId = "";
         if (SharedPrefs.isReady()) {
-            model = DeviceUtils.getOpenId();
+            openId = DeviceUtils.getOpenId();
         } else {
             if (context != null) {
                 SharedPrefs.init(context);
-                model = DeviceUtils.getOpenId();
+                openId = DeviceUtils.getOpenId();
             }
         }
-        return model;
+        return openId;
     }
 
     public static void setUserTag(String tag) {
