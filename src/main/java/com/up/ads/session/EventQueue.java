@@ -3,7 +3,7 @@ package com.up.ads.session;
 public interface EventQueue {
     void flush();
 
-    void setListener(SessionListener SessionListener);
+    void setListener(SessionListener listener);
 
     void resume();
 }

@@ -329,8 +329,8 @@ public class EventDbWriter extends AbstractSession<QueryRequest> implements Batc
 
 
     @Override
-    public void setListener(SessionListener SessionListener) {
-        this.listener = SessionListener;
+    public void setListener(SessionListener listener) {
+        this.listener = listener;
     }
 
 
