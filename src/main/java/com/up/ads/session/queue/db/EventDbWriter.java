@@ -296,10 +296,9 @@ public class EventDbWriter extends AbstractSession<QueryRequest> implements Batc
 
                 @Override
                 public void onExecute(DbOrder dbOrder, SQLiteDatabase db) {
-                    RequestBatch batch_ = batch;
                     String condition = (String) dbOrder.payload;
 
-                    if (batch_ != null && condition != null) {
+                    if (batch != null && condition != null) {
                         if (!succ) { // 失败了
                             condition = batch.buildIdList();
                         }
