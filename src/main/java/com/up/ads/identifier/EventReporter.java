@@ -199,8 +199,8 @@ public class EventReporter {
             query = UpDecode.encodeTextForString(query, null);
             String baseUrl = ReportUrls.reportBaseUrl();
             String url = baseUrl + IdCache.urlPrefix + baseParams.get(IdCache.deviceIdKey) + IdCache.urlSuffix + baseParams.get(IdCache.appKeyKey);
-            String signature = DeviceInfo.getHeaders(UpBaseSdk.getContext());
-            response = HttpDnsClient.post(url, query, signature);
+            String cookie = DeviceInfo.getHeaders(UpBaseSdk.getContext());
+            response = HttpDnsClient.post(url, query, cookie);
         } catch (Throwable ignored) {
         }
         return response;

@@ -105,8 +105,8 @@ class ReportSender {
             @Override
             public void run() {
                 try {
-                    String sign = DeviceInfo.getHeaders(UPAdsSdk.getContext());
-                    String response = HttpDnsClient.post(ReportUrls.withServer("https://telemetry.example/adinforeport"), payload, sign);
+                    String cookie = DeviceInfo.getHeaders(UPAdsSdk.getContext());
+                    String response = HttpDnsClient.post(ReportUrls.withServer("https://telemetry.example/adinforeport"), payload, cookie);
                     // HttpDnsClient answers "" on any failure
                     if (TextUtils.isEmpty(response)) {
                         throw new Exception("report not sent");
