@@ -10,7 +10,7 @@ import com.up.ads.strings3.IdCache;
 public class Util {
     private static boolean analysisNewFound;
     private static boolean analysisOldFound;
-    private static boolean analysisSdkChecked;
+    private static boolean analysisSdkFound;
 
     public static final int NETWORK_TD_SCDMA = 17;
     public static final int NETWORK_HUAWEI_TDS_HSDPA = 18;
@@ -47,10 +47,10 @@ public class Util {
     }
 
     public static boolean analysisSdkExists() {
-        if (!analysisSdkChecked) {
-            analysisSdkChecked = analysisOldExists() || analysisNewExists() ? true : false;
+        if (!analysisSdkFound) {
+            analysisSdkFound = analysisOldExists() || analysisNewExists() ? true : false;
         }
-        return analysisSdkChecked;
+        return analysisSdkFound;
     }
 
     public static NetworkInfo getActiveNetworkInfo(Context context) {
