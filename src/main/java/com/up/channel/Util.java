@@ -58,7 +58,7 @@ public class Util {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             return networkInfo;
-        } catch (Throwable localThrowable) {
+        } catch (Throwable ignored) {
         }
         return null;
     }
