@@ -56,8 +56,7 @@ public class Util {
     public static NetworkInfo getActiveNetworkInfo(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-            return networkInfo;
+            return connectivityManager.getActiveNetworkInfo();
         } catch (Throwable ignored) {
         }
         return null;

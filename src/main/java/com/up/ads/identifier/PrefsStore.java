@@ -105,7 +105,6 @@ public class PrefsStore {
     // True when the stored timestamp is more than one day old.
     public static boolean isExpired(Context context, String key) {
         long time = System.currentTimeMillis() - getLong(context, key);
-        boolean expired = time > 86400000L;
-        return expired;
+        return time > 86400000L;
     }
 }
