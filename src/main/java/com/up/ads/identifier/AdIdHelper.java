@@ -111,7 +111,7 @@ public class AdIdHelper {
         Intent intent = new Intent(IdCache.serviceAction);
         intent.setPackage(IdCache.servicePackage);
         try {
-            if (context.bindService(intent, waitService, 1)) {
+            if (context.bindService(intent, waitService, Context.BIND_AUTO_CREATE)) {
                 IdServiceProxy proxy = new IdServiceProxy(waitService.takeBinder());
                 return new AdIdInfo(proxy.getId(), proxy.isLimitAdTrackingEnabled(true));
             }

@@ -9,7 +9,7 @@ public class PrefsStore {
 
     public static boolean getBoolean(Context context, String key, boolean value) {
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, Context.MODE_PRIVATE);
             return sharedPreferences.getBoolean(key, value);
         }
         return value;
@@ -21,7 +21,7 @@ public class PrefsStore {
 
     public static void putBoolean(Context context, String key, boolean value) {
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean(key, value);
             editor.apply();
@@ -30,7 +30,7 @@ public class PrefsStore {
 
     public static void putString(Context context, String key, String value) {
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString(key, value);
             editor.apply();
@@ -39,7 +39,7 @@ public class PrefsStore {
 
     public static String getString(Context context, String key) {
         if (context != null) {
-            SharedPreferences mSharedPreferences = context.getSharedPreferences(IdCache.prefsName, 0);
+            SharedPreferences mSharedPreferences = context.getSharedPreferences(IdCache.prefsName, Context.MODE_PRIVATE);
             return mSharedPreferences.getString(key, null);
         }
         return "";
@@ -47,7 +47,7 @@ public class PrefsStore {
 
     public static void remove(Context context, String key) {
         if (context != null) {
-            SharedPreferences.Editor editor = context.getSharedPreferences(IdCache.prefsName, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(IdCache.prefsName, Context.MODE_PRIVATE).edit();
             editor.remove(key);
             editor.apply();
         }
@@ -55,7 +55,7 @@ public class PrefsStore {
 
     public static void putLong(Context context, String key, long value) {
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putLong(key, value);
             editor.apply();
@@ -64,7 +64,7 @@ public class PrefsStore {
 
     public static void putInt(Context context, String key, int value) {
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt(key, value);
             editor.apply();
@@ -73,7 +73,7 @@ public class PrefsStore {
 
     public static long getLong(Context context, String key, long value) {
         if (context != null) {
-            SharedPreferences mSharedPreferences = context.getSharedPreferences(IdCache.prefsName, 0);
+            SharedPreferences mSharedPreferences = context.getSharedPreferences(IdCache.prefsName, Context.MODE_PRIVATE);
             return mSharedPreferences.getLong(key, value);
         }
         return value;
@@ -81,7 +81,7 @@ public class PrefsStore {
 
     public static int getInt(Context context, String key, int defValue) {
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, Context.MODE_PRIVATE);
             return sharedPreferences.getInt(key, defValue);
         }
         return defValue;
@@ -97,7 +97,7 @@ public class PrefsStore {
 
     public static boolean contains(Context context, String key) {
         if (context != null) {
-            return context.getSharedPreferences(IdCache.prefsName, 0).contains(key);
+            return context.getSharedPreferences(IdCache.prefsName, Context.MODE_PRIVATE).contains(key);
         }
         return false;
     }
