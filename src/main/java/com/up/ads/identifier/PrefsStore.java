@@ -39,8 +39,8 @@ public class PrefsStore {
 
     public static String getString(Context context, String key) {
         if (context != null) {
-            SharedPreferences mSharedPreferences = context.getSharedPreferences(IdCache.prefsName, Context.MODE_PRIVATE);
-            return mSharedPreferences.getString(key, null);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, Context.MODE_PRIVATE);
+            return sharedPreferences.getString(key, null);
         }
         return "";
     }
@@ -73,8 +73,8 @@ public class PrefsStore {
 
     public static long getLong(Context context, String key, long value) {
         if (context != null) {
-            SharedPreferences mSharedPreferences = context.getSharedPreferences(IdCache.prefsName, Context.MODE_PRIVATE);
-            return mSharedPreferences.getLong(key, value);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(IdCache.prefsName, Context.MODE_PRIVATE);
+            return sharedPreferences.getLong(key, value);
         }
         return value;
     }
