@@ -76,35 +76,35 @@ public class DeviceInfoProvider extends AsyncHttpTask{
             if (!TextUtils.isEmpty(gaid))
                 putParam(params, KeyTable.GAID, gaid);
 
-            JSONObject d = new JSONObject();
+            JSONObject details = new JSONObject();
 
             try
             {
                 // Device details are only collected when not disabled in the config
                 if (!AnalysisController.getInstance().getConfig().disablePrivacyInfo)
                 {
-                    d.put(KeyTable.MANUFACTURER, DeviceUtils.getManufacturer());
-                    d.put(KeyTable.MODEL, DeviceUtils.getModel());
-                    d.put(KeyTable.CARRIER, DeviceUtils.getCarrier(ctx));
-                    d.put(KeyTable.SCREEN_HEIGHT, DeviceUtils.getScreenHeight(ctx));
-                    d.put(KeyTable.OS_VERSION, UrlUtils.getOsVersion());
-                    d.put(KeyTable.SIM_STATE, UrlUtils.getSimState() + "");
-                    d.put(KeyTable.SCREEN_WIDTH, UrlUtils.getScreenWidth(ctx) + "");
-                    d.put(KeyTable.DPI, UrlUtils.getDpi(ctx) + "");
-                    d.put(KeyTable.CONNECTION_TYPE, UrlUtils.getConnectionType(ctx));
-                    d.put(KeyTable.IS_EMULATOR, UrlUtils.isEmulator() + "");
-                    d.put(KeyTable.BATTERY_LEVEL, UrlUtils.getBatteryLevel(ctx) + "");
-                    d.put(KeyTable.UPTIME, UrlUtils.getUptimeMillis() + "");
-                    d.put(KeyTable.LOCALE, UrlUtils.getLocale() + "");
-                    d.put(KeyTable.TOTAL_MEMORY, UrlUtils.getTotalMemory() + "");
-                    d.put(KeyTable.NETWORK_TYPE, DeviceUtils.getNetworkType(ctx) + "");
-                    d.put(KeyTable.CPU_COUNT, UrlUtils.getCpuCount() + "");
-                    d.put(KeyTable.IS_ROOTED, UrlUtils.isRooted() + "");
-                    d.put(KeyTable.STORAGE, UrlUtils.getStorageInfo(ctx) + "");
-                    d.put(KeyTable.ORIENTATION, UrlUtils.getOrientation(ctx) + "");
+                    details.put(KeyTable.MANUFACTURER, DeviceUtils.getManufacturer());
+                    details.put(KeyTable.MODEL, DeviceUtils.getModel());
+                    details.put(KeyTable.CARRIER, DeviceUtils.getCarrier(ctx));
+                    details.put(KeyTable.SCREEN_HEIGHT, DeviceUtils.getScreenHeight(ctx));
+                    details.put(KeyTable.OS_VERSION, UrlUtils.getOsVersion());
+                    details.put(KeyTable.SIM_STATE, UrlUtils.getSimState() + "");
+                    details.put(KeyTable.SCREEN_WIDTH, UrlUtils.getScreenWidth(ctx) + "");
+                    details.put(KeyTable.DPI, UrlUtils.getDpi(ctx) + "");
+                    details.put(KeyTable.CONNECTION_TYPE, UrlUtils.getConnectionType(ctx));
+                    details.put(KeyTable.IS_EMULATOR, UrlUtils.isEmulator() + "");
+                    details.put(KeyTable.BATTERY_LEVEL, UrlUtils.getBatteryLevel(ctx) + "");
+                    details.put(KeyTable.UPTIME, UrlUtils.getUptimeMillis() + "");
+                    details.put(KeyTable.LOCALE, UrlUtils.getLocale() + "");
+                    details.put(KeyTable.TOTAL_MEMORY, UrlUtils.getTotalMemory() + "");
+                    details.put(KeyTable.NETWORK_TYPE, DeviceUtils.getNetworkType(ctx) + "");
+                    details.put(KeyTable.CPU_COUNT, UrlUtils.getCpuCount() + "");
+                    details.put(KeyTable.IS_ROOTED, UrlUtils.isRooted() + "");
+                    details.put(KeyTable.STORAGE, UrlUtils.getStorageInfo(ctx) + "");
+                    details.put(KeyTable.ORIENTATION, UrlUtils.getOrientation(ctx) + "");
                 }
-                d.put(KeyTable.SDK_INT, DeviceUtils.getSdkInt());
-                String s = StringCodec.encode(d.toString());
+                details.put(KeyTable.SDK_INT, DeviceUtils.getSdkInt());
+                String s = StringCodec.encode(details.toString());
                 putParam(params, KeyTable.ENCRYPTED_INFO, s);
 
             }
