@@ -104,8 +104,8 @@ public class DeviceInfoProvider extends AsyncHttpTask{
                     details.put(KeyTable.ORIENTATION, UrlUtils.getOrientation(ctx) + "");
                 }
                 details.put(KeyTable.SDK_INT, DeviceUtils.getSdkInt());
-                String s = StringCodec.encode(details.toString());
-                putParam(params, KeyTable.ENCRYPTED_INFO, s);
+                String encryptedInfo = StringCodec.encode(details.toString());
+                putParam(params, KeyTable.ENCRYPTED_INFO, encryptedInfo);
 
             }
             catch (Throwable ex)
