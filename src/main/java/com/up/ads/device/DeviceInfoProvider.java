@@ -117,8 +117,8 @@ public class DeviceInfoProvider extends AsyncHttpTask{
         } else {
 
             // Retry the device id when it was missing or only a placeholder
-            Object o = this.cachedValues.get(KeyTable.DEVICE_ID);
-            if(o==null || "__".equals(o)){
+            Object cachedDeviceId = this.cachedValues.get(KeyTable.DEVICE_ID);
+            if(cachedDeviceId==null || "__".equals(cachedDeviceId)){
                 String did = DeviceUtils.getDeviceId(AnalysisController.getInstance().getContext());
                 putParam(this.cachedValues, KeyTable.DEVICE_ID, did);
                 if (LogSwitches.debugEnabled) {
