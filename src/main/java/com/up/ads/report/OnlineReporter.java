@@ -107,7 +107,7 @@ public class OnlineReporter {
         ReportWorker() {
             sendCallback = new SendCallback() {
                 @Override
-                public void onSent(boolean flag) {
+                public void onSent(boolean attempted) {
                     ReportWorker.this.handler.removeMessages(1002);
                     ReportWorker.this.handler.sendEmptyMessageDelayed(1002, 500L);
                 }

@@ -1,5 +1,5 @@
 package com.up.ads.report;
 
 interface SendCallback {
-    void onSent(boolean flag);
+    void onSent(boolean attempted);
 }
