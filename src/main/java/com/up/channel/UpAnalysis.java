@@ -253,15 +253,15 @@ public class UpAnalysis {
         }
     }
 
-    public static void log(Context context, String key, List<Map<String, String>> mut) {
+    public static void log(Context context, String key, List<Map<String, String>> keyValuesList) {
         if (Util.analysisSdkExists()) {
             if (Util.analysisNewExists()) {
-                AnalyticsAdapter.logEventList(key, mut);
+                AnalyticsAdapter.logEventList(key, keyValuesList);
             } else if (Util.analysisOldExists()) {
-                ChannelAnalytics.logEventList(key, mut);
+                ChannelAnalytics.logEventList(key, keyValuesList);
             }
         } else if(Util.analysisCoreSdkExists()){
-            AnalyticsFacade.logEventList(key, mut);
+            AnalyticsFacade.logEventList(key, keyValuesList);
         }
     }
 
