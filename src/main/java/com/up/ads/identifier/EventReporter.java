@@ -215,7 +215,7 @@ public class EventReporter {
         }
     }
 
-    private void logEvent(String eventName) {
+    private void logEvent(String value) {
         Context context = UpBaseSdk.getContext();
         if (null != context) {
             try {
