@@ -24,7 +24,7 @@ import java.util.Map;
  *     事件池
  */
 
-public class EventDbWriter extends AbstractSession<QueryRequest> implements BatchListener, EventQueue {
+public class EventDbWriter extends AbstractSession<EventRecord> implements BatchListener, EventQueue {
 
     private Runnable flushTask = new Runnable() {
         @Override
@@ -48,7 +48,7 @@ public class EventDbWriter extends AbstractSession<QueryRequest> implements Batc
             }
 
             while (continueLoop) {
-                QueryRequest item = null;
+                EventRecord item = null;
                 lockRead();
                 if (queue.size() > 0) {
                     item = queue.remove(0);
@@ -140,7 +140,7 @@ public class EventDbWriter extends AbstractSession<QueryRequest> implements Batc
         boolean whetherRunning;
         boolean whetherScheduled;
         lockWrite();
-        queue.add(QueryRequest.create());
+        queue.add(EventRecord.create());
         whetherRunning = running;
         whetherScheduled = scheduled;
         if (!whetherRunning) {
