@@ -10,7 +10,7 @@ import com.up.ads.analytics.event.EventKeyListener;
 import com.up.ads.analytics.event.EventLogger;
 import com.up.ads.analytics.event.EventSink;
 import com.up.ads.analytics.event.LogSwitches;
-import com.up.ads.dbapi.callback.InsertListener;
+import com.up.ads.dbapi.callback.SentListener;
 import com.up.ads.dbapi.order.DbOrder;
 import com.up.ads.dbapi.order.DbOrderFactory;
 import com.up.ads.dbapi.order.DbOrderListener;
@@ -41,7 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AnalysisController implements InsertListener, SessionListener {
+public class AnalysisController implements SentListener, SessionListener {
     private Context appContext;
 
     private EventSink eventSink;
@@ -332,7 +332,7 @@ public class AnalysisController implements InsertListener, SessionListener {
     }
 
     @Override
-    public void onInserted(String table) {
+    public void onSent(String table) {
         if (lastSentTime <= 0 || System.currentTimeMillis() - lastSentTime >= 12) {
             lastSentTime = System.currentTimeMillis();
             if (tracker != null) {

@@ -33,7 +33,7 @@ public class EventLogger {
         valString = EventRecordBuilder.encodeIfSmall(valString);
         EventRecord er = EventRecordBuilder.createRecord(KeyTable.reportKey, 4, EventPriority.ALYEventLevel_High_Prority, valString);
         AnalysisController.getInstance().addEvent(er);
-        AnalysisController.getInstance().onInserted(null);
+        AnalysisController.getInstance().onSent(null);
     }
 
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.up.ads.dbapi.callback.InsertListener;
+import com.up.ads.dbapi.callback.SentListener;
 import com.up.ads.dbapi.order.DbOrder;
 import com.up.ads.dbapi.order.DbOrderType;
 import com.up.ads.ident.device.Logger;
@@ -22,7 +22,7 @@ public class DbServiceImpl implements DbService {
 
     private Handler handler;
     private SQLiteOpenHelper helper;
-    private Map<String, InsertListener> listeners = new ConcurrentHashMap<>();
+    private Map<String, SentListener> listeners = new ConcurrentHashMap<>();
 
     private static class EventDbHelper extends SQLiteOpenHelper {
 
@@ -65,7 +65,7 @@ public class DbServiceImpl implements DbService {
     }
 
     @Override
-    public void registerListener(String table, InsertListener listener) {
+    public void registerListener(String table, SentListener listener) {
         if (table != null && listener != null) {
             listeners.put(table, listener);
         }
@@ -115,9 +115,9 @@ public class DbServiceImpl implements DbService {
             } catch (Throwable t) {
                 Logger.log("insert failed: " + t);
             }
-            InsertListener listener = order.table == null ? null : listeners.get(order.table);
+            SentListener listener = order.table == null ? null : listeners.get(order.table);
             if (row >= 0 && listener != null) {
-                listener.onInserted(order.table);
+                listener.onSent(order.table);
             }
         } else if (order.sql != null) {
             try {

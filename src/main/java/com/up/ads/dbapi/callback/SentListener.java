@@ -3,6 +3,6 @@ package com.up.ads.dbapi.callback;
 /**
  * 表中写入新数据后回调
  */
-public interface InsertListener {
-    void onInserted(String table);
+public interface SentListener {
+    void onSent(String table);
 }
