@@ -10,7 +10,7 @@ import com.up.ads.strings3.IdCache;
 public class Util {
     private static boolean analysisNewFound;
     private static boolean analysisOldFound;
-    private static boolean analysisSdkChecked;
+    private static boolean analysisSdkFound;
 
     public static final int NETWORK_TD_SCDMA = 17;
     public static final int NETWORK_HUAWEI_TDS_HSDPA = 18;
@@ -47,18 +47,17 @@ public class Util {
     }
 
     public static boolean analysisSdkExists() {
-        if (!analysisSdkChecked) {
-            analysisSdkChecked = analysisOldExists() || analysisNewExists() ? true : false;
+        if (!analysisSdkFound) {
+            analysisSdkFound = analysisOldExists() || analysisNewExists() ? true : false;
         }
-        return analysisSdkChecked;
+        return analysisSdkFound;
     }
 
     public static NetworkInfo getActiveNetworkInfo(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-            return networkInfo;
-        } catch (Throwable localThrowable) {
+            return connectivityManager.getActiveNetworkInfo();
+        } catch (Throwable ignored) {
         }
         return null;
     }

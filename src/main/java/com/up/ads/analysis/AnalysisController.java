@@ -21,7 +21,7 @@ import com.up.ads.eventdb.EventRecord;
 import com.up.ads.eventdb.EventRecordBuilder;
 import com.up.ads.ident.device.DeviceUtils;
 import com.up.ads.ident.device.Logger;
-import com.up.ads.ident.device.StorageUtils2;
+import com.up.ads.ident.device.CacheDirUtils;
 import com.up.ads.sdk.connectivity.ConnectivityMonitor;
 import com.up.ads.session.EventQueue;
 import com.up.ads.session.SessionListener;
@@ -215,7 +215,7 @@ public class AnalysisController implements SentListener, SessionListener {
     private void checkDataDir() {
         if (!LogSwitches.debugEnabled) {
             try {
-                String dataPath = StorageUtils2.getCacheDir(appContext);
+                String dataPath = CacheDirUtils.getCacheDir(appContext);
                 Logger.log("xxx ==> dataDir: " + dataPath);
                 if (!TextUtils.isEmpty(dataPath)) {
                     File file = new File(dataPath);
@@ -332,7 +332,7 @@ public class AnalysisController implements SentListener, SessionListener {
     }
 
     @Override
-    public void onSent(String jsonData) {
+    public void onSent(String table) {
         if (lastSentTime <= 0 || System.currentTimeMillis() - lastSentTime >= 12) {
             lastSentTime = System.currentTimeMillis();
             if (tracker != null) {
@@ -358,9 +358,9 @@ public class AnalysisController implements SentListener, SessionListener {
         if (state != null && state.objectConfig != null) {
             Object objectValue = state.objectConfig.get(KeyTable.objectConfigKey);
             if (objectValue != null && objectValue instanceof Map) {
-                Map<String, Object> ojsonConfig = (Map<String, Object>) objectValue;
-                if (ojsonConfig.containsKey(event)) {
-                    Object item = ojsonConfig.get(event);
+                Map<String, Object> objectConfig = (Map<String, Object>) objectValue;
+                if (objectConfig.containsKey(event)) {
+                    Object item = objectConfig.get(event);
                     if (item instanceof JSONObject) {
                         String value = ((JSONObject) item).optString(KeyTable.enabledField, null);
                         if (value != null) {
@@ -403,9 +403,9 @@ public class AnalysisController implements SentListener, SessionListener {
                 }
                 String configName = KeyTable.configFilePrefix + "_" + DeviceUtils.getHashedProcessName(appContext) + ".txt";
                 DeviceUtils.writeFile(jsonData, new File(configDir, configName));
-                JSONObject jsonData2 = new JSONObject(jsonData);
-                String stringConfig = jsonData2.optString(KeyTable.stringConfigField);
-                String jsonConfig = jsonData2.optString(KeyTable.objectConfigField);
+                JSONObject configJson = new JSONObject(jsonData);
+                String stringConfig = configJson.optString(KeyTable.stringConfigField);
+                String jsonConfig = configJson.optString(KeyTable.objectConfigField);
                 if (state.objectConfig == null) {
                     state.objectConfig = new ConcurrentHashMap<>();
                 }

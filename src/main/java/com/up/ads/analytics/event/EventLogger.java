@@ -116,7 +116,7 @@ public class EventLogger {
     /**
      * Android ID (UpAnalysis.getAId)
      */
-    public static String getAppId(Context context) {
+    public static String getAndroidId(Context context) {
         return DeviceUtils.getAndroidId(context);
     }
 
@@ -136,17 +136,17 @@ public class EventLogger {
         return "3206";
     }
 
-    public static String getDeviceId(Context context) {
-        String model = "";
+    public static String getOpenId(Context context) {
+        String openId = "";
         if (SharedPrefs.isReady()) {
-            model = DeviceUtils.getOpenId();
+            openId = DeviceUtils.getOpenId();
         } else {
             if (context != null) {
                 SharedPrefs.init(context);
-                model = DeviceUtils.getOpenId();
+                openId = DeviceUtils.getOpenId();
             }
         }
-        return model;
+        return openId;
     }
 
     public static void setUserTag(String tag) {

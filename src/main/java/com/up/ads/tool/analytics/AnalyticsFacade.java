@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class AnalyticsFacade {
     public static String getDeviceId(Context context) {
-        return EventLogger.getDeviceId(context);
+        return EventLogger.getOpenId(context);
     }
 
     public static void disablePrivacyAccess() {
@@ -53,7 +53,7 @@ public class AnalyticsFacade {
     }
 
     public static String getAppId(Context context) {
-        return EventLogger.getAppId(context);
+        return EventLogger.getAndroidId(context);
     }
 
     public static String getAppId() {

@@ -296,10 +296,9 @@ public class EventDbWriter extends AbstractSession<EventRecord> implements Batch
 
                 @Override
                 public void onExecute(DbOrder dbOrder, SQLiteDatabase db) {
-                    RequestBatch batch_ = batch;
                     String condition = (String) dbOrder.payload;
 
-                    if (batch_ != null && condition != null) {
+                    if (batch != null && condition != null) {
                         if (!succ) { // 失败了
                             condition = batch.buildIdList();
                         }
@@ -329,8 +328,8 @@ public class EventDbWriter extends AbstractSession<EventRecord> implements Batch
 
 
     @Override
-    public void setListener(SessionListener SessionListener) {
-        this.listener = SessionListener;
+    public void setListener(SessionListener listener) {
+        this.listener = listener;
     }
 
 
