@@ -12,7 +12,7 @@ import java.util.Vector;
 
 public class DownQueue implements DownListener2 {
     private Vector<ResQuest> pendingQuests = new Vector<>(4);
-    private DownTask2 currentTask = null;
+    private FileDownTask currentTask = null;
     private TaskExecutor dispatcher = new TaskExecutor();
     private boolean stopped;
 
@@ -136,7 +136,7 @@ public class DownQueue implements DownListener2 {
             if (size <= 0) {
                 return;
             }
-            this.currentTask = new DownTask2(pollQuest());
+            this.currentTask = new FileDownTask(pollQuest());
             this.currentTask.listener = this;
             this.currentTask.taskExecutor = this.dispatcher;
             this.currentTask.runTask();
@@ -166,7 +166,7 @@ public class DownQueue implements DownListener2 {
     public synchronized void onDownEnd() {
         this.currentTask = null;
         if (!this.stopped && isHasNext()) {
-            this.currentTask = new DownTask2(pollQuest());
+            this.currentTask = new FileDownTask(pollQuest());
             this.currentTask.listener = this;
             this.currentTask.taskExecutor = this.dispatcher;
             this.currentTask.runTask();

@@ -12,7 +12,7 @@ import java.util.Vector;
  * 
  *
  */
-public class DownTask2 implements DownListener{
+public class FileDownTask implements DownListener{
 	private static boolean startedFlag=false;
 	private long lastNotifyTime=0;
 	
@@ -35,7 +35,7 @@ public class DownTask2 implements DownListener{
 	//已下载的字节数
 	private long completedBytes=0;
 	
-	public DownTask2(ResQuest request){
+	public FileDownTask(ResQuest request){
 		this.request=request;
 		stopped = false;
 		
@@ -306,7 +306,7 @@ public class DownTask2 implements DownListener{
 						initThreads();
 					} catch (Throwable e1) {
 						e1.printStackTrace();
-						DownTask2.this.notifyDownFail(new Exception(e1), 1002);
+						FileDownTask.this.notifyDownFail(new Exception(e1), 1002);
 					}
 				}else{
 					try{
@@ -327,7 +327,7 @@ public class DownTask2 implements DownListener{
 						}
 					} catch (Throwable e1) {
 						e1.printStackTrace();
-						DownTask2.this.notifyDownFail(new Exception(e1), 1002);
+						FileDownTask.this.notifyDownFail(new Exception(e1), 1002);
 					}
 				}
 			}
