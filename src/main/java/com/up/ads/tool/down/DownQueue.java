@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-public class DownQueue implements DownListener2 {
+public class DownQueue implements FileDownListener {
     private Vector<ResQuest> pendingQuests = new Vector<>(4);
     private FileDownTask currentTask = null;
     private TaskExecutor dispatcher = new TaskExecutor();

@@ -26,7 +26,7 @@ public class FileDownTask implements DownListener{
 	private long downloadedBytes;
 	private Vector<DownTask> threads=new Vector<DownTask>();
 	
-	protected DownListener2 listener;
+	protected FileDownListener listener;
 	protected TaskExecutor taskExecutor;
 
 	private boolean finished;

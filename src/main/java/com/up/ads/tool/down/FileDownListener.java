@@ -1,6 +1,6 @@
 package com.up.ads.tool.down;
 
-public interface DownListener2 {
+public interface FileDownListener {
 	/**
 	 * 下载结束
 	 */
