@@ -21,7 +21,7 @@ public class DownQueue implements FileDownListener {
 
         void onDownSuccess(ResQuest resQuest);
 
-        void onReceive(long first, long second, long third);
+        void onReceive(long completed, long total, long speed);
     }
 
     public boolean isDowning() {
