@@ -45,7 +45,7 @@ public class DownTask implements Runnable {
         }
     }
 
-    private void notifyFailure(Exception error, int code, long length) {
+    private void notifyEnd(Exception error, int code, long length) {
         if (this.listener != null) {
             this.listener.onTaskEnd(this.finished, error, code, this.chunk, length);
         }
@@ -137,7 +137,7 @@ public class DownTask implements Runnable {
                 }
             }
         }
-        notifyFailure(new Exception(lastException), responseCode, contentLength);
+        notifyEnd(new Exception(lastException), responseCode, contentLength);
     }
 
     @Override
