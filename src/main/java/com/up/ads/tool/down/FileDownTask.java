@@ -221,7 +221,7 @@ public class FileDownTask implements DownListener{
 		}
 	}
 	@Override
-	public synchronized void onTaskEnd(boolean success, Exception ex, int index, ChunkInfo chunk, long realNeed){
+	public synchronized void onTaskEnd(boolean success, Exception ex, int code, ChunkInfo chunk, long contentLength){
 		if(finished||stopped){
 			return;
 		}
@@ -231,7 +231,7 @@ public class FileDownTask implements DownListener{
 			record.saveToFile();
 			pause();
 			//通知失败
-			this.notifyDownFail(ex, index);
+			this.notifyDownFail(ex, code);
 			
 			
 			//通知下载结束
