@@ -14,7 +14,7 @@ import java.util.Vector;
  */
 public class FileDownTask implements DownListener{
 	private static boolean startedFlag=false;
-	private long lastNotifyTime=0;
+	private long lastSaveTime=0;
 	
 	protected ResQuest request;
 	private File saveFile=null;
@@ -63,7 +63,7 @@ public class FileDownTask implements DownListener{
 		}
 		//保存下载进度
 		if(record!=null){
-			lastNotifyTime=0;
+			lastSaveTime=0;
 			if(isCancelTask){
 				record.deleteTempFile();
 				//清除文件
@@ -189,11 +189,11 @@ public class FileDownTask implements DownListener{
 				
 				completedBytes=record.getCompletedBytes();
 				//定时保存数据到本地
-				if(lastNotifyTime==0){
-					lastNotifyTime=System.currentTimeMillis();
+				if(lastSaveTime==0){
+					lastSaveTime=System.currentTimeMillis();
 				}else{
-					if(System.currentTimeMillis()-lastNotifyTime>=1000){
-						lastNotifyTime=System.currentTimeMillis();
+					if(System.currentTimeMillis()-lastSaveTime>=1000){
+						lastSaveTime=System.currentTimeMillis();
 						record.saveToFile();
 					}
 				}
@@ -298,7 +298,7 @@ public class FileDownTask implements DownListener{
 						//创建分配
 						createChunks(totalLength);
 						//保持记录
-						lastNotifyTime=0;
+						lastSaveTime=0;
 						record.saveToFile();
 						
 						//开始下载
