@@ -198,7 +198,6 @@ public class FileDownTask implements DownListener{
 					}
 				}
 				
-				long totalPlan = totalLength;
 				downloadedBytes +=size;
 				
 				long speed=0;
@@ -208,7 +207,7 @@ public class FileDownTask implements DownListener{
 					startTime=System.currentTimeMillis();
 				}
 				//通知进度
-				if(callback!=null) callback.onReceive(completedBytes, totalPlan, speed);
+				if(callback!=null) callback.onReceive(completedBytes, totalLength, speed);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
