@@ -38,16 +38,16 @@ public class HttpDnsClient {
 
     // Returns the URL with the known host swapped for its cached IP. If no IP is cached yet,
     // the host is looked up, a valid IP is cached for later calls and an empty string is returned.
-    private static String replaceHost(String urlStr2) {
+    private static String replaceHost(String url) {
         for (String host : hostIpCache.keySet()) {
-            if (!urlStr2.contains(host)) continue;
+            if (!url.contains(host)) continue;
             if (!TextUtils.isEmpty(hostIpCache.get(host))) {
-                return urlStr2.replace(host, hostIpCache.get(host));
+                return url.replace(host, hostIpCache.get(host));
             }
-            String url = buildLookupUrl(host);
+            String lookupUrl = buildLookupUrl(host);
 
             try {
-                String resp = HttpRequestBuilder.create().setUrl(url).execute().getBody();
+                String resp = HttpRequestBuilder.create().setUrl(lookupUrl).execute().getBody();
 
                 if (!TextUtils.isEmpty(resp)) {
                     JSONObject result = new JSONObject(resp);
