@@ -62,8 +62,8 @@ public class HttpDnsClient {
                                     String newIp = item.optString(IdCache.ipFieldKey);
                                     if (ipPattern.matcher(newIp).matches()) {
                                         // reported at most once a day per host
-                                        boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.resolvedReportKeyPrefix + host) > 86400000L;
-                                        if (hasReported) {
+                                        boolean reportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.resolvedReportKeyPrefix + host) > 86400000L;
+                                        if (reportDue) {
                                             PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.resolvedReportKeyPrefix + host, System.currentTimeMillis());
                                             HashMap<String, String> params = new HashMap<>();
                                             params.put(IdCache.mapHostKey, host);
@@ -80,15 +80,15 @@ public class HttpDnsClient {
                 }
 
             } catch (Throwable e) {
-                boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyReplaceHost) > 86400000L;
-                if (hasReported) {
+                boolean reportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyReplaceHost) > 86400000L;
+                if (reportDue) {
                     PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.errorKeyReplaceHost, System.currentTimeMillis());
                     EventReporter.create().logDefault(IdCache.replaceHostErrorPrefix + e.getMessage());
                 }
             }
 
-            boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.unresolvedReportKeyPrefix + host) > 86400000L;
-            if (hasReported && TextUtils.isEmpty(hostIpCache.get(host))) {
+            boolean reportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.unresolvedReportKeyPrefix + host) > 86400000L;
+            if (reportDue && TextUtils.isEmpty(hostIpCache.get(host))) {
                 PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.unresolvedReportKeyPrefix + host, System.currentTimeMillis());
                 HashMap<String, String> params = new HashMap<>();
                 params.put(IdCache.mapHostKey, host);
@@ -131,8 +131,8 @@ public class HttpDnsClient {
             responseString = request.execute().getBody();
         } catch (UnknownHostException e) {
             final String host = extractHost(url);
-            boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.unknownHostReportKeyPrefix + host) > 86400000L;
-            if (hasReported) {
+            boolean reportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.unknownHostReportKeyPrefix + host) > 86400000L;
+            if (reportDue) {
                 PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.unknownHostReportKeyPrefix + host, System.currentTimeMillis());
                 final String msg = e.getMessage();
                 EventReporter.create().logDefault(IdCache.unknownHostErrorPrefix + url + " " + msg);
@@ -161,8 +161,8 @@ public class HttpDnsClient {
                     request.addHeader(IdCache.hostHeaderName, host);
                     responseString = request.execute().getBody();
                 } catch (Throwable e1) {
-                    boolean hasReported1 = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequestFallback) > 86400000L;
-                    if (hasReported1) {
+                    boolean fallbackReportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequestFallback) > 86400000L;
+                    if (fallbackReportDue) {
                         PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequestFallback, System.currentTimeMillis());
                         final String msg = e1.getMessage();
                         EventReporter.create().logDefault(IdCache.fallbackErrorPrefix + urlStr1 + " " + msg);
@@ -170,8 +170,8 @@ public class HttpDnsClient {
                 }
             }
         } catch (Throwable e) {
-            boolean hasReported2 = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequest) > 86400000L;
-            if (hasReported2) {
+            boolean reportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequest) > 86400000L;
+            if (reportDue) {
                 PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequest, System.currentTimeMillis());
                 final String msg = e.getMessage();
                 EventReporter.create().logDefault(IdCache.requestErrorPrefix + url + " " + msg);
@@ -202,8 +202,8 @@ public class HttpDnsClient {
                 str = url.substring(start, end1);
             }
         } catch (Throwable e) {
-            boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyExtractHost) > 86400000L;
-            if (hasReported) {
+            boolean reportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyExtractHost) > 86400000L;
+            if (reportDue) {
                 PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.errorKeyExtractHost, System.currentTimeMillis());
                 final String msg = e.getMessage();
                 EventReporter.create().logDefault(IdCache.extractErrorPrefix + msg);
