@@ -143,11 +143,11 @@ public class HttpDnsClient {
             }
 
             // retry against the resolved IP, passing the original host in a header
-            String urlStr1 = replaceHost(url);
-            if (!TextUtils.isEmpty(urlStr1)) {
+            String ipUrl = replaceHost(url);
+            if (!TextUtils.isEmpty(ipUrl)) {
                 try {
-                    urlStr1 = urlStr1.replace(IdCache.urlReplaceTarget, IdCache.urlPlaceholderValue);
-                    HttpRequestBuilder request = HttpRequestBuilder.create().setUrl(urlStr1);
+                    ipUrl = ipUrl.replace(IdCache.urlReplaceTarget, IdCache.urlPlaceholderValue);
+                    HttpRequestBuilder request = HttpRequestBuilder.create().setUrl(ipUrl);
                     request.setMethod(method);
                     if (method.equals(IdCache.methodPost)) {
                         request.setContentType(IdCache.postContentType);
@@ -165,7 +165,7 @@ public class HttpDnsClient {
                     if (fallbackReportDue) {
                         PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequestFallback, System.currentTimeMillis());
                         final String msg = e1.getMessage();
-                        EventReporter.create().logDefault(IdCache.fallbackErrorPrefix + urlStr1 + " " + msg);
+                        EventReporter.create().logDefault(IdCache.fallbackErrorPrefix + ipUrl + " " + msg);
                     }
                 }
             }
