@@ -134,8 +134,7 @@ public class HttpDnsClient {
             boolean reportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.unknownHostReportKeyPrefix + host) > 86400000L;
             if (reportDue) {
                 PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.unknownHostReportKeyPrefix + host, System.currentTimeMillis());
-                final String msg = e.getMessage();
-                EventReporter.create().logDefault(IdCache.unknownHostErrorPrefix + url + " " + msg);
+                EventReporter.create().logDefault(IdCache.unknownHostErrorPrefix + url + " " + e.getMessage());
                 HashMap<String, String> params = new HashMap<>();
                 params.put(IdCache.unknownHostParamKey, host);
                 EventReporter.create().setEventName(IdCache.unknownHostEventName).addParams(params).reportIfEnabled();
@@ -164,8 +163,7 @@ public class HttpDnsClient {
                     boolean fallbackReportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequestFallback) > 86400000L;
                     if (fallbackReportDue) {
                         PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequestFallback, System.currentTimeMillis());
-                        final String msg = e1.getMessage();
-                        EventReporter.create().logDefault(IdCache.fallbackErrorPrefix + ipUrl + " " + msg);
+                        EventReporter.create().logDefault(IdCache.fallbackErrorPrefix + ipUrl + " " + e1.getMessage());
                     }
                 }
             }
@@ -173,8 +171,7 @@ public class HttpDnsClient {
             boolean reportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequest) > 86400000L;
             if (reportDue) {
                 PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequest, System.currentTimeMillis());
-                final String msg = e.getMessage();
-                EventReporter.create().logDefault(IdCache.requestErrorPrefix + url + " " + msg);
+                EventReporter.create().logDefault(IdCache.requestErrorPrefix + url + " " + e.getMessage());
             }
         }
         return responseString;
@@ -205,8 +202,7 @@ public class HttpDnsClient {
             boolean reportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyExtractHost) > 86400000L;
             if (reportDue) {
                 PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.errorKeyExtractHost, System.currentTimeMillis());
-                final String msg = e.getMessage();
-                EventReporter.create().logDefault(IdCache.extractErrorPrefix + msg);
+                EventReporter.create().logDefault(IdCache.extractErrorPrefix + e.getMessage());
             }
         }
         return str;
