@@ -206,7 +206,7 @@ public class ServerRequests {
                         String reqData = sb.toString().replaceFirst(",", "reqs=");
 
                         final String formEnctyType = "application/x-www-form-urlencoded";
-                        final String body = HttpDnsClient.postWithExtra(url, reqData, DeviceInfo.getHeaders(context), formEnctyType);
+                        final String body = HttpDnsClient.postWithContentType(url, reqData, DeviceInfo.getHeaders(context), formEnctyType);
                         if (!TextUtils.isEmpty(body)) {
                             callback.onSuccess(body);
                         } else {

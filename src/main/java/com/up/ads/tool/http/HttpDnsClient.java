@@ -107,11 +107,11 @@ public class HttpDnsClient {
         return doRequest(IdCache.methodPost, url, contentBody, cookie, null);
     }
 
-    public static String postWithExtra(String url, String contentBody, String cookie, String extraHeader) {
-        return doRequest(IdCache.methodPost, url, contentBody, cookie, extraHeader);
+    public static String postWithContentType(String url, String contentBody, String cookie, String contentType) {
+        return doRequest(IdCache.methodPost, url, contentBody, cookie, contentType);
     }
 
-    private static String doRequest(String method, String url, String content, String cookie, String postHeader) {
+    private static String doRequest(String method, String url, String content, String cookie, String contentType) {
         String responseString = "";
         try {
             HttpRequestBuilder request = HttpRequestBuilder.create().setUrl(url);
@@ -125,8 +125,8 @@ public class HttpDnsClient {
             if (!TextUtils.isEmpty(cookie)) {
                 request.setCookie(cookie);
             }
-            if (!TextUtils.isEmpty(postHeader)) {
-                request.setContentType(postHeader);
+            if (!TextUtils.isEmpty(contentType)) {
+                request.setContentType(contentType);
             }
             responseString = request.execute().getBody();
         } catch (UnknownHostException e) {
