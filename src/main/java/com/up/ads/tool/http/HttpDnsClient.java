@@ -179,7 +179,7 @@ public class HttpDnsClient {
 
     // Takes the part after "//" up to the end of the last matching host suffix.
     private static String extractHost(String url) {
-        String str = "";
+        String host = "";
         try {
             final int start = url.indexOf("//") + 2;
             final int end;
@@ -196,7 +196,7 @@ public class HttpDnsClient {
                 end1 = end;
             }
             if (end1 > start) {
-                str = url.substring(start, end1);
+                host = url.substring(start, end1);
             }
         } catch (Throwable e) {
             boolean reportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyExtractHost) > 86400000L;
@@ -205,7 +205,7 @@ public class HttpDnsClient {
                 EventReporter.create().logDefault(IdCache.extractErrorPrefix + e.getMessage());
             }
         }
-        return str;
+        return host;
     }
 
     private static String buildLookupUrl(String domain) {
