@@ -73,9 +73,9 @@ public class HttpRequestBuilder {
 					connection.setRequestProperty(IdCache.contentTypeHeader,
 							IdCache.defaultContentType);
 				}
-				OutputStream out2 = connection.getOutputStream();
-				out2.write(body.getBytes(IdCache.CHARSET_NAME));
-				out2.close();
+				OutputStream out = connection.getOutputStream();
+				out.write(body.getBytes(IdCache.CHARSET_NAME));
+				out.close();
 			}
 			// 获取响应码
 			if (connection.getResponseCode() >= 300 && connection.getResponseCode() < 400) {
