@@ -30,7 +30,7 @@ public class GdprManager {
                     try {
                         JSONObject obj = new JSONObject(response);
                         boolean needGrpr = obj.getInt("need_validated") == 1;
-                        PrefsStore.putBoolean(context, IdCache.primaryId5, needGrpr);
+                        PrefsStore.putBoolean(context, IdCache.gdprRequiredKey, needGrpr);
 
                         boolean deviceInfo = obj.getInt("device_info") == 1;
                         if (!deviceInfo) {

@@ -9,7 +9,7 @@ public class IdCache {
 	public static String messageKey;
 	public static String primaryId3;
 	public static String primaryId4;
-	public static String primaryId5;
+	public static String gdprRequiredKey;
 	public static String primaryId6;
 	public static String primaryId7;
 	public static String primaryId8;
@@ -163,7 +163,7 @@ public class IdCache {
 		messageKey = SecondaryStrings.getString5();
 		primaryId3 = SecondaryStrings.getString2();
 		primaryId4 = SecondaryStrings.getString7();
-		primaryId5 = SecondaryStrings.getString3();
+		gdprRequiredKey = SecondaryStrings.getString3();
 		primaryId6 = SecondaryStrings.getString8();
 		primaryId7 = SecondaryStrings.getString9();
 		primaryId8 = SecondaryStrings.getString10();
@@ -322,11 +322,11 @@ public class IdCache {
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(primaryId5)) {
+		if (TextUtils.isEmpty(gdprRequiredKey)) {
 			try {
-				primaryId5 = SecondaryStrings.getString3();
+				gdprRequiredKey = SecondaryStrings.getString3();
 				if (result) {
-					result = !TextUtils.isEmpty(primaryId5);
+					result = !TextUtils.isEmpty(gdprRequiredKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

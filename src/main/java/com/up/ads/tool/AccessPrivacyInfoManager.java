@@ -8,7 +8,7 @@ import com.up.ads.strings3.IdCache;
 
 /**
  * 访问隐私信息(GDPR)状态: 状态以枚举序号保存在 PrefsStore 的 IdCache.gdprStatusKey 下,
- * 服务器是否要求征询用户同意保存在 IdCache.primaryId5 下 (GdprManager 写入)
+ * 服务器是否要求征询用户同意保存在 IdCache.gdprRequiredKey 下 (GdprManager 写入)
  */
 public class AccessPrivacyInfoManager {
 
@@ -37,7 +37,7 @@ public class AccessPrivacyInfoManager {
      * 服务器是否要求征询用户同意
      */
     private static boolean isConsentRequired(Context context) {
-        return PrefsStore.getBoolean(context, IdCache.primaryId5);
+        return PrefsStore.getBoolean(context, IdCache.gdprRequiredKey);
     }
 
     /**

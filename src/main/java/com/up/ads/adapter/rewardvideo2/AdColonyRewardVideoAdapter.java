@@ -53,7 +53,7 @@ public class AdColonyRewardVideoAdapter extends BaseRewardVideoAdapter {
         if (!configured) {
             AdColonyAppOptions appOptions = new AdColonyAppOptions()
                     .setGDPRConsentString(AccessPrivacyInfoManager.isPrivacyInfoAccepted(activity)?"1":"0")
-                    .setGDPRRequired(PrefsStore.getBoolean(activity,IdCache.primaryId5));
+                    .setGDPRRequired(PrefsStore.getBoolean(activity,IdCache.gdprRequiredKey));
             String[] zoneIds = affInfo.zoneId.split(",");
             configured = AdColony.configure(activity, appOptions, affInfo.appId, zoneIds);
         }
