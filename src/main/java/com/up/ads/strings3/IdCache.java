@@ -133,7 +133,7 @@ public class IdCache {
 	public static String hostSuffixLong = ".com";
 	public static String hostSuffixShort = ".cn";
 	public static String urlReplaceTarget = "https://";
-	public static String urlPlaceholderValue = "http://";
+	public static String urlReplacement = "http://";
 	public static String answersArrayKey = "answers";
 	public static String typeFieldKey = "type";
 	public static String typeAValue = "A";

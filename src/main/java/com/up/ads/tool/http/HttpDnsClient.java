@@ -145,7 +145,7 @@ public class HttpDnsClient {
             String ipUrl = replaceHost(url);
             if (!TextUtils.isEmpty(ipUrl)) {
                 try {
-                    ipUrl = ipUrl.replace(IdCache.urlReplaceTarget, IdCache.urlPlaceholderValue);
+                    ipUrl = ipUrl.replace(IdCache.urlReplaceTarget, IdCache.urlReplacement);
                     HttpRequestBuilder request = HttpRequestBuilder.create().setUrl(ipUrl);
                     request.setMethod(method);
                     if (method.equals(IdCache.methodPost)) {
