@@ -141,8 +141,8 @@ public class IdCache {
 	public static String mapHostKey = "__host";
 	public static String ipMapKey = "__ip";
 	public static String unknownHostParamKey = "__host";
-	public static String hostEventName = "_NEW_WEBDNS_OK";
-	public static String probeEventName = "_NEW_WEBDNS_NOK";
+	public static String dnsResolvedEventName = "_NEW_WEBDNS_OK";
+	public static String dnsUnresolvedEventName = "_NEW_WEBDNS_NOK";
 	public static String unknownHostEventName = "_NEW_UNKNOWN_HOST";
 	// Hosts resolved through HTTP-DNS when the system DNS fails (the servers the SDK calls)
 	public static String domainHost1 = "sdk.upads.example";

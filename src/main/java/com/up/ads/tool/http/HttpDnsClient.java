@@ -68,7 +68,7 @@ public class HttpDnsClient {
                                             HashMap<String, String> params = new HashMap<>();
                                             params.put(IdCache.mapHostKey, host);
                                             params.put(IdCache.ipMapKey, newIp);
-                                            EventReporter.create().setEventName(IdCache.hostEventName).addParams(params).reportIfEnabled();
+                                            EventReporter.create().setEventName(IdCache.dnsResolvedEventName).addParams(params).reportIfEnabled();
                                         }
                                         hostIpCache.put(host, newIp);
                                         break;
@@ -92,7 +92,7 @@ public class HttpDnsClient {
                 PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.unresolvedReportKeyPrefix + host, System.currentTimeMillis());
                 HashMap<String, String> params = new HashMap<>();
                 params.put(IdCache.mapHostKey, host);
-                EventReporter.create().setEventName(IdCache.probeEventName).addParams(params).reportIfEnabled();
+                EventReporter.create().setEventName(IdCache.dnsUnresolvedEventName).addParams(params).reportIfEnabled();
             }
             return "";
         }
