@@ -195,7 +195,7 @@ public class ResDownloader implements DownQueue.DownCallback {
                     finished = true;
                     File file = ResourceFiles.getUnzipDir();
                     String unzippath = file.getAbsolutePath();
-                    r = UnZipper.unzip(res.savepath, unzippath) == 3;
+                    r = UnZipper.unzip(res.savepath, unzippath) == UnZipper.SUCCESS;
                     if(r) {
                         PrefsStore.putString(UPAdsSdk.getContext(), EncodedStrings.KEY_FINISHED_RES_URL, res.url);
                     }

@@ -11,7 +11,7 @@ public class UnZipper {
 
     private static final int ERROR_NO_FILE = 1;
     private static final int ERROR_BAD_ENTRY = 2;
-    private static final int SUCCESS = 3;
+    public static final int SUCCESS = 3;
     private static final int ERROR_IO = 4;
 
     /**
