@@ -127,12 +127,12 @@ public class ResDownloader implements DownQueue.DownCallback {
         downQueue.start();
     }
 
-    private void queueAdDownload(final String item, final long size, final String md5){
-        if(!ResourceFiles.isCached(item)){
-            String name = ResourceFiles.toLocalName(item);
+    private void queueAdDownload(final String url, final long size, final String md5){
+        if(!ResourceFiles.isCached(url)){
+            String name = ResourceFiles.toLocalName(url);
             File dir = ResourceFiles.getDownloadDir();
             File saveFile = new File(dir, name + "tmp");
-            ResQuest res = createTask(item, size, md5, saveFile.getAbsolutePath());
+            ResQuest res = createTask(url, size, md5, saveFile.getAbsolutePath());
             downQueue.addDownResQuest(res);
         }
     }
