@@ -190,13 +190,13 @@ public class ResDownloader implements DownQueue.DownCallback {
                     scheduleRetry(res);
                 }else{
                     currentTask = null;
-                    boolean r = true;
+                    boolean unzipped = true;
                     lastSuccessTime = System.currentTimeMillis();
                     finished = true;
                     File file = ResourceFiles.getUnzipDir();
                     String unzippath = file.getAbsolutePath();
-                    r = UnZipper.unzip(res.savepath, unzippath) == UnZipper.SUCCESS;
-                    if(r) {
+                    unzipped = UnZipper.unzip(res.savepath, unzippath) == UnZipper.SUCCESS;
+                    if(unzipped) {
                         PrefsStore.putString(UPAdsSdk.getContext(), EncodedStrings.KEY_FINISHED_RES_URL, res.url);
                     }
                 }
