@@ -33,20 +33,20 @@ public class ResourceFiles {
 
     public static File getCacheDir(){
         File root = getRootDir();
-        File unzip = new File(root, EncodedStrings.CACHE_DIR_NAME);
-        if(!unzip.exists()){
-            unzip.mkdirs();
+        File cache = new File(root, EncodedStrings.CACHE_DIR_NAME);
+        if(!cache.exists()){
+            cache.mkdirs();
         }
-        return unzip;
+        return cache;
     }
 
     public static File getDownloadDir(){
         File root = getRootDir();
-        File unzip = new File(root, EncodedStrings.DOWNLOAD_DIR_NAME);
-        if(!unzip.exists()){
-            unzip.mkdirs();
+        File download = new File(root, EncodedStrings.DOWNLOAD_DIR_NAME);
+        if(!download.exists()){
+            download.mkdirs();
         }
-        return unzip;
+        return download;
     }
 
     public static File getCachedFile(String fullName){
