@@ -52,13 +52,11 @@ public class ResourceFiles {
     public static File getCachedFile(String fullName){
         File dir = getCacheDir();
         String localName = toLocalName(fullName);
-        File file = new File(dir, localName);
-        return file;
+        return new File(dir, localName);
     }
 
     public static boolean isCached(String fullName){
-        File file = getCachedFile(fullName);
-        return file.exists();
+        return getCachedFile(fullName).exists();
     }
 
     protected static String toLocalName(String fullName){
