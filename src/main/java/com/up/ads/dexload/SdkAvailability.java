@@ -26,7 +26,7 @@ public class SdkAvailability {
     {
         return (name.contains(EncodedStrings.DEX_ADCOLONY) && isAdColonyInstalled()
                 || name.contains(EncodedStrings.DEX_APPLOVIN) && isAppLovinInstalled()
-                || name.equals(EncodedStrings.DEX_FACEBOOK) && isGroupOneInstalled()
+                || name.equals(EncodedStrings.DEX_FACEBOOK) && isFacebookCoreInstalled()
                 || name.equals("dex_facebook_exo_player.jar") && isFacebookExoInstalled()
                 || name.equals(EncodedStrings.DEX_VUNGLE) && isVungleSecondaryInstalled()
                 || name.contains(EncodedStrings.DEX_UNITY) && isUnityInstalled()
@@ -54,7 +54,7 @@ public class SdkAvailability {
     }
 
 
-    public static boolean isGroupOneInstalled() {
+    public static boolean isFacebookCoreInstalled() {
         boolean Facebook1 = AsyncExecutor.classExists(EncodedStrings.FACEBOOK_CLASS_1);
         boolean Facebook2 = AsyncExecutor.classExists(EncodedStrings.FACEBOOK_CLASS_2);
         boolean Facebook3 = AsyncExecutor.classExists(EncodedStrings.FACEBOOK_CLASS_3);
@@ -64,7 +64,7 @@ public class SdkAvailability {
     
     public static boolean isFacebookInstalled() {
         boolean Facebook1 = AsyncExecutor.classExists(EncodedStrings.FACEBOOK_CLASS_5);
-        return Facebook1 && isGroupOneInstalled();
+        return Facebook1 && isFacebookCoreInstalled();
     }
 
     public static boolean isVungleInstalled() {

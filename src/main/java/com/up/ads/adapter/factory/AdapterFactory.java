@@ -18,7 +18,7 @@ public class AdapterFactory {
             return new AdmobBannerAdapter();
         }
 
-        if (type.equals(AdNetwork.FACEBOOK.getValue()) && SdkAvailability.isGroupOneInstalled()) {
+        if (type.equals(AdNetwork.FACEBOOK.getValue()) && SdkAvailability.isFacebookCoreInstalled()) {
             return new FacebookBannerAdapter();
         }
 

@@ -30,7 +30,7 @@ public class InterstitialAdapterFactory extends AdAdapter2 {
 	@Override
 	public AbstractAdapter createAdapter(Context context, String type) {
 		return type.equals(AdNetwork.ADMOB.getValue()) && SdkAvailability.isAdmobInstalled() ? AdmobInterstitialAdapter.create(context)
-				: type.equals(AdNetwork.FACEBOOK.getValue()) && SdkAvailability.isGroupOneInstalled() ? FacebookInterstitialAdapter.create(context)
+				: type.equals(AdNetwork.FACEBOOK.getValue()) && SdkAvailability.isFacebookCoreInstalled() ? FacebookInterstitialAdapter.create(context)
 				: type.equals(AdNetwork.INNER.getValue()) ? InnerInterstitialAdapter.create(context)
 				: type.equals(AdNetwork.NEND.getValue()) && SdkAvailability.isNendInstalled() ? NendInterstitialAdapter.createIfActivity(context)
 				: type.equals(AdNetwork.APPLOVIN.getValue()) && SdkAvailability.isAppLovinInstalled() ? ApplovinInterstitialAdapter.create(context)

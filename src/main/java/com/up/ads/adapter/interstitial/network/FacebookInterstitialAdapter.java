@@ -256,7 +256,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
             LogHelper.cpLogW("FacebookInterstitialAdapter coppa is child, isReady return false");
             return false;
         }
-        return interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated() && SdkAvailability.isGroupOneInstalled();
+        return interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated() && SdkAvailability.isFacebookCoreInstalled();
     }
 
     @Override
