@@ -73,18 +73,15 @@ public class SdkAvailability {
     }
 
     public static boolean isAdColonyInstalled() {
-        boolean adColonyCheck = AsyncExecutor.classExists(EncodedStrings.ADCOLONY_CLASS);
-        return adColonyCheck;
+        return AsyncExecutor.classExists(EncodedStrings.ADCOLONY_CLASS);
     }
 
     public static boolean isUnityInstalled() {
-        boolean unityCheck = AsyncExecutor.classExists(EncodedStrings.UNITY_CLASS);
-        return unityCheck;
+        return AsyncExecutor.classExists(EncodedStrings.UNITY_CLASS);
     }
 
     public static boolean isAppLovinInstalled() {
-        boolean appLovinCheck = AsyncExecutor.classExists(EncodedStrings.APPLOVIN_CLASS);
-        return appLovinCheck;
+        return AsyncExecutor.classExists(EncodedStrings.APPLOVIN_CLASS);
     }
 
     public static boolean isPlayableAdsInstalled() {
@@ -100,48 +97,39 @@ public class SdkAvailability {
     }
 
     public static boolean isChartboostInstalled() {
-        boolean chartboostCheck = AsyncExecutor.classExists(EncodedStrings.CHARTBOOST_CLASS);
-        return chartboostCheck;
+        return AsyncExecutor.classExists(EncodedStrings.CHARTBOOST_CLASS);
     }
 
     public static boolean isChartboostNInstalled() {
-        boolean chartboostNCheck = AsyncExecutor.classExists(EncodedStrings.CHARTBOOST_N_CLASS);
-        return chartboostNCheck;
+        return AsyncExecutor.classExists(EncodedStrings.CHARTBOOST_N_CLASS);
     }
 
     public static boolean isIronSourceInstalled() {
-        boolean ironSourceCheck = AsyncExecutor.classExists(EncodedStrings.IRONSOURCE_CLASS);
-        return ironSourceCheck;
+        return AsyncExecutor.classExists(EncodedStrings.IRONSOURCE_CLASS);
     }
 
     public static boolean isVkInstalled() {
-        boolean vkCheck = AsyncExecutor.classExists(EncodedStrings.VK_CLASS);
-        return vkCheck;
+        return AsyncExecutor.classExists(EncodedStrings.VK_CLASS);
     }
 
     public static boolean isMaioInstalled() {
-        boolean maioCheck = AsyncExecutor.classExists(EncodedStrings.MAIO_CLASS);
-        return maioCheck;
+        return AsyncExecutor.classExists(EncodedStrings.MAIO_CLASS);
     }
 
     public static boolean isNendInstalled() {
-        boolean nendCheck = AsyncExecutor.classExists(EncodedStrings.NEND_CLASS);
-        return nendCheck;
+        return AsyncExecutor.classExists(EncodedStrings.NEND_CLASS);
     }
 
     public static boolean isVungleSecondaryInstalled() {
-        boolean vungleSecCheck = AsyncExecutor.classExists(EncodedStrings.VUNGLE_SECONDARY_CLASS);
-        return vungleSecCheck;
+        return AsyncExecutor.classExists(EncodedStrings.VUNGLE_SECONDARY_CLASS);
     }
     
     public static boolean isFacebookExoInstalled() {
-        boolean facebookExoCheck = AsyncExecutor.classExists(EncodedStrings.FACEBOOK_EXO_CLASS);
-        return facebookExoCheck;
+        return AsyncExecutor.classExists(EncodedStrings.FACEBOOK_EXO_CLASS);
     }
 
     public static boolean isAmazonInstalled() {
-        boolean amazonCheck = AsyncExecutor.classExists(EncodedStrings.AMAZON_CLASS);
-        return amazonCheck;
+        return AsyncExecutor.classExists(EncodedStrings.AMAZON_CLASS);
     }
 
     public static boolean isAdapterAvailable(String adapterName) {
