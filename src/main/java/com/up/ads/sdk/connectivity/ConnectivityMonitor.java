@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.up.ads.ident.device.DeviceUtils;
+import com.up.channel.Util;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +40,7 @@ public class ConnectivityMonitor {
 
                 try {
                     boolean connected = DeviceUtils.isNetworkConnected(ctx);
-                    boolean wifi = DeviceUtils.getNetworkType(ctx) == 1;
+                    boolean wifi = DeviceUtils.getNetworkType(ctx) == Util.TYPE_WIFI;
 
                     if (listeners != null) {
                         ArrayList copy = new ArrayList();
