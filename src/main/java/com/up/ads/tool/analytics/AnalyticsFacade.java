@@ -16,8 +16,8 @@ public class AnalyticsFacade {
         EventLogger.disablePrivacy();
     }
 
-    public static void initSdk(Context context, String appId, String channel, boolean flag) {
-        EventLogger.init(context, appId, channel, flag);
+    public static void initSdk(Context context, String appId, String channel, boolean statEnabled) {
+        EventLogger.init(context, appId, channel, statEnabled);
     }
 
     public static String getUserId() {
