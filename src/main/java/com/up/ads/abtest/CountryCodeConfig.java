@@ -6,31 +6,31 @@ import com.up.channel.ReportUrls;
 public class CountryCodeConfig {
 
     public static String COUNTRY_CODE_KEY() {
-        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.countryCodeKeyDefault : EncodedStrings.countryCodeKeyAlt);
+        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.adsConfigUrlDefault : EncodedStrings.adsConfigUrlAlt);
     }
 
     public static String COUNTRY_CODE_VALUE_KEY() {
-        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.countryCodeValueKeyDefault : EncodedStrings.countryCodeValueKeyAlt);
+        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.adsVersionUrlDefault : EncodedStrings.adsVersionUrlAlt);
     }
 
     public static String COUNTRY_CODE_EXPIRE_KEY() {
-        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.countryCodeExpireKeyDefault : EncodedStrings.countryCodeExpireKeyAlt);
+        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.abtestConfigUrlDefault : EncodedStrings.abtestConfigUrlAlt);
     }
 
     public static String ABT_CONFIG_KEY() {
-        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigKeyDefault : EncodedStrings.abtConfigKeyAlt);
+        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.gdprStatusUrlDefault : EncodedStrings.gdprStatusUrlAlt);
     }
 
     public static String ABT_CONFIG_VALUE_KEY() {
-        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigValueKeyDefault : EncodedStrings.abtConfigValueKeyAlt);
+        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.gdprReportUrlDefault : EncodedStrings.gdprReportUrlAlt);
     }
 
     public static String ABT_CONFIG_SP_KEY() {
-        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigSpKeyDefault : EncodedStrings.abtConfigSpKeyAlt);
+        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.gdprEuUrlDefault : EncodedStrings.gdprEuUrlAlt);
     }
 
     public static String ABT_CONFIG_EXPIRE_KEY() {
-        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.abtConfigExpireKeyDefault : EncodedStrings.abtConfigExpireKeyAlt);
+        return ReportUrls.withServer(ReportUrls.useDefaultDomain ? EncodedStrings.biddingUrlDefault : EncodedStrings.biddingUrlAlt);
     }
 
     public static final String[] countryCodeUrls = {

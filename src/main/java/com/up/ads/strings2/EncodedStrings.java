@@ -66,20 +66,20 @@ public class EncodedStrings {
 	public static String wifiNetType;
 
 	// Server URLs: Default when ReportUrls.useDefaultDomain, else Alt; each endpoint has its own path
-	public static String countryCodeKeyDefault = "https://sdk.upads.example/ads/config";
-	public static String countryCodeKeyAlt = "https://sdk.upads-alt.example/ads/config";
-	public static String countryCodeValueKeyDefault = "https://sdk.upads.example/ads/version";
-	public static String countryCodeValueKeyAlt = "https://sdk.upads-alt.example/ads/version";
-	public static String countryCodeExpireKeyDefault = "https://sdk.upads.example/abtest/config";
-	public static String countryCodeExpireKeyAlt = "https://sdk.upads-alt.example/abtest/config";
-	public static String abtConfigKeyDefault = "https://sdk.upads.example/gdpr/status";
-	public static String abtConfigKeyAlt = "https://sdk.upads-alt.example/gdpr/status";
-	public static String abtConfigValueKeyDefault = "https://sdk.upads.example/gdpr/report";
-	public static String abtConfigValueKeyAlt = "https://sdk.upads-alt.example/gdpr/report";
-	public static String abtConfigSpKeyDefault = "https://sdk.upads.example/gdpr/eu";
-	public static String abtConfigSpKeyAlt = "https://sdk.upads-alt.example/gdpr/eu";
-	public static String abtConfigExpireKeyDefault = "https://sdk.upads.example/ads/bidding";
-	public static String abtConfigExpireKeyAlt = "https://sdk.upads-alt.example/ads/bidding";
+	public static String adsConfigUrlDefault = "https://sdk.upads.example/ads/config";
+	public static String adsConfigUrlAlt = "https://sdk.upads-alt.example/ads/config";
+	public static String adsVersionUrlDefault = "https://sdk.upads.example/ads/version";
+	public static String adsVersionUrlAlt = "https://sdk.upads-alt.example/ads/version";
+	public static String abtestConfigUrlDefault = "https://sdk.upads.example/abtest/config";
+	public static String abtestConfigUrlAlt = "https://sdk.upads-alt.example/abtest/config";
+	public static String gdprStatusUrlDefault = "https://sdk.upads.example/gdpr/status";
+	public static String gdprStatusUrlAlt = "https://sdk.upads-alt.example/gdpr/status";
+	public static String gdprReportUrlDefault = "https://sdk.upads.example/gdpr/report";
+	public static String gdprReportUrlAlt = "https://sdk.upads-alt.example/gdpr/report";
+	public static String gdprEuUrlDefault = "https://sdk.upads.example/gdpr/eu";
+	public static String gdprEuUrlAlt = "https://sdk.upads-alt.example/gdpr/eu";
+	public static String biddingUrlDefault = "https://sdk.upads.example/ads/bidding";
+	public static String biddingUrlAlt = "https://sdk.upads-alt.example/ads/bidding";
 
 	// URL parts and server answers
 	public static String configPathSep = "/";
