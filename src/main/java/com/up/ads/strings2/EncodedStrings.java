@@ -214,7 +214,7 @@ public class EncodedStrings {
 	public static String LOCAL_PLACEMENT = "local_interstitial";
 	public static String DEFAULT_VIDEO_PLACEMENT = "default_rewardvideo";
 	public static String LOCAL_VIDEO_PLACEMENT = "local_rewardvideo";
-	public static String sid = "local_banner";
+	public static String LOCAL_BANNER_PLACEMENT = "local_banner";
 
 	// Unity bridge (PolyProxy): JSON keys, host reflection names, callback codes and texts
 	public static String functionKey = "function";

@@ -91,8 +91,8 @@ abstract class BaseBannerAd implements NetworkChangeListener {
     private void initBannerAd() {
         try {
             if (AdConfigManager.localConfigUsed) {
-                mConfig = AdConfigManager.getInstance().getBannerConfig(getAdType() + "_" + EncodedStrings.sid);
-                mPlacement = EncodedStrings.sid;
+                mConfig = AdConfigManager.getInstance().getBannerConfig(getAdType() + "_" + EncodedStrings.LOCAL_BANNER_PLACEMENT);
+                mPlacement = EncodedStrings.LOCAL_BANNER_PLACEMENT;
             } else {
                 mConfig = AdConfigManager.getInstance().getBannerConfig(getAdType() + "_" + mPlacement);
             }
