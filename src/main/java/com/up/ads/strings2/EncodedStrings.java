@@ -200,7 +200,7 @@ public class EncodedStrings {
 	public static String MSG_REWARDED = "rewarded, listener set: ";
 	public static String MSG_NOT_REWARDED = "not rewarded, played seconds: ";
 	public static String MSG_REWARD_WITHOUT_AD = "rewarded without an ad";
-	public static String eventLoaded = "banner loaded";
+	public static String loadedMessage = "banner loaded";
 	public static String loadingMessage = "banner loading";
 	public static String displayedMessage = "banner displayed";
 	public static String noConfigMessage = "banner placement config not found";

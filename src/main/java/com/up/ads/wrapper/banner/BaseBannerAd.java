@@ -238,7 +238,7 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                             try {
                                 if(OnlineReporter.isDebugEnabled()){
                                     AdInfo info = banner.getAffInfo();
-                                    com.up.ads.report.EventReporter.reportBannerLoadOk(mPlacement,info.placementId, EncodedStrings.eventLoaded,null);
+                                    com.up.ads.report.EventReporter.reportBannerLoadOk(mPlacement,info.placementId, EncodedStrings.loadedMessage,null);
                                 }
                                 LogHelper.i("BannerAd: " + mPlacement + ": onLoaded " + banner.getAffInfo().networkName);
                                 mRetryMap.put(index, 0);
