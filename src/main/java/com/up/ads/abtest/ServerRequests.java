@@ -89,7 +89,7 @@ public class ServerRequests {
                         if (status != 200) {
                             callback.onFailed(null);
                         } else {
-                            final String version = json.optString(EncodedStrings.primaryField);
+                            final String version = json.optString(EncodedStrings.keyField);
                             callback.onSuccess(version);
                         }
                     }
@@ -422,10 +422,10 @@ public class ServerRequests {
                         callback.onFailed(null);
                     } else {
                         JSONObject json = new JSONObject(body);
-                        if (json.has(EncodedStrings.primaryField) && json.has(EncodedStrings.secondaryField)) {
+                        if (json.has(EncodedStrings.keyField) && json.has(EncodedStrings.valueField)) {
                             KeyValue keyValue = new KeyValue();
-                            keyValue.key = json.optString(EncodedStrings.primaryField);
-                            keyValue.value = json.optString(EncodedStrings.secondaryField);
+                            keyValue.key = json.optString(EncodedStrings.keyField);
+                            keyValue.value = json.optString(EncodedStrings.valueField);
                             callback.onSuccess(keyValue);
                         } else {
                             callback.onFailed(null);

@@ -92,8 +92,8 @@ public class EncodedStrings {
 	public static String affInfoParam = "&aff_info=";
 	public static String statusField = "status";
 	public static String dataField = "data";
-	public static String primaryField = "key";
-	public static String secondaryField = "value";
+	public static String keyField = "key";
+	public static String valueField = "value";
 	public static String ttlKey = "ttl";
 	public static String msgKey = "msg";
 	public static String htmlPrefix = "<html";
