@@ -277,7 +277,7 @@ public class EncodedStrings {
 	public static String primaryDetailsUriPrefix = "market://details?id=";
 	public static String fallbackDetailsUriPrefix = "https://play.google.com/store/apps/details?id=";
 
-	// Ad-network SDK classes probed by dexload/SdkAvailability (the stand-ins in stubs/ carry these names)
+	// Ad-network SDK classes probed by dexload/SdkAvailability
 	public static String ADMOB_CLASS_1 = "com.google.android.gms.ads.MobileAds";
 	public static String ADMOB_CLASS_2 = "com.google.android.gms.ads.AdView";
 	public static String ADMOB_CLASS_3 = "com.google.android.gms.ads.InterstitialAd";
