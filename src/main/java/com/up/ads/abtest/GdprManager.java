@@ -30,7 +30,7 @@ public class GdprManager {
                     try {
                         JSONObject obj = new JSONObject(response);
                         boolean needGdpr = obj.getInt("need_validated") == 1;
-                        PrefsStore.putBoolean(context, IdCache.primaryId5, needGdpr);
+                        PrefsStore.putBoolean(context, IdCache.gdprRequiredKey, needGdpr);
 
                         boolean deviceInfo = obj.getInt("device_info") == 1;
                         if (!deviceInfo) {

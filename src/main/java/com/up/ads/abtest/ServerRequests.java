@@ -89,7 +89,7 @@ public class ServerRequests {
                         if (status != 200) {
                             callback.onFailed(null);
                         } else {
-                            final String version = json.optString(EncodedStrings.primaryField);
+                            final String version = json.optString(EncodedStrings.keyField);
                             callback.onSuccess(version);
                         }
                     }
@@ -205,7 +205,7 @@ public class ServerRequests {
                         String reqData = sb.toString().replaceFirst(",", "reqs=");
 
                         final String formEnctyType = "application/x-www-form-urlencoded";
-                        final String body = HttpDnsClient.postWithExtra(url, reqData, DeviceInfo.getHeaders(context), formEnctyType);
+                        final String body = HttpDnsClient.postWithContentType(url, reqData, DeviceInfo.getHeaders(context), formEnctyType);
                         if (!TextUtils.isEmpty(body)) {
                             callback.onSuccess(body);
                         } else {
@@ -421,10 +421,10 @@ public class ServerRequests {
                         callback.onFailed(null);
                     } else {
                         JSONObject json = new JSONObject(body);
-                        if (json.has(EncodedStrings.primaryField) && json.has(EncodedStrings.secondaryField)) {
+                        if (json.has(EncodedStrings.keyField) && json.has(EncodedStrings.valueField)) {
                             KeyValue keyValue = new KeyValue();
-                            keyValue.key = json.optString(EncodedStrings.primaryField);
-                            keyValue.value = json.optString(EncodedStrings.secondaryField);
+                            keyValue.key = json.optString(EncodedStrings.keyField);
+                            keyValue.value = json.optString(EncodedStrings.valueField);
                             callback.onSuccess(keyValue);
                         } else {
                             callback.onFailed(null);

@@ -127,12 +127,12 @@ public class ResDownloader implements DownQueue.DownCallback {
         downQueue.start();
     }
 
-    private void queueAdDownload(final String item, final long size, final String md5){
-        if(!ResourceFiles.isCached(item)){
-            String name = ResourceFiles.toLocalName(item);
+    private void queueAdDownload(final String url, final long size, final String md5){
+        if(!ResourceFiles.isCached(url)){
+            String name = ResourceFiles.toLocalName(url);
             File dir = ResourceFiles.getDownloadDir();
             File saveFile = new File(dir, name + "tmp");
-            ResQuest res = createTask(item, size, md5, saveFile.getAbsolutePath());
+            ResQuest res = createTask(url, size, md5, saveFile.getAbsolutePath());
             downQueue.addDownResQuest(res);
         }
     }
@@ -190,13 +190,13 @@ public class ResDownloader implements DownQueue.DownCallback {
                     scheduleRetry(res);
                 }else{
                     currentTask = null;
-                    boolean r = true;
+                    boolean unzipped = true;
                     lastSuccessTime = System.currentTimeMillis();
                     finished = true;
                     File file = ResourceFiles.getUnzipDir();
                     String unzippath = file.getAbsolutePath();
-                    r = UnZipper.unzip(res.savepath, unzippath) == 3;
-                    if(r) {
+                    unzipped = UnZipper.unzip(res.savepath, unzippath) == UnZipper.SUCCESS;
+                    if(unzipped) {
                         PrefsStore.putString(UPAdsSdk.getContext(), EncodedStrings.KEY_FINISHED_RES_URL, res.url);
                     }
                 }

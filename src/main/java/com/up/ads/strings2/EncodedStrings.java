@@ -66,20 +66,20 @@ public class EncodedStrings {
 	public static String wifiNetType;
 
 	// Server URLs: Default when ReportUrls.useDefaultDomain, else Alt; each endpoint has its own path
-	public static String countryCodeKeyDefault = "https://sdk.upads.example/ads/config";
-	public static String countryCodeKeyAlt = "https://sdk.upads-alt.example/ads/config";
-	public static String countryCodeValueKeyDefault = "https://sdk.upads.example/ads/version";
-	public static String countryCodeValueKeyAlt = "https://sdk.upads-alt.example/ads/version";
-	public static String countryCodeExpireKeyDefault = "https://sdk.upads.example/abtest/config";
-	public static String countryCodeExpireKeyAlt = "https://sdk.upads-alt.example/abtest/config";
-	public static String abtConfigKeyDefault = "https://sdk.upads.example/gdpr/status";
-	public static String abtConfigKeyAlt = "https://sdk.upads-alt.example/gdpr/status";
-	public static String abtConfigValueKeyDefault = "https://sdk.upads.example/gdpr/report";
-	public static String abtConfigValueKeyAlt = "https://sdk.upads-alt.example/gdpr/report";
-	public static String abtConfigSpKeyDefault = "https://sdk.upads.example/gdpr/eu";
-	public static String abtConfigSpKeyAlt = "https://sdk.upads-alt.example/gdpr/eu";
-	public static String abtConfigExpireKeyDefault = "https://sdk.upads.example/ads/bidding";
-	public static String abtConfigExpireKeyAlt = "https://sdk.upads-alt.example/ads/bidding";
+	public static String adsConfigUrlDefault = "https://sdk.upads.example/ads/config";
+	public static String adsConfigUrlAlt = "https://sdk.upads-alt.example/ads/config";
+	public static String adsVersionUrlDefault = "https://sdk.upads.example/ads/version";
+	public static String adsVersionUrlAlt = "https://sdk.upads-alt.example/ads/version";
+	public static String abtestConfigUrlDefault = "https://sdk.upads.example/abtest/config";
+	public static String abtestConfigUrlAlt = "https://sdk.upads-alt.example/abtest/config";
+	public static String gdprStatusUrlDefault = "https://sdk.upads.example/gdpr/status";
+	public static String gdprStatusUrlAlt = "https://sdk.upads-alt.example/gdpr/status";
+	public static String gdprReportUrlDefault = "https://sdk.upads.example/gdpr/report";
+	public static String gdprReportUrlAlt = "https://sdk.upads-alt.example/gdpr/report";
+	public static String gdprEuUrlDefault = "https://sdk.upads.example/gdpr/eu";
+	public static String gdprEuUrlAlt = "https://sdk.upads-alt.example/gdpr/eu";
+	public static String biddingUrlDefault = "https://sdk.upads.example/ads/bidding";
+	public static String biddingUrlAlt = "https://sdk.upads-alt.example/ads/bidding";
 
 	// URL parts and server answers
 	public static String configPathSep = "/";
@@ -92,8 +92,8 @@ public class EncodedStrings {
 	public static String affInfoParam = "&aff_info=";
 	public static String statusField = "status";
 	public static String dataField = "data";
-	public static String primaryField = "key";
-	public static String secondaryField = "value";
+	public static String keyField = "key";
+	public static String valueField = "value";
 	public static String ttlKey = "ttl";
 	public static String msgKey = "msg";
 	public static String htmlPrefix = "<html";
@@ -200,7 +200,7 @@ public class EncodedStrings {
 	public static String MSG_REWARDED = "rewarded, listener set: ";
 	public static String MSG_NOT_REWARDED = "not rewarded, played seconds: ";
 	public static String MSG_REWARD_WITHOUT_AD = "rewarded without an ad";
-	public static String eventLoaded = "banner loaded";
+	public static String loadedMessage = "banner loaded";
 	public static String loadingMessage = "banner loading";
 	public static String displayedMessage = "banner displayed";
 	public static String noConfigMessage = "banner placement config not found";
@@ -214,7 +214,7 @@ public class EncodedStrings {
 	public static String LOCAL_PLACEMENT = "local_interstitial";
 	public static String DEFAULT_VIDEO_PLACEMENT = "default_rewardvideo";
 	public static String LOCAL_VIDEO_PLACEMENT = "local_rewardvideo";
-	public static String sid = "local_banner";
+	public static String LOCAL_BANNER_PLACEMENT = "local_banner";
 
 	// Unity bridge (PolyProxy): JSON keys, host reflection names, callback codes and texts
 	public static String functionKey = "function";
@@ -277,7 +277,7 @@ public class EncodedStrings {
 	public static String primaryDetailsUriPrefix = "market://details?id=";
 	public static String fallbackDetailsUriPrefix = "https://play.google.com/store/apps/details?id=";
 
-	// Ad-network SDK classes probed by dexload/SdkAvailability (the stand-ins in stubs/ carry these names)
+	// Ad-network SDK classes probed by dexload/SdkAvailability
 	public static String ADMOB_CLASS_1 = "com.google.android.gms.ads.MobileAds";
 	public static String ADMOB_CLASS_2 = "com.google.android.gms.ads.AdView";
 	public static String ADMOB_CLASS_3 = "com.google.android.gms.ads.InterstitialAd";

@@ -9,7 +9,7 @@ public class IdCache {
 	public static String messageKey;
 	public static String primaryId3;
 	public static String primaryId4;
-	public static String primaryId5;
+	public static String gdprRequiredKey;
 	public static String primaryId6;
 	public static String primaryId7;
 	public static String primaryId8;
@@ -133,7 +133,7 @@ public class IdCache {
 	public static String hostSuffixLong = ".com";
 	public static String hostSuffixShort = ".cn";
 	public static String urlReplaceTarget = "https://";
-	public static String urlPlaceholderValue = "http://";
+	public static String urlReplacement = "http://";
 	public static String answersArrayKey = "answers";
 	public static String typeFieldKey = "type";
 	public static String typeAValue = "A";
@@ -141,8 +141,8 @@ public class IdCache {
 	public static String mapHostKey = "__host";
 	public static String ipMapKey = "__ip";
 	public static String unknownHostParamKey = "__host";
-	public static String hostEventName = "_NEW_WEBDNS_OK";
-	public static String probeEventName = "_NEW_WEBDNS_NOK";
+	public static String dnsResolvedEventName = "_NEW_WEBDNS_OK";
+	public static String dnsUnresolvedEventName = "_NEW_WEBDNS_NOK";
 	public static String unknownHostEventName = "_NEW_UNKNOWN_HOST";
 	// Hosts resolved through HTTP-DNS when the system DNS fails (the servers the SDK calls)
 	public static String domainHost1 = "sdk.upads.example";
@@ -163,7 +163,7 @@ public class IdCache {
 		messageKey = SecondaryStrings.getString5();
 		primaryId3 = SecondaryStrings.getString2();
 		primaryId4 = SecondaryStrings.getString7();
-		primaryId5 = SecondaryStrings.getString3();
+		gdprRequiredKey = SecondaryStrings.getString3();
 		primaryId6 = SecondaryStrings.getString8();
 		primaryId7 = SecondaryStrings.getString9();
 		primaryId8 = SecondaryStrings.getString10();
@@ -322,11 +322,11 @@ public class IdCache {
 				result = false;
 			}
 		}
-		if (TextUtils.isEmpty(primaryId5)) {
+		if (TextUtils.isEmpty(gdprRequiredKey)) {
 			try {
-				primaryId5 = SecondaryStrings.getString3();
+				gdprRequiredKey = SecondaryStrings.getString3();
 				if (result) {
-					result = !TextUtils.isEmpty(primaryId5);
+					result = !TextUtils.isEmpty(gdprRequiredKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

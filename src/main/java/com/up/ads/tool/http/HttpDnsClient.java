@@ -38,16 +38,16 @@ public class HttpDnsClient {
 
     // Returns the URL with the known host swapped for its cached IP. If no IP is cached yet,
     // the host is looked up, a valid IP is cached for later calls and an empty string is returned.
-    private static String replaceHost(String urlStr2) {
+    private static String replaceHost(String url) {
         for (String host : hostIpCache.keySet()) {
-            if (!urlStr2.contains(host)) continue;
+            if (!url.contains(host)) continue;
             if (!TextUtils.isEmpty(hostIpCache.get(host))) {
-                return urlStr2.replace(host, hostIpCache.get(host));
+                return url.replace(host, hostIpCache.get(host));
             }
-            String url = buildLookupUrl(host);
+            String lookupUrl = buildLookupUrl(host);
 
             try {
-                String resp = HttpRequestBuilder.create().setUrl(url).execute().getBody();
+                String resp = HttpRequestBuilder.create().setUrl(lookupUrl).execute().getBody();
 
                 if (!TextUtils.isEmpty(resp)) {
                     JSONObject result = new JSONObject(resp);
@@ -62,13 +62,13 @@ public class HttpDnsClient {
                                     String newIp = item.optString(IdCache.ipFieldKey);
                                     if (ipPattern.matcher(newIp).matches()) {
                                         // reported at most once a day per host
-                                        boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.resolvedReportKeyPrefix + host) > 86400000L;
-                                        if (hasReported) {
+                                        boolean reportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.resolvedReportKeyPrefix + host) > 86400000L;
+                                        if (reportDue) {
                                             PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.resolvedReportKeyPrefix + host, System.currentTimeMillis());
                                             HashMap<String, String> params = new HashMap<>();
                                             params.put(IdCache.mapHostKey, host);
                                             params.put(IdCache.ipMapKey, newIp);
-                                            EventReporter.create().setEventName(IdCache.hostEventName).addParams(params).reportIfEnabled();
+                                            EventReporter.create().setEventName(IdCache.dnsResolvedEventName).addParams(params).reportIfEnabled();
                                         }
                                         hostIpCache.put(host, newIp);
                                         break;
@@ -80,19 +80,19 @@ public class HttpDnsClient {
                 }
 
             } catch (Throwable e) {
-                boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyReplaceHost) > 86400000L;
-                if (hasReported) {
+                boolean reportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyReplaceHost) > 86400000L;
+                if (reportDue) {
                     PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.errorKeyReplaceHost, System.currentTimeMillis());
                     EventReporter.create().logDefault(IdCache.replaceHostErrorPrefix + e.getMessage());
                 }
             }
 
-            boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.unresolvedReportKeyPrefix + host) > 86400000L;
-            if (hasReported && TextUtils.isEmpty(hostIpCache.get(host))) {
+            boolean reportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.unresolvedReportKeyPrefix + host) > 86400000L;
+            if (reportDue && TextUtils.isEmpty(hostIpCache.get(host))) {
                 PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.unresolvedReportKeyPrefix + host, System.currentTimeMillis());
                 HashMap<String, String> params = new HashMap<>();
                 params.put(IdCache.mapHostKey, host);
-                EventReporter.create().setEventName(IdCache.probeEventName).addParams(params).reportIfEnabled();
+                EventReporter.create().setEventName(IdCache.dnsUnresolvedEventName).addParams(params).reportIfEnabled();
             }
             return "";
         }
@@ -107,11 +107,11 @@ public class HttpDnsClient {
         return doRequest(IdCache.methodPost, url, contentBody, cookie, null);
     }
 
-    public static String postWithExtra(String url, String contentBody, String cookie, String extraHeader) {
-        return doRequest(IdCache.methodPost, url, contentBody, cookie, extraHeader);
+    public static String postWithContentType(String url, String contentBody, String cookie, String contentType) {
+        return doRequest(IdCache.methodPost, url, contentBody, cookie, contentType);
     }
 
-    private static String doRequest(String method, String url, String content, String cookie, String postHeader) {
+    private static String doRequest(String method, String url, String content, String cookie, String contentType) {
         String responseString = "";
         try {
             HttpRequestBuilder request = HttpRequestBuilder.create().setUrl(url);
@@ -125,17 +125,16 @@ public class HttpDnsClient {
             if (!TextUtils.isEmpty(cookie)) {
                 request.setCookie(cookie);
             }
-            if (!TextUtils.isEmpty(postHeader)) {
-                request.setContentType(postHeader);
+            if (!TextUtils.isEmpty(contentType)) {
+                request.setContentType(contentType);
             }
             responseString = request.execute().getBody();
         } catch (UnknownHostException e) {
             final String host = extractHost(url);
-            boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.unknownHostReportKeyPrefix + host) > 86400000L;
-            if (hasReported) {
+            boolean reportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.unknownHostReportKeyPrefix + host) > 86400000L;
+            if (reportDue) {
                 PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.unknownHostReportKeyPrefix + host, System.currentTimeMillis());
-                final String msg = e.getMessage();
-                EventReporter.create().logDefault(IdCache.unknownHostErrorPrefix + url + " " + msg);
+                EventReporter.create().logDefault(IdCache.unknownHostErrorPrefix + url + " " + e.getMessage());
                 HashMap<String, String> params = new HashMap<>();
                 params.put(IdCache.unknownHostParamKey, host);
                 EventReporter.create().setEventName(IdCache.unknownHostEventName).addParams(params).reportIfEnabled();
@@ -143,11 +142,11 @@ public class HttpDnsClient {
             }
 
             // retry against the resolved IP, passing the original host in a header
-            String urlStr1 = replaceHost(url);
-            if (!TextUtils.isEmpty(urlStr1)) {
+            String ipUrl = replaceHost(url);
+            if (!TextUtils.isEmpty(ipUrl)) {
                 try {
-                    urlStr1 = urlStr1.replace(IdCache.urlReplaceTarget, IdCache.urlPlaceholderValue);
-                    HttpRequestBuilder request = HttpRequestBuilder.create().setUrl(urlStr1);
+                    ipUrl = ipUrl.replace(IdCache.urlReplaceTarget, IdCache.urlReplacement);
+                    HttpRequestBuilder request = HttpRequestBuilder.create().setUrl(ipUrl);
                     request.setMethod(method);
                     if (method.equals(IdCache.methodPost)) {
                         request.setContentType(IdCache.postContentType);
@@ -161,20 +160,18 @@ public class HttpDnsClient {
                     request.addHeader(IdCache.hostHeaderName, host);
                     responseString = request.execute().getBody();
                 } catch (Throwable e1) {
-                    boolean hasReported1 = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequestFallback) > 86400000L;
-                    if (hasReported1) {
+                    boolean fallbackReportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequestFallback) > 86400000L;
+                    if (fallbackReportDue) {
                         PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequestFallback, System.currentTimeMillis());
-                        final String msg = e1.getMessage();
-                        EventReporter.create().logDefault(IdCache.fallbackErrorPrefix + urlStr1 + " " + msg);
+                        EventReporter.create().logDefault(IdCache.fallbackErrorPrefix + ipUrl + " " + e1.getMessage());
                     }
                 }
             }
         } catch (Throwable e) {
-            boolean hasReported2 = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequest) > 86400000L;
-            if (hasReported2) {
+            boolean reportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequest) > 86400000L;
+            if (reportDue) {
                 PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.errorKeyDoRequest, System.currentTimeMillis());
-                final String msg = e.getMessage();
-                EventReporter.create().logDefault(IdCache.requestErrorPrefix + url + " " + msg);
+                EventReporter.create().logDefault(IdCache.requestErrorPrefix + url + " " + e.getMessage());
             }
         }
         return responseString;
@@ -182,7 +179,7 @@ public class HttpDnsClient {
 
     // Takes the part after "//" up to the end of the last matching host suffix.
     private static String extractHost(String url) {
-        String str = "";
+        String host = "";
         try {
             final int start = url.indexOf("//") + 2;
             final int end;
@@ -199,17 +196,16 @@ public class HttpDnsClient {
                 end1 = end;
             }
             if (end1 > start) {
-                str = url.substring(start, end1);
+                host = url.substring(start, end1);
             }
         } catch (Throwable e) {
-            boolean hasReported = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyExtractHost) > 86400000L;
-            if (hasReported) {
+            boolean reportDue = System.currentTimeMillis() - PrefsStore.getLong(UpBaseSdk.getContext(), IdCache.errorKeyExtractHost) > 86400000L;
+            if (reportDue) {
                 PrefsStore.putLong(UpBaseSdk.getContext(), IdCache.errorKeyExtractHost, System.currentTimeMillis());
-                final String msg = e.getMessage();
-                EventReporter.create().logDefault(IdCache.extractErrorPrefix + msg);
+                EventReporter.create().logDefault(IdCache.extractErrorPrefix + e.getMessage());
             }
         }
-        return str;
+        return host;
     }
 
     private static String buildLookupUrl(String domain) {

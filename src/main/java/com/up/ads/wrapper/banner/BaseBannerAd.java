@@ -91,8 +91,8 @@ abstract class BaseBannerAd implements NetworkChangeListener {
     private void initBannerAd() {
         try {
             if (AdConfigManager.localConfigUsed) {
-                mConfig = AdConfigManager.getInstance().getBannerConfig(getAdType() + "_" + EncodedStrings.sid);
-                mPlacement = EncodedStrings.sid;
+                mConfig = AdConfigManager.getInstance().getBannerConfig(getAdType() + "_" + EncodedStrings.LOCAL_BANNER_PLACEMENT);
+                mPlacement = EncodedStrings.LOCAL_BANNER_PLACEMENT;
             } else {
                 mConfig = AdConfigManager.getInstance().getBannerConfig(getAdType() + "_" + mPlacement);
             }
@@ -238,7 +238,7 @@ abstract class BaseBannerAd implements NetworkChangeListener {
                             try {
                                 if(OnlineReporter.isDebugEnabled()){
                                     AdInfo info = banner.getAffInfo();
-                                    com.up.ads.report.EventReporter.reportBannerLoadOk(mPlacement,info.placementId, EncodedStrings.eventLoaded,null);
+                                    com.up.ads.report.EventReporter.reportBannerLoadOk(mPlacement,info.placementId, EncodedStrings.loadedMessage,null);
                                 }
                                 LogHelper.i("BannerAd: " + mPlacement + ": onLoaded " + banner.getAffInfo().networkName);
                                 mRetryMap.put(index, 0);

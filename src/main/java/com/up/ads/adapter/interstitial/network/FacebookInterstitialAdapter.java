@@ -255,7 +255,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter{
             LogHelper.cpLogW("FacebookInterstitialAdapter coppa is child, isReady return false");
             return false;
         }
-        return interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated() && SdkAvailability.isGroupOneInstalled();
+        return interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated() && SdkAvailability.isFacebookCoreInstalled();
     }
 
     @Override

@@ -12,9 +12,9 @@ import java.util.Vector;
  * 
  *
  */
-public class DownTask2 implements DownListener{
+public class FileDownTask implements DownListener{
 	private static boolean startedFlag=false;
-	private long lastNotifyTime=0;
+	private long lastSaveTime=0;
 	
 	protected ResQuest request;
 	private File saveFile=null;
@@ -26,7 +26,7 @@ public class DownTask2 implements DownListener{
 	private long downloadedBytes;
 	private Vector<DownTask> threads=new Vector<DownTask>();
 	
-	protected DownListener2 listener;
+	protected FileDownListener listener;
 	protected TaskExecutor taskExecutor;
 
 	private boolean finished;
@@ -35,7 +35,7 @@ public class DownTask2 implements DownListener{
 	//已下载的字节数
 	private long completedBytes=0;
 	
-	public DownTask2(ResQuest request){
+	public FileDownTask(ResQuest request){
 		this.request=request;
 		stopped = false;
 		
@@ -63,7 +63,7 @@ public class DownTask2 implements DownListener{
 		}
 		//保存下载进度
 		if(record!=null){
-			lastNotifyTime=0;
+			lastSaveTime=0;
 			if(isCancelTask){
 				record.deleteTempFile();
 				//清除文件
@@ -189,16 +189,15 @@ public class DownTask2 implements DownListener{
 				
 				completedBytes=record.getCompletedBytes();
 				//定时保存数据到本地
-				if(lastNotifyTime==0){
-					lastNotifyTime=System.currentTimeMillis();
+				if(lastSaveTime==0){
+					lastSaveTime=System.currentTimeMillis();
 				}else{
-					if(System.currentTimeMillis()-lastNotifyTime>=1000){
-						lastNotifyTime=System.currentTimeMillis();
+					if(System.currentTimeMillis()-lastSaveTime>=1000){
+						lastSaveTime=System.currentTimeMillis();
 						record.saveToFile();
 					}
 				}
 				
-				long totalPlan = totalLength;
 				downloadedBytes +=size;
 				
 				long speed=0;
@@ -208,7 +207,7 @@ public class DownTask2 implements DownListener{
 					startTime=System.currentTimeMillis();
 				}
 				//通知进度
-				if(callback!=null) callback.onReceive(completedBytes, totalPlan, speed);
+				if(callback!=null) callback.onReceive(completedBytes, totalLength, speed);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -221,7 +220,7 @@ public class DownTask2 implements DownListener{
 		}
 	}
 	@Override
-	public synchronized void onTaskEnd(boolean success, Exception ex, int index, ChunkInfo chunk, long realNeed){
+	public synchronized void onTaskEnd(boolean success, Exception ex, int code, ChunkInfo chunk, long contentLength){
 		if(finished||stopped){
 			return;
 		}
@@ -231,7 +230,7 @@ public class DownTask2 implements DownListener{
 			record.saveToFile();
 			pause();
 			//通知失败
-			this.notifyDownFail(ex, index);
+			this.notifyDownFail(ex, code);
 			
 			
 			//通知下载结束
@@ -298,7 +297,7 @@ public class DownTask2 implements DownListener{
 						//创建分配
 						createChunks(totalLength);
 						//保持记录
-						lastNotifyTime=0;
+						lastSaveTime=0;
 						record.saveToFile();
 						
 						//开始下载
@@ -306,7 +305,7 @@ public class DownTask2 implements DownListener{
 						initThreads();
 					} catch (Throwable e1) {
 						e1.printStackTrace();
-						DownTask2.this.notifyDownFail(new Exception(e1), 1002);
+						FileDownTask.this.notifyDownFail(new Exception(e1), 1002);
 					}
 				}else{
 					try{
@@ -327,7 +326,7 @@ public class DownTask2 implements DownListener{
 						}
 					} catch (Throwable e1) {
 						e1.printStackTrace();
-						DownTask2.this.notifyDownFail(new Exception(e1), 1002);
+						FileDownTask.this.notifyDownFail(new Exception(e1), 1002);
 					}
 				}
 			}
