@@ -56,10 +56,10 @@ public class AdmobBannerAdapter extends AbstractBannerAdapter {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 loading = false;
                 if (callback != null) {
-                    callback.onFailed("AdmobBannerAdapter failed with code: " + i);
+                    callback.onFailed("AdmobBannerAdapter failed with code: " + errorCode);
                 }
             }
 

@@ -72,10 +72,10 @@ public class ApplovinBannerAdapter extends AbstractBannerAdapter {
                                 }
 
                                 @Override
-                                public void failedToReceiveAd(int i) {
+                                public void failedToReceiveAd(int errorCode) {
                                     loading = false;
                                     if (loadCallback != null) {
-                                        loadCallback.onFailed("ApplovinBannerAdapter failed with code: " + i);
+                                        loadCallback.onFailed("ApplovinBannerAdapter failed with code: " + errorCode);
                                     }
                                 }
                             });

@@ -27,10 +27,10 @@ public class VkBannerAdapter extends AbstractBannerAdapter {
         }
 
         @Override
-        public void onNoAd(String s, MyTargetView myTargetView) {
+        public void onNoAd(String reason, MyTargetView myTargetView) {
             loading = false;
             if (loadCallback != null) {
-                loadCallback.onFailed("VkBannerAdapter failed with message: " + s);
+                loadCallback.onFailed("VkBannerAdapter failed with message: " + reason);
             }
         }
 

@@ -140,12 +140,12 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 		}
 
 		@Override
-		public void onAdFailedToLoad(int i) {
+		public void onAdFailedToLoad(int errorCode) {
 			LogHelper.d("Interstitial failed callback from " + getType());
-			super.onAdFailedToLoad(i);
+			super.onAdFailedToLoad(errorCode);
 			loaded = false;
 			if (loadCallback != null) {
-				loadCallback.onError(affInfo.getKey(), "AdmobInterstitialAdapter failed with code: " + i);
+				loadCallback.onError(affInfo.getKey(), "AdmobInterstitialAdapter failed with code: " + errorCode);
 			}
 
 		}

@@ -109,10 +109,10 @@ public class ApplovinInterstitialAdapter extends BaseInterstitialAdapter {
                     }
 
                     @Override
-                    public void failedToReceiveAd(int i) {
+                    public void failedToReceiveAd(int errorCode) {
                         LogHelper.d("Interstitial failed callback from " + getType());
                         if (ApplovinInterstitialAdapter.this.callback != null) {
-                            ApplovinInterstitialAdapter.this.callback.onError(affInfo.getKey(),"ApplovinInterstitialAdapter failed  with code: " + i);
+                            ApplovinInterstitialAdapter.this.callback.onError(affInfo.getKey(),"ApplovinInterstitialAdapter failed  with code: " + errorCode);
                         }
                     }
                 });
@@ -131,10 +131,10 @@ public class ApplovinInterstitialAdapter extends BaseInterstitialAdapter {
                     }
 
                     @Override
-                    public void failedToReceiveAd(int i) {
+                    public void failedToReceiveAd(int errorCode) {
                         LogHelper.d("Interstitial failed callback from " + getType());
                         if (ApplovinInterstitialAdapter.this.callback != null) {
-                            ApplovinInterstitialAdapter.this.callback.onError(affInfo.getKey(),"ApplovinInterstitialAdapter failed  with code: " + i);
+                            ApplovinInterstitialAdapter.this.callback.onError(affInfo.getKey(),"ApplovinInterstitialAdapter failed  with code: " + errorCode);
                         }
                     }
                 });
