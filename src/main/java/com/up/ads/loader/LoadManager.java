@@ -112,8 +112,8 @@ public class LoadManager {
             }
             if (adapter == null) {
                 AdType adType = config.getAdType();
-                AdTypeAdapterFactory adAdapter2 = AdTypeAdapterFactory.create(adType);
-                adapter = adAdapter2.createAdapter(UPAdsSdk.getContext(), affInfo.networkName);
+                AdTypeAdapterFactory adapterFactory = AdTypeAdapterFactory.create(adType);
+                adapter = adapterFactory.createAdapter(UPAdsSdk.getContext(), affInfo.networkName);
                 if (adapter == null) {
                     loadCallback.onError(affInfo, "adapter_factory_return_null");
                     if (OnlineReporter.isDebugEnabled()) {
