@@ -148,7 +148,7 @@ public class UpAnalysis {
                     openId = ChannelAnalytics.getOpenId(context);
                 }
             } else if(Util.analysisCoreSdkExists()){
-                openId = AnalyticsFacade.getDeviceId(context);
+                openId = AnalyticsFacade.getOpenId(context);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

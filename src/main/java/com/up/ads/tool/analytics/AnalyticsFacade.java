@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 public class AnalyticsFacade {
-    public static String getDeviceId(Context context) {
+    public static String getOpenId(Context context) {
         return EventLogger.getOpenId(context);
     }
 
