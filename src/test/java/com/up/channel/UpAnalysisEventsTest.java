@@ -76,7 +76,7 @@ public class UpAnalysisEventsTest {
     }
 
     @Test
-    public void eventsAreStoredUploadedInOneBatchAndLeaveTheTableAFailedUploadKeepsThem() {
+    public void eventsAreStoredUploadedInOneBatchAndLeaveTheTableAFailedUploadKeepsThem() throws Exception {
         server.setData("analytics.properties", "s_config=default\nevent.t1_muted=0");
         server.fail("/analytics/upload", 500);
         UpAnalysis.init(context, "app_t1", "T1 Game");
@@ -86,6 +86,8 @@ public class UpAnalysisEventsTest {
         // 上传失败: 两个事件同在一批发出, 仍留在表中
         assertTrue(SdkTestEnv.waitUntil(() -> aBatchHoldsBoth(0), 30000));
         SdkTestEnv.idle(1000);
+        // 等失败的批标记完; EventDbWriter 跳过离上次查询不到 20 毫秒 (真实时间) 的查询请求, 下面 t1_next 的请求要在那之后
+        Thread.sleep(200);
         assertTrue(storedKeys().containsAll(List.of("t1_level_start", "t1_click")));
 
         // 失败的行 20 秒 (真实时间) 后才重发: 把失败时间提前 20 秒, 代替等待
